@@ -1,0 +1,29 @@
+package com.kk.jd.browser2.adapter;
+
+import android.view.View;
+
+import com.kk.jd.browser2.ui.launcher.StartPageRepository;
+
+/**
+ * Removes the shortcut at the position captured at bind time from the list, and by url from the
+ * repository, then refreshes.
+ */
+final class DeleteItemListener implements View.OnClickListener {
+	final ShortcutAdapter adapter;
+	private final int position;
+	private final String url;
+
+	DeleteItemListener(ShortcutAdapter adapter, int i, String str) {
+		this.adapter = adapter;
+		this.position = i;
+		this.url = str;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		StartPageRepository startPageRepository = new StartPageRepository(this.adapter.context);
+		this.adapter.items.remove(this.position);
+		startPageRepository.removeItem(this.url);
+		this.adapter.notifyDataSetChanged();
+	}
+}

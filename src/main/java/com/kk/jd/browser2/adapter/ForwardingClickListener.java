@@ -1,0 +1,21 @@
+package com.kk.jd.browser2.adapter;
+
+import android.view.View;
+
+/**
+ * Passes every click on to the owning adapter's handleClick, along with the adapter itself.
+ */
+final class ForwardingClickListener implements View.OnClickListener {
+   final SearchHistoryAdapter owner;
+   
+    ForwardingClickListener(SearchHistoryAdapter owner) {
+  
+   this.owner=owner;
+    }
+
+
+   @Override
+   public final void onClick(View view) {
+        owner.handleClick(owner,view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.kk.jd.browser2.data.model;
+
+/**
+ * Holds a tab's title and url; both start null, and version has no accessor here.
+ */
+public final class TabInfo {
+	private String title;
+	private String url;
+	private int version = 1;
+	
+	public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+}

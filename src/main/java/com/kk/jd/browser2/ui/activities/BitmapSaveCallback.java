@@ -1,0 +1,72 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.kk.jd.browser2.R;
+import com.kk.jd.browser2.ui.card.model.CardItem;
+import com.kk.jd.browser2.ui.launcher.StartPageRepository;
+import com.kk.jd.browser2.utils.Logger;
+import com.kk.jd.browser2.volley.u;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Stores a fetched icon as a PNG named after the card and then records the start page entry; any
+ * failure puts the button back in its add state.
+ */
+final class BitmapSaveCallback implements u {
+    private final CardItem tab;
+    private final StartPageRepository launcher;
+    private final View view;
+    final LauncherAddButtonListener parent;
+
+    BitmapSaveCallback(final LauncherAddButtonListener parent, final CardItem tab, final StartPageRepository launcher, final View view) {
+        super();
+        this.parent = parent;
+        this.tab = tab;
+        this.launcher = launcher;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(final Object response) {
+        final Bitmap bitmap = (Bitmap)response;
+        try {
+            final File parent = new File("/data/data/com.kk.jd.browser2/files/startpage/img/");
+            final String path = "/data/data/com.kk.jd.browser2/files/startpage/img/" + this.tab.getName() + ".png";
+            final File file = new File(path);
+            // Rejects a name whose canonical path lands outside the image directory, such as one
+            // that contains "../", before any file is created.
+            if (!file.getCanonicalPath().startsWith(parent.getCanonicalPath() + File.separator)) {
+                throw new IOException("Invalid image name: " + this.tab.getName());
+            }
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            // The entry is recorded only after the PNG is fully written, so no entry points at a
+            // missing image.
+            this.launcher.addItem(this.tab.getName(), this.tab.getIconUrl(), this.tab.getName() + ".png");
+            ((ImageButton)this.view).setImageResource(R.drawable.btn_added);
+            this.parent.activity.itemAdded = true;
+        }
+        catch (Exception ex) {
+            // Any exception, including a null response or a rejected name, returns the button to
+            // its clickable add state.
+            this.tab.setSelected(false);
+            ((ImageButton)this.view).setImageResource(R.drawable.btn_add);
+            this.view.setClickable(true);
+            Logger.info(ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.app.Application;
+
+/**
+ * 主程序入口
+ */
+public class Browser extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Settings are set up before any activity is created, because activities and theme code
+		// call AppSettings.getInstance().
+		AppSettings.initialize(getApplicationContext());
+	}
+}

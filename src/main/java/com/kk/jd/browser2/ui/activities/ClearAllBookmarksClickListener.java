@@ -1,0 +1,29 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+import com.kk.jd.browser2.R;
+
+/**
+ * Leaves selection mode and restores the default clear-all button state.
+ */
+final class ClearAllBookmarksClickListener implements View.OnClickListener {
+    ClearAllBookmarksClickListener(BookmarkActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+    	this.activity.adapter.setSelectionMode(false);
+    	this.activity.adapter.clearSelection();    	    	
+
+    	this.activity.clearButton.setText(R.string.clear_all);	    	
+	    this.activity.selectAllButton.setVisibility(View.GONE);
+	    this.activity.completeButton.setVisibility(View.GONE);
+    	
+	    // Setting the adapter again makes the list redraw without the checkboxes.
+	    this.activity.listView.setAdapter(this.activity.adapter);
+    }
+
+    final BookmarkActivity activity;
+}

@@ -1,0 +1,35 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.os.Handler;
+
+import com.kk.jd.browser2.ui.components.CustomWebViewTab;
+import com.kk.jd.browser2.ui.components.TabManager;
+
+import java.util.List;
+
+/**
+ * Clears form data on every tab on a new thread started from the constructor.
+ */
+final class ClearFormDataTask implements Runnable {
+
+    public ClearFormDataTask(SettingPrivacyActivity activity) {
+        this.activity = activity;
+        this.handler = new ClearFormDataHandler(this);
+        new Thread(this).start();
+    }
+
+    @Override
+    public final void run() {
+        for (CustomWebViewTab tab : (List<CustomWebViewTab>) TabManager.getInstance().getTabs()) {
+            // While the home page is shown, no tab is cleared at all, but the done message is
+            // still sent.
+            if (!TabManager.getInstance().isHomePageShown() && tab != null) {
+            	tab.clearFormData();
+            }
+        }
+        this.handler.sendEmptyMessage(0);
+    }
+
+    final SettingPrivacyActivity activity;
+    private Handler handler;
+}

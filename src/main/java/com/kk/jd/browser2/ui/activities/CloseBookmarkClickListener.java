@@ -1,0 +1,19 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+/**
+ * Closes the bookmark screen.
+ */
+final class CloseBookmarkClickListener implements View.OnClickListener {
+    CloseBookmarkClickListener(BookmarkActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+
+    final BookmarkActivity activity;
+}

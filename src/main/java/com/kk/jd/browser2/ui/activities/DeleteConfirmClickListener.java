@@ -1,0 +1,34 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.kk.jd.browser2.R;
+import com.kk.jd.browser2.utils.DialogUtils;
+
+/**
+ * Chooses which confirm dialog to show from the current mode.
+ */
+final class DeleteConfirmClickListener implements View.OnClickListener {
+    DeleteConfirmClickListener(BookmarkActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // In selection mode, an empty selection gives a warning toast and no dialog.
+        if (this.activity.adapter.isSelectionMode()) {
+        	if (this.activity.items.size() == 0) {
+                Toast.makeText(this.activity, this.activity.getString(R.string.waring_no_selected), 0).show();
+        	} else {
+                // This dialog deletes only the selected ids.
+                this.activity.dialog = DialogUtils.createConfirmDialog(this.activity, R.string.delete_selected_bookmark, this.activity.selectAllClickListener, false);                
+        	}
+        } else {
+            // Outside selection mode, the confirm dialog clears all bookmarks.
+            this.activity.dialog = DialogUtils.createConfirmDialog(this.activity, R.string.clear_all, this.activity.deleteClickListener, false);                
+        }          
+    }
+
+    final BookmarkActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+/**
+ * Closes the update dialog only.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    DismissClickListener(BrowserMainActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.updateDialog.dismiss();
+    }
+
+    final BrowserMainActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+/**
+ * Hides the set-default-browser bar.
+ */
+final class HideViewTask implements Runnable {
+    HideViewTask(BrowserMainActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.bottomSetDefault.setVisibility(View.GONE);
+    }
+
+    final BrowserMainActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.kk.jd.browser2.R;
+import com.kk.jd.browser2.ui.card.model.CardItem;
+import com.kk.jd.browser2.volley.t;
+import com.kk.jd.browser2.volley.z;
+
+/**
+ * Restores the add button when the icon request fails, undoing the wait state set by
+ * LauncherAddButtonListener.
+ */
+final class ImageErrorCallback implements t {
+    private final CardItem tab;
+    private final View view;
+    final LauncherAddButtonListener parent;
+
+    ImageErrorCallback(final LauncherAddButtonListener parent, final CardItem tab, final View view) {
+        super();
+        this.parent = parent;
+        this.tab = tab;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(final z error) {
+        this.tab.setSelected(false);
+        ((ImageButton)this.view).setImageResource(R.drawable.btn_add);
+        this.view.setClickable(true);
+    }
+}

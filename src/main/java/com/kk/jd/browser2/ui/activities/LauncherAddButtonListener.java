@@ -1,0 +1,49 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.kk.jd.browser2.R;
+import com.kk.jd.browser2.ui.card.model.CardItem;
+import com.kk.jd.browser2.ui.launcher.StartPageRepository;
+import com.kk.jd.browser2.volley.toolbox.t;
+import com.kk.jd.browser2.volley.toolbox.y;
+
+final class LauncherAddButtonListener implements View.OnClickListener {
+    final LauncherAddActivity activity;
+
+    LauncherAddButtonListener(final LauncherAddActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Marks the card as selected and disables the button before the asynchronous icon request, so
+     * a second tap cannot start a duplicate add; the response or error callback re-enables it.
+     */
+    @Override
+    public final void onClick(final View view) {
+        final CardItem tag = (CardItem)view.getTag();
+        tag.setSelected(true);
+        ((ImageButton)view).setImageResource(R.drawable.btn_wait);
+        view.setClickable(false);
+        final StartPageRepository launcherRepository = new StartPageRepository(this.activity.context);
+        final int n = launcherRepository.canAddItem(tag.getIconUrl(), tag.getName());
+        // A result of -1 means the entry already exists and -2 means the start page is full; only
+        // 0 lets the add go ahead.
+        if (n == -1) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.url_alread_exist), 0).show();
+        }
+        else if (n == -2) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), 0).show();
+        }
+        // On any nonzero result the button stays disabled and keeps the wait image.
+        if (n == 0) {
+            // Fetches the bitmap at the card's URL decoded as RGB_565; BitmapSaveCallback stores
+            // it and ImageErrorCallback restores the button on failure.
+            y.a(this.activity.context).a(new t(tag.getUrl(), new BitmapSaveCallback(this, tag, launcherRepository, view), Bitmap.Config.RGB_565, new ImageErrorCallback(this, tag, view)));
+        }
+    }
+}

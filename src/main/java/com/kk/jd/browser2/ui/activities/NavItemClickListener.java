@@ -1,0 +1,31 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+import com.kk.jd.browser2.utils.Logger;
+
+final class NavItemClickListener implements View.OnClickListener {
+    final NavTabPopup navPopup;
+
+    private NavItemClickListener(final NavTabPopup navPopup) {
+        super();
+        this.navPopup = navPopup;
+    }
+
+    NavItemClickListener(final NavTabPopup navTabPopup, final byte b) {
+        this(navTabPopup);
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // The tag is the position set in populateTabs.
+        final int intValue = (Integer)view.getTag();
+        Logger.info("navItemViewOnClick id=" + intValue);
+        if (this.navPopup.tabListener != null) {
+            // The tab index is sent offset by 3; for example, the first tab (position 0) is sent
+            // as 3.
+            this.navPopup.tabListener.onMenuEvent(102, intValue + 3);
+        }
+        this.navPopup.popup.dismiss();
+    }
+}

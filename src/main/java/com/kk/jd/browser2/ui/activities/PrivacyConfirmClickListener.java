@@ -1,0 +1,61 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.kk.jd.browser2.R;
+
+/**
+ * Runs when the privacy confirm dialog is accepted: clears each data kind whose flag is set,
+ * resets that flag, then shows one success toast.
+ */
+final class PrivacyConfirmClickListener implements View.OnClickListener {
+    PrivacyConfirmClickListener(SettingPrivacyActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // The dialog is dismissed first, so it closes even if a clear call below throws.
+        this.activity.confirmDialog.dismiss();
+        if (this.activity.formDataChecked) {
+            this.activity.clearFormData();
+            this.activity.formDataChecked = false;
+            // Each flag is reset before its checkbox is updated, so the box is always unchecked
+            // afterwards.
+            this.activity.historyCheckBox.setChecked(this.activity.formDataChecked);
+        }
+
+        if (this.activity.cookiesChecked) {
+            this.activity.clearCookies();
+            this.activity.cookiesChecked = false;
+            this.activity.formDataCheckBox.setChecked(this.activity.cookiesChecked);
+        }
+
+        if (this.activity.cacheChecked) {
+            this.activity.clearCache();
+            this.activity.cacheChecked = false;
+            this.activity.cookiesCheckBox.setChecked(this.activity.cacheChecked);
+        }
+
+        if (this.activity.historyChecked) {
+            this.activity.clearHistory();
+            this.activity.historyChecked = false;
+            this.activity.cacheCheckBox.setChecked(this.activity.historyChecked);
+        }
+
+        // The all-data branch runs after the single-kind branches, so a selected kind may be
+        // cleared twice.
+        if (this.activity.allChecked) {
+            this.activity.clearAllData();
+            this.activity.allChecked = false;
+
+            this.activity.setAllChecked(this.activity.allChecked);
+        }
+        // The toast shows even when no flag was set.
+        Toast.makeText(this.activity, this.activity.getString(R.string.success), 0).show();
+    }
+
+    final SettingPrivacyActivity activity;
+}

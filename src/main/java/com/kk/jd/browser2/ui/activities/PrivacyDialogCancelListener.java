@@ -1,0 +1,32 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+/**
+ * Handle button click action.
+ *
+ */
+final class PrivacyDialogCancelListener implements View.OnClickListener {
+
+    /**
+     * Privacy screen owning the confirmation dialog.
+     */
+    private final SettingPrivacyActivity activity;
+
+    /**
+     * Constructor.
+     *
+     * @param activity the parent class instance
+     */
+    PrivacyDialogCancelListener(final SettingPrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Dismisses before the cancel handling runs.
+        activity.confirmDialog.dismiss();
+        SettingPrivacyActivity.cancelClear(activity);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+/**
+ * Handle button click action.
+ *
+ */
+final class PrivacyDialogExtraListener implements View.OnClickListener {
+
+    /**
+     * Privacy screen owning the confirmation dialog.
+     */
+    private final SettingPrivacyActivity activity;
+
+    /**
+     * Constructor.
+     *
+     * @param activity the parent class instance
+     */
+    PrivacyDialogExtraListener(final SettingPrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Dismisses before the extra handling runs.
+        activity.confirmDialog.dismiss();
+        SettingPrivacyActivity.extraClear(activity);
+    }
+
+}

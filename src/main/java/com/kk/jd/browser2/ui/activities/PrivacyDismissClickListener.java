@@ -1,0 +1,21 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+/**
+ * Runs when the confirm dialog is dismissed: closes it, then clears form data.
+ */
+final class PrivacyDismissClickListener implements View.OnClickListener {
+    PrivacyDismissClickListener(SettingPrivacyActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        this.activity.confirmDialog.dismiss();
+        this.activity.clearFormData();
+    }
+
+    final SettingPrivacyActivity activity;
+}

@@ -1,0 +1,92 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.ui.widget.SearchWidgetProvider;
+import com.kk.jd.browser2.utils.AppInitializer;
+import com.kk.jd.browser2.utils.AppUtils;
+
+/**
+ * Handle positive button click action.
+ *
+ */
+final class ResetDefaultListener implements View.OnClickListener {
+
+    /**
+     * Settings screen whose options and flags are reset.
+     */
+    private final SettingDetailActivity activity;
+
+    /**
+     * Constructor.
+     *
+     * @param activity the parent class instance
+     */
+    ResetDefaultListener(final SettingDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Dismiss dialog
+        activity.resetDialog.dismiss();
+
+        // Reset UI settings
+        AppSettings.getInstance().resetSettings();
+        activity.optionOne.setChecked(true);
+        activity.optionTwo.setChecked(true);
+        activity.optionThree.setChecked(true);
+        activity.optionNone.setChecked(false);
+
+        // Providers are reset after settings so they start from the defaults.
+        ProviderInitializer.resetProviders();
+
+        // Drops any default-browser association held by this package.
+        activity.getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
+        // Cancel notification bar widget.
+        if (activity.notificationBarEnabled) {
+            NotificationManager notificationManager = SearchWidgetProvider.notificationManager;
+            notificationManager.cancel(1);
+        }
+        activity.notificationBarEnabled = false;
+        SettingDetailActivity.saveBooleanSetting("notification_bar_tools", activity.notificationBarEnabled);
+
+        // Apply quick bar default
+        if (Build.VERSION.SDK_INT >= 11) {
+            activity.quickBarEnabled = true;
+        } else {
+            activity.quickBarEnabled = false;
+        }
+        SettingDetailActivity.saveBooleanSetting("load_images", false);
+        SettingDetailActivity.saveBooleanSetting("quick_bar_tools", activity.quickBarEnabled);
+
+        // Default search engine name
+        final String baiduEngineName = "baidu";
+        AppUtils.saveSearchEngine(activity, baiduEngineName);
+
+        // Reinitialises app state before the restart so it runs with the reset values.
+        AppInitializer.prepare(activity);
+        AppInitializer.start(activity);
+
+        // Schedule a restart of the main activity
+        final BrowserMainActivity browserActivity = BrowserMainActivity.getInstance();
+        final Intent intent = new Intent(
+                browserActivity.getApplicationContext(), BrowserMainActivity.class);
+        final PendingIntent restartIntent = PendingIntent.getActivity(
+                browserActivity.getApplicationContext(), 0, intent,
+                PendingIntent.FLAG_NO_CREATE);
+        final AlarmManager alarm = (AlarmManager) browserActivity.getSystemService(Context.ALARM_SERVICE);
+        // Alarm fires 500 ms after now, giving the process time to exit first.
+        alarm.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent);
+        // Exit app
+        System.exit(2);
+    }
+
+}

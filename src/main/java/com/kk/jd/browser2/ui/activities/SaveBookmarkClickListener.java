@@ -1,0 +1,38 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.kk.jd.browser2.R;
+
+/**
+ * Checks that title and URL are filled in before saving, moving focus to the first empty field.
+ */
+final class SaveBookmarkClickListener implements View.OnClickListener {
+    SaveBookmarkClickListener(BookmarkEditActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The field values are stored before the checks, so saveBookmark reads the current text.
+        this.activity.originalTitle = this.activity.titleEdit.getText().toString();
+        this.activity.originalUrl = this.activity.urlEdit.getText().toString();
+        if (TextUtils.isEmpty(this.activity.originalTitle)) {
+            Toast.makeText(this.activity, R.string.title_input_null, 0).show();
+            this.activity.titleEdit.requestFocus();
+        } else if (TextUtils.isEmpty(this.activity.originalUrl)) {
+            Toast.makeText(this.activity, R.string.url_input_null, 0).show();
+            this.activity.urlEdit.requestFocus();
+        } else {
+            BookmarkEditActivity.saveBookmark(this.activity);
+            // Result -1 is RESULT_OK, so the caller knows a bookmark was saved.
+            this.activity.setResult(-1);
+            Toast.makeText(this.activity, R.string.add_bookmark_ok, 0).show();
+            this.activity.finish();
+        }
+    }
+
+    final BookmarkEditActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.kk.jd.browser2.ui.activities;
+
+import com.kk.jd.browser2.ui.widget.menu.EngineItem;
+import com.kk.jd.browser2.ui.widget.menu.EngineList;
+import com.kk.jd.browser2.ui.widget.menu.ItemSelectListener;
+import com.kk.jd.browser2.utils.AppUtils;
+
+final class SearchEngineSelectListener implements ItemSelectListener {
+	final BrowserSearchEnActivity activity;
+
+	SearchEngineSelectListener(
+			BrowserSearchEnActivity browserSearchEnActivity) {
+		activity = browserSearchEnActivity;
+	}
+
+	@Override
+	public void onItemSelected(final EngineList list, final int position,
+			final String selectedValue) {
+		EngineItem item = list.getItem(position);
+		// This compares references, not text, so it holds only when the caller passes the item's
+		// own title object.
+		if (selectedValue == item.getTitle()) {
+			activity.engineIcon.setImageDrawable(item.getIcon());
+			activity.engineName = item.getTitle();
+			AppUtils.saveSearchEngine(activity, activity.engineName);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.View;
+
+import com.kk.jd.browser2.utils.ShareHelper;
+
+final class ShareClickListener implements View.OnClickListener {
+    ShareClickListener(BrowserMainActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.updateDialog.dismiss();
+        // The update is marked dismissed before sharing, even if no URL is set.
+        AppSettings.getInstance().dismissUpdate();
+    	// Sharing happens only when an update URL is set.
+    	if (AppSettings.getInstance().getUpdateUrl() != null) {
+	    	ShareHelper sh = new ShareHelper(this.activity, AppSettings.getInstance().getUpdateUrl());
+	    	sh.share();
+    	}
+    }
+
+    final BrowserMainActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.kk.jd.browser2.ui.activities;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that opens the soft keyboard for the title field.
+ */
+final class ShowKeyboardTask extends TimerTask {
+    ShowKeyboardTask(BookmarkEditActivity this$0) {
+        this.activity = this$0;
+    }
+
+    /**
+     * This runs on the timer thread, not the UI thread.
+     */
+    @Override
+    public final void run() {
+        ((InputMethodManager) this.activity.titleEdit.getContext().getSystemService("input_method"))
+                .showSoftInput(this.activity.titleEdit, 0);
+    }
+
+    final BookmarkEditActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.kk.jd.browser2.ui.components;
+
+import android.widget.Toast;
+
+import com.kk.jd.browser2.R;
+import com.kk.jd.browser2.popup.LeftMenuListener;
+import com.kk.jd.browser2.utils.DisplayUtils;
+
+/**
+ * Handles the left-menu choices for the toolbar, using the tab the toolbar last cached rather than
+ * re-reading the active one.
+ */
+final class ToolbarCallbacks implements LeftMenuListener {
+    final ToolbarController toolbar;
+
+    ToolbarCallbacks(ToolbarController toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void onFirstOptionSelected() {
+        this.toolbar.activity.handleFirstMenuOption();
+    }
+
+    @Override
+    public final void onSaveOptionSelected() {
+        // Saving works only off the home page, where a toast explains why it is refused. A null
+        // cached tab silently does nothing.
+        if (!this.toolbar.tabController.isHomePageShown()) {
+            if (this.toolbar.currentTab != null) {
+                DisplayUtils.savePage(this.toolbar.activity, this.toolbar.currentTab.getTitle(), this.toolbar.currentTab.getUrl());
+            }
+        } else {
+            Toast.makeText(this.toolbar.activity, this.toolbar.activity.getString(R.string.not_home_page_can), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onThirdOptionSelected() {
+        this.toolbar.activity.handleThirdMenuOption();
+    }
+}

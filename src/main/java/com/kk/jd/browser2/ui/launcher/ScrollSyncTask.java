@@ -1,0 +1,19 @@
+package com.kk.jd.browser2.ui.launcher;
+
+/**
+ * Runs after layout and applies the scroll view's current position to the header.
+ */
+final class ScrollSyncTask implements Runnable {
+
+	final FlexibleHeader owner;
+
+	ScrollSyncTask(FlexibleHeader paramFlexibleSpaceOnTopMGR) {
+		owner = paramFlexibleSpaceOnTopMGR;
+	}
+
+	@Override
+	public final void run() {
+		int i = owner.scrollView.getCurrentScrollY();
+		owner.applyScrollOffset(i);
+	}
+}

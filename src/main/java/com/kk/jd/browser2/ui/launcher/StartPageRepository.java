@@ -1,0 +1,234 @@
+package com.kk.jd.browser2.ui.launcher;
+
+import android.content.Context;
+
+import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.Shortcut;
+import com.kk.jd.browser2.utils.DisplayUtils;
+import com.kk.jd.browser2.utils.Logger;
+import com.kk.jd.browser2.utils.UrlUtils2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stores start-page items as JSON in fixed files; which language set is used depends on
+ * DisplayUtils.isTablet.
+ */
+public final class StartPageRepository {
+
+	private static Context appContext;
+	private static boolean loaded = false;
+	/**
+	 * These fields are static, so the context and cache are shared by every instance and the last
+	 * constructor call wins.
+	 */
+	private static String tempPaths[] = new String[3];
+	private static ArrayList cachedItems = null;
+	private String chineseBinPaths[];
+	private String englishBinPaths[];
+	private String chineseHtmlPaths[];
+	private String englishHtmlPaths[];
+	private String chineseItemPaths[];
+	private String englishItemPaths[];
+
+	public StartPageRepository(Context context) {
+		chineseBinPaths = (new String[] {
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page1_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page2_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page3_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/card3_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/card0_ch.bin" });
+		englishBinPaths = (new String[] {
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page1_en.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page2_en.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page3_en.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/card3_en.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/card0_en.bin" });
+		chineseHtmlPaths = (new String[] {
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page1_ch.html",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page2_ch.html",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page3_ch.html" });
+		englishHtmlPaths = (new String[] {
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page1_en.html",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page2_en.html",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page3_en.html" });
+		chineseItemPaths = (new String[] {
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page1_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page2_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page3_ch.bin",
+				"/data/data/com.kk.jd.browser2/files/card3_ch.bin" });
+		englishItemPaths = (new String[] {
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page1_en.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page2_en.bin",
+				"/data/data/com.kk.jd.browser2/files/startpage/start_page3_en.bin",
+				"/data/data/com.kk.jd.browser2/files/card3_en.bin" });
+		appContext = context;
+		if (cachedItems == null)
+			cachedItems = new ArrayList();
+	}
+
+	// Reads the user copy first and falls back to the bundled start page file.
+	private String readPageFile(int index) {
+		String content = null;
+		try {
+			// Index 3 reads the user file under files/, and index 4 has only a bundled copy.
+			if (DisplayUtils.isTablet(appContext))
+				content = UrlUtils2.readFile(chineseItemPaths[index], "GB2312");
+			else
+				content = UrlUtils2.readFile(englishItemPaths[index], "GB2312");
+		} catch (Exception exception) {
+		}
+		if (content == null) {
+			content = null;
+			try {
+				if (DisplayUtils.isTablet(appContext))
+					content = UrlUtils2.readFile(chineseBinPaths[index], "GB2312");
+				else
+					content = UrlUtils2.readFile(englishBinPaths[index], "GB2312");
+			} catch (Exception exception) {
+			}
+		}
+		return content;
+	}
+
+	private void saveItems(ArrayList items) {
+		JSONArray array = new JSONArray();
+		for (int i = 0; i < items.size(); i++) {
+			JSONObject jsonObject = CardJson.toJson((DownloadItem) items.get(i));
+			if (jsonObject != null)
+				array.put(jsonObject);
+		}
+
+		// Only index 3 is ever written, so saved edits go to the user file that readPageFile
+		// checks first.
+		if (DisplayUtils.isTablet(appContext))
+			UrlUtils2.writeFile(chineseItemPaths[3], array.toString(), "GB2312");
+		else
+			UrlUtils2.writeFile(englishItemPaths[3], array.toString(), "GB2312");
+	}
+
+	private static boolean containsItem(ArrayList list, String path, String name) {
+		if (path == null || name == null)
+			return false;
+		for (int i = 0; i < list.size(); i++) {
+			DownloadItem downloadItem = (DownloadItem) list.get(i);
+			String itemPath = downloadItem.getPath();
+			String itemName = downloadItem.getName();
+			// Either a matching path or a matching name counts as a duplicate, ignoring case.
+			if (path.equalsIgnoreCase(itemPath) || name.equalsIgnoreCase(itemName))
+				return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Returns 0 if the item can be added, -1 for a duplicate, and -2 when 59 items are already
+	 * stored.
+	 */
+	public final int canAddItem(String path, String name) {
+		ArrayList arraylist = CardJson.parseDownloadItems(readPageFile(3));
+		Logger.log((new StringBuilder("Launcher---> canAddItem--->items.size="))
+				.append(arraylist.size()).toString());
+		if (containsItem(arraylist, path, name))
+			return -1;
+		// With a full list of 59 whose last entry is the ADD_ITEM placeholder, that slot can still
+		// be replaced.
+		if (((DownloadItem) arraylist.get(arraylist.size() - 1)).getName().equals("ADD_ITEM")
+				&& arraylist.size() == 59) {
+			Logger.log((new StringBuilder(
+					"Launcher---> canAddItem1--->HomeGridViewItem.TITLE_ADD->items.size="))
+					.append(arraylist.size()).toString());
+			return 0;
+		} else {
+			Logger.log((new StringBuilder("Launcher---> canAddItem2--->items.size="))
+					.append(arraylist.size()).toString());
+			return arraylist.size() < 59 ? 0 : -2;
+		}
+	}
+
+	public final ArrayList getItems() {
+		return CardJson.parseDownloadItems(readPageFile(3));
+	}
+
+	public final ArrayList getDisplayItems() {
+		return CardJson.parseDownloadItems(readPageFile(3));
+	}
+
+	public final boolean removeItem(String path) {
+		if (path == null)
+			return false;
+		ArrayList arraylist = CardJson.parseDownloadItems(readPageFile(3));
+		// The last entry is never considered, because it is treated as the placeholder.
+		for (int i = 0; i < arraylist.size() - 1; i++)
+			if (path.equals(((DownloadItem) arraylist.get(i)).getPath())) {
+				arraylist.remove(i);
+				saveItems(arraylist);
+				return true;
+			}
+
+		return false;
+	}
+
+	public final boolean addItem(String title, String path, String imgUrl) {
+		ArrayList itemList;
+		String arraystring = readPageFile(3);
+		itemList = new ArrayList();
+		if (arraystring != null) {
+			JSONArray jsonarray = CardJson.parseJsonArray(arraystring);
+			// the last stored entry is the "add" placeholder and is skipped
+			for (int i = 0; i < jsonarray.length() - 1; i++) {
+				DownloadItem downloadItem = new DownloadItem();
+				downloadItem.setCount(CardJson.getInt(i, jsonarray, "type"));
+				downloadItem.setName(CardJson.getString(i, jsonarray, "title"));
+				downloadItem.setPath(CardJson.getString(i, jsonarray, "click_url"));
+				downloadItem.setUrl(CardJson.getString(i, jsonarray, "image"));
+				itemList.add(downloadItem);
+			}
+		} else {
+			itemList = null;
+		}
+		DownloadItem downloadItem = new DownloadItem();
+		downloadItem.setCount(2);
+		downloadItem.setName(title);
+		downloadItem.setPath(path);
+		downloadItem.setUrl(imgUrl);
+		itemList.add(downloadItem);
+		// The placeholder is added again only while fewer than 59 items remain, so the stored list
+		// is capped at 59.
+		if (itemList.size() < 59) {
+			DownloadItem downloadItem1 = new DownloadItem();
+			downloadItem1.setCount(4);
+			downloadItem1.setName("ADD_ITEM");
+			downloadItem1.setUrl("app_add.png");
+			itemList.add(downloadItem1);
+		}
+
+		saveItems(itemList);
+		return true;
+	}
+
+	public final ArrayList loadStartPages() {
+		ArrayList list = new ArrayList();
+
+		String s = readPageFile(4);
+		if (s != null) {
+			JSONArray jsonarray = CardJson.parseJsonArray(s);
+			for (int i = 0; i < jsonarray.length(); i++) {
+				Shortcut shortcut = new Shortcut();
+				shortcut.setName(CardJson.getString(i, jsonarray, "title"));
+				shortcut.setPath(CardJson.getString(i, jsonarray, "click_url"));
+				shortcut.setUrl(CardJson.getString(i, jsonarray, "image"));
+				list.add(shortcut);
+			}
+
+			return list;
+		} else {
+			return null;
+		}
+	}
+
+}

@@ -1,0 +1,316 @@
+package com.kk.jd.browser2.ui.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Scroller;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Horizontal pager: each child is laid out one after another at full width and the view scrolls by
+ * whole page widths.
+ */
+public class WorkSpace extends ViewGroup {
+
+	private boolean firstLayout;
+	private Scroller scroller;
+	private int currentPage;
+	private int targetPage;
+	private int flingVelocityThreshold;
+	private List pageListeners;
+	private List extraList;
+	private VelocityTracker velocityTracker;
+	// 0: idle, 1: horizontal drag, -1: vertical drag
+	private int touchState;
+	private int maxFlingVelocity;
+	private int touchSlop;
+	private float lastTouchX;
+	private float lastTouchY;
+	private int lastMeasuredWidth;
+	private boolean interceptDisabled;
+	private boolean edgeLocked;
+
+	public WorkSpace(Context context) {
+		super(context);
+		firstLayout = true;
+		targetPage = -1;
+		touchState = 0;
+		lastMeasuredWidth = -1;
+		interceptDisabled = false;
+		edgeLocked = false;
+		pageListeners = new ArrayList();
+		extraList = new ArrayList();
+		init();
+	}
+
+	public WorkSpace(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		firstLayout = true;
+		targetPage = -1;
+		touchState = 0;
+		lastMeasuredWidth = -1;
+		interceptDisabled = false;
+		edgeLocked = false;
+		pageListeners = new ArrayList();
+		extraList = new ArrayList();
+		init();
+	}
+
+	private void init() {
+		scroller = new Scroller(getContext());
+		DisplayMetrics displaymetrics = new DisplayMetrics();
+		((WindowManager) getContext().getSystemService("window"))
+				.getDefaultDisplay().getMetrics(displaymetrics);
+		// Minimum fling speed of 600 dp per second, in pixels; at density 2.0 that is 1200 px/s.
+		flingVelocityThreshold = (int) (600F * displaymetrics.density);
+		ViewConfiguration viewconfiguration = ViewConfiguration
+				.get(getContext());
+		touchSlop = viewconfiguration.getScaledTouchSlop();
+		maxFlingVelocity = viewconfiguration.getScaledMaximumFlingVelocity();
+	}
+
+	private void smoothScrollToPage(int page, int duration) {
+		// Target is clamped to the child range; with no children it clamps to 0.
+		targetPage = Math.max(0, Math.min(page, getChildCount() - 1));
+		int i = targetPage * getWidth() - getScrollX();
+		// A negative duration scales the time with distance: half a page width takes 250 ms, a
+		// full page 500 ms.
+		if (duration < 0)
+			scroller.startScroll(getScrollX(), 0, i, 0,
+					(int) ((float) Math.abs(i) / getWidth() * 500F));
+		else
+			scroller.startScroll(getScrollX(), 0, i, 0, duration);
+		// Listeners are told about the new page when the scroll starts, not when it ends.
+		notifyPageChanged();
+		invalidate();
+	}
+
+	private synchronized void notifyPageChanged() {
+		currentPage = Math.max(0, Math.min(targetPage, getChildCount() - 1));
+		for (PageChangeListener listener : (List<PageChangeListener>) pageListeners) {
+			if (listener != null)
+				listener.onPageChanged(currentPage);
+		}
+	}
+
+	public final void setCurrentPage(int page) {
+		// The page is clamped here and again in smoothScrollToPage, so out-of-range values are
+		// safe to pass.
+		currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+		smoothScrollToPage(page, 500);
+		invalidate();
+	}
+
+	public final void addPageListener(PageChangeListener listener) {
+		pageListeners.add(listener);
+	}
+
+	@Override
+	public void computeScroll() {
+		if (scroller.computeScrollOffset()) {
+			scrollTo(scroller.getCurrX(), scroller.getCurrY());
+			postInvalidate();
+		} else if (targetPage != -1) {
+			currentPage = Math.max(0,
+					Math.min(targetPage, getChildCount() - 1));
+			targetPage = -1;
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent motionevent) {
+		boolean ishandle = true;
+		boolean intercept = false;
+		if (!interceptDisabled) {
+			final int k = motionevent.getAction();
+			switch (k) {
+			default:
+				return false;
+
+			case 0:
+				lastTouchY = motionevent.getY();
+				lastTouchX = motionevent.getX();
+				return false;
+
+			// Move: an ongoing horizontal drag is taken over; a vertical one is left to the
+			// children.
+			case 2:
+				if (touchState != 1) {
+					if (touchState == -1)
+						return false;
+					float f = motionevent.getX();
+					ishandle = (int) Math.abs(f - lastTouchX) > touchSlop;
+					if (ishandle) {
+						touchState = 1;
+						lastTouchX = f;
+					}
+					// The vertical test runs after the horizontal one, so a diagonal move past
+					// both slops ends up as a vertical drag.
+					float f1 = motionevent.getY();
+					int j = (int) Math.abs(f1 - lastTouchY);
+					intercept = j > touchSlop;
+					if (intercept) {
+						touchState = -1;
+					}
+					return false;
+				}
+				return true;
+			case 1:
+			case 3:
+				touchState = 0;
+				return false;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected void onLayout(boolean flag, int i, int j, int k, int l) {
+		int j1 = getChildCount();
+		int childLeft = 0;
+		// Gone children take no width, so later pages move left to fill the gap.
+		for (int i1 = 0; i1 < j1; i1++) {
+			View view = getChildAt(i1);
+			if (view.getVisibility() != View.GONE) {
+				int i2 = view.getMeasuredWidth();
+				view.layout(childLeft, 0, childLeft + i2, view.getMeasuredHeight());
+				childLeft += i2;
+			}
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int i = MeasureSpec.getSize(widthMeasureSpec);
+		int j = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
+		// Both sizes must be EXACTLY, because page offsets are computed from the measured width.
+		if (j != 0x40000000) {
+			throw new IllegalStateException(
+					"ViewSwitcher can only be used in EXACTLY mode.");
+		}
+		j = android.view.View.MeasureSpec.getMode(heightMeasureSpec);
+		if (j != 0x40000000) {
+			throw new IllegalStateException(
+					"ViewSwitcher can only be used in EXACTLY mode.");
+		}
+		for (j = 0; j < getChildCount(); j++) {
+			getChildAt(j).measure(widthMeasureSpec, heightMeasureSpec);
+		}
+
+		// The first measure jumps straight to the current page with no animation.
+		if (firstLayout) {
+			scrollTo(currentPage * i, 0);
+			firstLayout = false;
+		} else if (i != lastMeasuredWidth) {
+			int width = ((WindowManager) getContext().getSystemService(
+					"window")).getDefaultDisplay().getWidth();
+			targetPage = Math.max(0,
+					Math.min(currentPage, getChildCount() - 1));
+			int i1 = width * targetPage - getScrollX();
+			scroller.startScroll(getScrollX(), 0, i1, 0, 0);
+		}
+		lastMeasuredWidth = i;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		if (velocityTracker == null) {
+			velocityTracker = VelocityTracker.obtain();
+		}
+		velocityTracker.addMovement(e);
+		final int k = e.getAction();
+		float x = e.getX();
+		switch (k) {
+		default:
+			return true;
+
+		case 0:
+			// A touch during an animation stops it and keeps the gesture a horizontal drag.
+			if (!scroller.isFinished())
+				scroller.abortAnimation();
+			lastTouchX = x;
+			if (!scroller.isFinished())
+				touchState = 1;
+			else
+				touchState = 0;
+			return true;
+
+		case 1:
+			if (touchState == 1) {
+				final VelocityTracker velocityTracker = this.velocityTracker;
+				velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+				int vel = (int) velocityTracker.getXVelocity();
+				if (vel > flingVelocityThreshold && currentPage > 0) {
+					// With edgeLocked set, page 0 cannot be reached from page 1.
+					if (!edgeLocked || currentPage != 1) {
+						smoothScrollToPage(currentPage - 1, -1);
+					}
+				} else if (vel < -flingVelocityThreshold
+						&& currentPage < getChildCount() - 1) {
+					smoothScrollToPage(currentPage + 1, -1);
+				} else {
+					int k1 = getWidth();
+					int l1 = getScrollX();
+					int icount = currentPage;
+					// Offset from the current page. Moving more than a quarter width to a
+					// neighbour changes page; for example, at width 1000, 300 px past changes it
+					// and 200 px snaps back.
+					int j1 = l1 - currentPage * k1;
+					if (j1 < 0 && currentPage != 0 && k1 / 4 < -j1)
+						icount--;
+					else if (j1 > 0 && currentPage + 1 != getChildCount()
+							&& k1 / 4 < j1)
+						icount++;
+					smoothScrollToPage(icount, -1);
+				}
+				if (this.velocityTracker != null) {
+					this.velocityTracker.recycle();
+					this.velocityTracker = null;
+				}
+			}
+			touchState = 0;
+			return true;
+
+		case 3:
+			touchState = 0;
+			return true;
+
+		case 2:
+			if (((int) Math.abs(x - lastTouchX)) > touchSlop) {
+				touchState = 1;
+			}
+			if (touchState == 1) {
+				// Positive delta means the finger moved left, so the content scrolls right.
+				final int deltaX = (int) (lastTouchX - x);
+				lastTouchX = x;
+				final int scrollX = getScrollX();
+				if (deltaX < 0) {
+					if (scrollX > 0) {
+						if (!edgeLocked || currentPage != 1) {
+							// Left scrolling stops at 0.
+							scrollBy(Math.max(-scrollX, deltaX), 0);
+						}
+					}
+				} else if (deltaX > 0) {
+					// Right scrolling stops where the last child's right edge meets the view's
+					// right edge.
+					final int availableToScroll = getChildAt(getChildCount() - 1).getRight() - scrollX - getWidth();
+					if (availableToScroll > 0) {
+						scrollBy(Math.min(availableToScroll, deltaX), 0);
+					}
+				}
+			}
+			return true;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.kk.jd.browser2.ui.launcher.add;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The CREATOR that Parcelable requires. It rebuilds UnderlinePageIndicator$SavedState from a
+ * parcel when state is restored.
+ */
+final class SavedStateCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new UnderlinePageIndicator$SavedState(parcel, (byte)0);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new UnderlinePageIndicator$SavedState[size];
+    }
+
+    SavedStateCreator() {
+    }
+}
