@@ -3,7 +3,7 @@ package com.kk.jd.browser2.adapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.kk.jd.browser2.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * View cache for one feed_item row, stored in the row's tag by LauncherAddAdapter.

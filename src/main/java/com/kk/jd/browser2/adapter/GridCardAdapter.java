@@ -20,7 +20,7 @@ import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.utils.BitmapUtils;
 import com.kk.jd.browser2.utils.DisplayUtils;
-import com.kk.jd.browser2.utils.WideCharUtils;
+import com.kk.jd.browser2.utils.CharUtils;
 import com.kk.jd.browser2.ui.launcher.CardJson;
 import com.kk.jd.browser2.data.model.Shortcut;
 
@@ -88,7 +88,7 @@ public final class GridCardAdapter extends BaseAdapter {
   Shortcut item=(Shortcut) getItem(position);
   if (item != null) {
 	  ImageView imageView = holder.image;
-	  Bitmap thumb=BitmapUtils.prepare(CardJson.loadThumbnail(item.getThumbnailKey()));
+	  Bitmap thumb=BitmapUtils.prepare(CardJson.loadThumbnail(item.getUrl()));
 
 	  BitmapDrawable bmp=new BitmapDrawable(context.getResources(),BitmapUtils.roundCorners(thumb, DisplayUtils.dipToPx(context, 10.0F)));
 	  imageView.setImageDrawable(bmp);
@@ -108,11 +108,11 @@ public final class GridCardAdapter extends BaseAdapter {
 	 drawable.addState(new int[]{}, imageView.getDrawable());
 	 imageView.setImageDrawable(drawable);
 	 
-	  String text = item.getTitle();
+	  String text = item.getName();
 	  // 首字符为宽字符时显示的字数较少
 	  int k = 10;
 	  // A null or empty title passes '\0' to isWide.
-	  if (WideCharUtils.isWide(text != null && text != "" && text.length() > 0 ? text.charAt(0) : '\0')) {
+	  if (CharUtils.isWideChar(text != null && text != "" && text.length() > 0 ? text.charAt(0) : '\0')) {
 		  k = 4;
 	  }
 	  if (text != null) {

@@ -92,11 +92,11 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
         // The listener is detached while the stored state is applied, so binding does not report a
         // change. It is attached again after.
         star.setOnCheckedChangeListener(null);
-        star.setChecked(historyentry.isBookmark());
+        star.setChecked(historyentry.isPinned());
         star.setOnCheckedChangeListener(this.checkedListener);
 
         ImageView thumb = (ImageView) row.findViewById(R.id.history_row_thumbnail);
-        Bitmap byteThumb=historyentry.getFavicon();
+        Bitmap byteThumb=historyentry.getIcon();
         if (byteThumb!= null) {
             BitmapDrawable d = new BitmapDrawable(byteThumb);
             // Redraws the favicon scaled into a square bitmap that is thumbnailSize on each side.

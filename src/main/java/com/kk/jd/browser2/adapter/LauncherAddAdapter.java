@@ -14,8 +14,8 @@ import com.kk.jd.browser2.data.model.DownloadItem;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.card.model.CardItem;
 import com.kk.jd.browser2.utils.cache.BitmapCache;
-import com.kk.jd.browser2.volley.toolbox.ImageLoader;
-import com.kk.jd.browser2.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,8 +46,8 @@ public final class LauncherAddAdapter extends BaseAdapter{
 		   CardItem file = (CardItem) it.next();
 		   for (Iterator it2 = downloadItems.iterator(); it2.hasNext();) {
 		    DownloadItem currentItem = (DownloadItem) it2.next();
-		    if (file.getUrl().equals(currentItem.getUrl())) {
-		     file.setAdded(true);
+		    if (file.getUrl().equals(currentItem.getPath())) {
+		     file.setSelected(true);
 		    }
 		   }
 	  }
@@ -110,7 +110,7 @@ public final class LauncherAddAdapter extends BaseAdapter{
 	  // The tag hands the pressed button's CardItem to addClickListener.
 	  holder.addButton.setTag(item);
 	
-	  if (item.isAdded()) {
+	  if (item.isSelected()) {
 	   holder.addButton.setOnClickListener(null);
 	   holder.addButton.setClickable(false);
 	   holder.addButton.setImageResource(R.drawable.btn_added);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
-import com.kk.jd.browser2.utils.EventTracker;
+import com.kk.jd.browser2.utils.ActionLogger;
 import com.kk.jd.browser2.utils.UrlResolver;
 
 import java.util.regex.Matcher;
@@ -56,11 +56,11 @@ public final class SearchHistoryAdapter extends SimpleCursorAdapter {
 			String resolved = new UrlResolver(adapter.activity).resolve(input);
 			// Falls back to the raw input when the resolver returns null.
 			if (resolved != null) {
-				BrowserMainActivity.getInstance().loadUrl(resolved);
+				BrowserMainActivity.getInstance().loadUrlInCurrentTab(resolved);
 			} else {
-				BrowserMainActivity.getInstance().loadUrl(input);
+				BrowserMainActivity.getInstance().loadUrlInCurrentTab(input);
 			}
-			EventTracker.track(adapter.activity, "input_url", input);
+			ActionLogger.log(adapter.activity, "input_url", input);
 			// The activity is finished only after the load has been started.
 			adapter.activity.finish();
 		} else {

@@ -113,7 +113,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 		if (downloadItem != null) {
 			ImageView iconView = holder.icon;
 			Bitmap bitmapThumb = CardJson.loadThumbnail(downloadItem.getUrl());
-			bitmapThumb = BitmapUtils.normalize(bitmapThumb);
+			bitmapThumb = BitmapUtils.prepare(bitmapThumb);
 			Bitmap pressedBitmap = Bitmap.createBitmap(bitmapThumb.getWidth(), bitmapThumb.getHeight(), Bitmap.Config.ARGB_8888);
 			BitmapDrawable drawableRounded = new BitmapDrawable(this.context.getResources(), BitmapUtils.roundCorners(bitmapThumb, DisplayUtils.dipToPx(this.context, 10.0f)));
 			iconView.setImageDrawable(drawableRounded);

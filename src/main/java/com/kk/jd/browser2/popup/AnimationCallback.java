@@ -1,7 +1,7 @@
 package com.kk.jd.browser2.popup;
 
-import com.a.a.d;
-import com.a.a.s;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.kk.jd.browser2.ui.components.PopupPreShowListener;
 
 /**
@@ -22,47 +22,47 @@ final class AnimationCallback implements PopupPreShowListener {
         // buttons only fade without sliding.
         float offset = owner.contentView.getMeasuredHeight();
 
-        s bookmarkAlpha = s.a(owner.bookmarkButton, "alpha", new float[] { 0, 1 });
-		bookmarkAlpha.a(300L);
-        bookmarkAlpha.a(LeftMenuPopup.decelerateInterpolator);
+        ObjectAnimator bookmarkAlpha = ObjectAnimator.ofFloat(owner.bookmarkButton, "alpha", new float[] { 0, 1 });
+		bookmarkAlpha.setDuration(300L);
+        bookmarkAlpha.setInterpolator(LeftMenuPopup.decelerateInterpolator);
         // Bookmark starts the full height lower, so with a height of 300 the offsets are 300, 200
         // and 100 across the three buttons.
-        s bookmarkAnimator = s.a(owner.bookmarkButton, "translationY",
+        ObjectAnimator bookmarkAnimator = ObjectAnimator.ofFloat(owner.bookmarkButton, "translationY",
                 new float[] { offset, 0 });
-		bookmarkAnimator.a(300L);
-        bookmarkAnimator.a(LeftMenuPopup.overshootInterpolator);
-        d bookmarkDuration = new d();
-        bookmarkDuration.a(bookmarkAnimator);
-        bookmarkDuration.a(bookmarkAlpha);
-		bookmarkDuration.a(owner.bookmarkButton);
-		bookmarkDuration.a();
+		bookmarkAnimator.setDuration(300L);
+        bookmarkAnimator.setInterpolator(LeftMenuPopup.overshootInterpolator);
+        AnimatorSet bookmarkDuration = new AnimatorSet();
+        bookmarkDuration.play(bookmarkAnimator);
+        bookmarkDuration.play(bookmarkAlpha);
+		bookmarkDuration.setTarget(owner.bookmarkButton);
+		bookmarkDuration.start();
 
-        s gotoForwardAlpha = s.a(owner.gotoForwardButton, "alpha", new float[] { 0, 1 });
-		gotoForwardAlpha.a(300L);
-        gotoForwardAlpha.a(LeftMenuPopup.decelerateInterpolator);
-        s gotForwardAnimator = s.a(owner.gotoForwardButton, "translationY",
+        ObjectAnimator gotoForwardAlpha = ObjectAnimator.ofFloat(owner.gotoForwardButton, "alpha", new float[] { 0, 1 });
+		gotoForwardAlpha.setDuration(300L);
+        gotoForwardAlpha.setInterpolator(LeftMenuPopup.decelerateInterpolator);
+        ObjectAnimator gotForwardAnimator = ObjectAnimator.ofFloat(owner.gotoForwardButton, "translationY",
                 new float[] { offset / 3 * 2, 0 });
-		gotForwardAnimator.a(300L);
-        gotForwardAnimator.a(LeftMenuPopup.overshootInterpolator);
-        d gotForwardDuration = new d();
-		gotForwardDuration.a(gotoForwardAlpha);
-		gotForwardDuration.a(gotForwardAnimator);
-		gotForwardDuration.a(owner.gotoForwardButton);
-		gotForwardDuration.a();
+		gotForwardAnimator.setDuration(300L);
+        gotForwardAnimator.setInterpolator(LeftMenuPopup.overshootInterpolator);
+        AnimatorSet gotForwardDuration = new AnimatorSet();
+		gotForwardDuration.play(gotoForwardAlpha);
+		gotForwardDuration.play(gotForwardAnimator);
+		gotForwardDuration.setTarget(owner.gotoForwardButton);
+		gotForwardDuration.start();
 
-        s sendToDesktopAlpha = s.a(owner.sendToDesktopButton, "alpha",
+        ObjectAnimator sendToDesktopAlpha = ObjectAnimator.ofFloat(owner.sendToDesktopButton, "alpha",
                 new float[] { 0, 1 });
-		sendToDesktopAlpha.a(300L);
-        sendToDesktopAlpha.a(LeftMenuPopup.decelerateInterpolator);
-        s sendToDesktopAnimator = s.a(owner.sendToDesktopButton, "translationY",
+		sendToDesktopAlpha.setDuration(300L);
+        sendToDesktopAlpha.setInterpolator(LeftMenuPopup.decelerateInterpolator);
+        ObjectAnimator sendToDesktopAnimator = ObjectAnimator.ofFloat(owner.sendToDesktopButton, "translationY",
                 new float[] { offset / 3 * 1, 0 });
-		sendToDesktopAnimator.a(300L);
-        sendToDesktopAnimator.a(LeftMenuPopup.overshootInterpolator);
-        d sendToDesktopDuration = new d();
-		sendToDesktopDuration.a(sendToDesktopAlpha);
-		sendToDesktopDuration.a(sendToDesktopAnimator);
-		sendToDesktopDuration.a(owner.sendToDesktopButton);
-		sendToDesktopDuration.a();
+		sendToDesktopAnimator.setDuration(300L);
+        sendToDesktopAnimator.setInterpolator(LeftMenuPopup.overshootInterpolator);
+        AnimatorSet sendToDesktopDuration = new AnimatorSet();
+		sendToDesktopDuration.play(sendToDesktopAlpha);
+		sendToDesktopDuration.play(sendToDesktopAnimator);
+		sendToDesktopDuration.setTarget(owner.sendToDesktopButton);
+		sendToDesktopDuration.start();
 	}
 	
 }

@@ -43,7 +43,7 @@ public final class HotWordManager {
 		this.refreshing = false;
 		this.hotWords = new ArrayList();
 		this.adList = new ArrayList();
-		this.hotWordUrl = "http://api.m.baidu.com/?type=hot&from=YOUR_BAIDU_FROM_ID";
+		this.hotWordUrl = ServerConfig.getHotWordUrl();
 		this.hotWordIndex = 0;
 		this.adIndex = 0;
 		this.handler = new BaiduHotHandler(this);
@@ -97,7 +97,7 @@ public final class HotWordManager {
 			i++;
 			j++;
 		}
-		Logger.logDebug("BaiduHotUtility mHotWordIndex=" + this.hotWordIndex
+		Logger.debug("BaiduHotUtility mHotWordIndex=" + this.hotWordIndex
 				+ " size=" + this.hotWords.size());
 	}
 

@@ -317,7 +317,7 @@ public class DownloadList extends Activity implements AdapterView.OnItemLongClic
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        DialogUtils.showMessage(DownloadList.this, R.string.vnd_error_message, null, false);
+                        DialogUtils.showConfirmDialog(DownloadList.this, R.string.vnd_error_message, null, false);
                     }catch(Exception e){
                     	
                     }

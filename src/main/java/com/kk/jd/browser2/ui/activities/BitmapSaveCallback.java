@@ -8,7 +8,7 @@ import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.card.model.CardItem;
 import com.kk.jd.browser2.ui.launcher.StartPageRepository;
 import com.kk.jd.browser2.utils.Logger;
-import com.kk.jd.browser2.volley.u;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Stores a fetched icon as a PNG named after the card and then records the start page entry; any
  * failure puts the button back in its add state.
  */
-final class BitmapSaveCallback implements u {
+final class BitmapSaveCallback implements Response.Listener {
     private final CardItem tab;
     private final StartPageRepository launcher;
     private final View view;
@@ -33,7 +33,7 @@ final class BitmapSaveCallback implements u {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final Bitmap bitmap = (Bitmap)response;
         try {
             final File parent = new File("/data/data/com.kk.jd.browser2/files/startpage/img/");
@@ -56,9 +56,9 @@ final class BitmapSaveCallback implements u {
             fileOutputStream.close();
             // The entry is recorded only after the PNG is fully written, so no entry points at a
             // missing image.
-            this.launcher.addItem(this.tab.getName(), this.tab.getIconUrl(), this.tab.getName() + ".png");
+            this.launcher.addItem(this.tab.getName(), this.tab.getUrl(), this.tab.getName() + ".png");
             ((ImageButton)this.view).setImageResource(R.drawable.btn_added);
-            this.parent.activity.itemAdded = true;
+            this.parent.activity.addedToHome = true;
         }
         catch (Exception ex) {
             // Any exception, including a null response or a rejected name, returns the button to

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.bookmarks.adapter.BookmarkCursorAdapter;
+import com.kk.jd.browser2.adapter.BookmarkCursorAdapter;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -78,7 +78,7 @@ public class BookmarkActivity extends Activity {
 		String[] from = {"title", "url"};
 
 		int[] to = {R.id.bookmark_title, R.id.bookmark_url};
-		adapter = new BookmarkCursorAdapter(BookmarkActivity.this, cursor, from, to, DisplayUtils.getScreenWidth(BookmarkActivity.this),
+		adapter = new BookmarkCursorAdapter(BookmarkActivity.this, cursor, from, to, DisplayUtils.getDensityBucket(BookmarkActivity.this),
 				checkedChangeListener,itemButtonListener);
 		listView.setAdapter(adapter);
 	}

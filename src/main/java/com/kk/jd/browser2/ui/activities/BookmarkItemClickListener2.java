@@ -20,7 +20,7 @@ final class BookmarkItemClickListener2 implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The lookup runs even in selection mode, where its result is unused.
         KeyValue keyValue = BookmarkProvider.getBookmark(this.activity.getContentResolver(), id);
-        if (this.activity.adapter.isSelectionMode()) {
+        if (this.activity.adapter.isEditMode()) {
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.bookmark_check);
             // Toggling the checkbox is what updates the selection list, through its change
             // listener.
@@ -31,10 +31,10 @@ final class BookmarkItemClickListener2 implements AdapterView.OnItemClickListene
             }
         } else if (keyValue != null) {
             this.activity.currentUrl = keyValue.getValue();
-            BookmarkActivity.openUrl(this.activity, this.activity.currentUrl);
+            BookmarkActivity.openBookmarkUrl(this.activity, this.activity.currentUrl);
         } else {
             this.activity.currentUrl = "http://www.google.com/";
-            BookmarkActivity.openUrl(this.activity, this.activity.currentUrl);
+            BookmarkActivity.openBookmarkUrl(this.activity, this.activity.currentUrl);
         }
     }
 

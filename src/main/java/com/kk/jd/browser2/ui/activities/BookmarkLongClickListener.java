@@ -21,9 +21,9 @@ final class BookmarkLongClickListener implements AdapterView.OnItemLongClickList
         this.activity.adapter.setEditMode(true);
         // Setting the adapter again makes existing rows redraw in edit mode.
         this.activity.listView.setAdapter(this.activity.adapter);
-        this.activity.editButton.setText(R.string.delete);
-        this.activity.editBar.setVisibility(View.VISIBLE);
-        this.activity.editPanel.setVisibility(View.VISIBLE);
+        this.activity.clearButton.setText(R.string.delete);
+        this.activity.completeButton.setVisibility(View.VISIBLE);
+        this.activity.selectAllButton.setVisibility(View.VISIBLE);
         // Returning true consumes the long press so no ordinary item click follows.
         return true;
     }

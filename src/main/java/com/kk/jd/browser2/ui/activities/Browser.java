@@ -2,6 +2,8 @@ package com.kk.jd.browser2.ui.activities;
 
 import android.app.Application;
 
+import com.kk.jd.browser2.utils.ServerConfig;
+
 /**
  * 主程序入口
  */
@@ -12,6 +14,7 @@ public class Browser extends Application {
 		super.onCreate();
 		// Settings are set up before any activity is created, because activities and theme code
 		// call AppSettings.getInstance().
-		AppSettings.initialize(getApplicationContext());
+		AppSettings.init(getApplicationContext());
+		ServerConfig.init(getApplicationContext());
 	}
 }

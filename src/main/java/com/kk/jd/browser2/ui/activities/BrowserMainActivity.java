@@ -42,7 +42,7 @@ import com.kk.jd.browser2.events.ActivityRegistry;
 import com.kk.jd.browser2.events.BrowserEventListener;
 import com.kk.jd.browser2.providers.BookmarksProviderWrapper;
 import com.kk.jd.browser2.providers.BookmarksSource;
-import com.kk.jd.browser2.providers.ProvidersInitializer;
+import com.kk.jd.browser2.providers.ProviderInitializer;
 import com.kk.jd.browser2.ui.components.CustomWebViewTab;
 import com.kk.jd.browser2.ui.components.MenuEventListener;
 import com.kk.jd.browser2.ui.components.PageProgressView;
@@ -65,12 +65,14 @@ import com.kk.jd.browser2.utils.DialogFactory;
 import com.kk.jd.browser2.utils.DialogTheme;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.HttpGetTask;
+import com.kk.jd.browser2.utils.ServerConfig;
 import com.kk.jd.browser2.utils.Logger;
 import com.kk.jd.browser2.utils.UpdatePromptChecker;
 import com.kk.jd.browser2.utils.Utils;
 import com.kk.jd.browser2.utils.ZipUtils;
 import com.kk.jd.browser2.utils.adblock.AdBlockManager;
 import com.kk.jd.browser2.utils.adblock.JsObjectBrowser;
+import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -223,20 +225,22 @@ public class BrowserMainActivity extends Activity implements
 	// Deferred startup work
 	static void runDeferredInit(BrowserMainActivity activity) {
 		HomepageRequestCallback callback = new HomepageRequestCallback(activity);
-		new HttpGetTask(callback).get("http://api.example/request_hp.php?channel_id="
-				+ DisplayUtils.getChannelId(instance));
+		new HttpGetTask(callback).get(ServerConfig.getServerUrl() + "/request_hp.php?channel_id="
+				+ AnalyticsConfig.getChannel(instance));
 		try {
 			ZipUtils.unzip(activity.getAssets().open("out_time_page.zip"),
+					"/data/data/com.kk.jd.browser2/files/");
+			ZipUtils.unzip(activity.getAssets().open("startpage.zip"),
 					"/data/data/com.kk.jd.browser2/files/");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (AppSettings.getInstance().isSearchWidgetEnabled()) {
+		if (AppSettings.getInstance().isNotificationBarEnabled()) {
 			SearchWidgetProvider.updateWidgets(activity);
 		}
 		WebIconDatabase.getInstance().open(activity.getDir("icons", 0).getPath());
 		BookmarksProviderWrapper.init(activity.getApplicationContext());
-		ProvidersInitializer.init(activity);
+		ProviderInitializer.init(activity);
 		ActivityRegistry.getInstance().register(activity);
 		if (!new UpdatePromptChecker(instance).isPromptSuppressed() && AppSettings.getInstance().hasUpdate()) {
 			activity.updateDialog = DialogFactory.createPromptDialog(activity, R.string.update_vern_prompt,
@@ -245,7 +249,7 @@ public class BrowserMainActivity extends Activity implements
 		if (!AppSettings.getInstance().isUpdateCheckDone()) {
 			new Thread(activity.updateCheckTask).start();
 		}
-		if (AppSettings.getInstance().isClipboardMonitorEnabled()) {
+		if (AppSettings.getInstance().isQuickBarEnabled()) {
 			activity.startService(new Intent(activity, ClipboardService.class));
 		}
 	}
@@ -643,7 +647,7 @@ public class BrowserMainActivity extends Activity implements
 			return;
 		}
 
-		DisplayUtils.shareUrl(this,
+		DisplayUtils.share(this,
                 mCurrentWebView.getTitle(), mCurrentWebView.getUrl());
 	}
 
@@ -973,7 +977,7 @@ public class BrowserMainActivity extends Activity implements
 
 		AppSession.getInstance().init(getApplicationContext());
 
-		AppInitializer.initialize(getApplication());
+		AppInitializer.init(getApplication());
 
 		// 设置顶部状态栏颜色
 		if (Build.VERSION.SDK_INT >= 19) {

@@ -14,7 +14,7 @@ final class BrowserMainHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        BrowserMainActivity.handleBrowserMessage(this.activity);
+        BrowserMainActivity.runDeferredInit(this.activity);
     }
 
     final BrowserMainActivity activity;

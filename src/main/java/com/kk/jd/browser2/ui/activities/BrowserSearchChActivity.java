@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.UrlSuggestionAdapter;
+import com.kk.jd.browser2.adapter.UrlSuggestionAdapter;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.utils.HotWordManager;
-import com.kk.jd.browser2.utils.StatsUtils;
+import com.kk.jd.browser2.utils.ActionLogger;
 import com.kk.jd.browser2.utils.UrlResolver;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,11 +93,11 @@ public class BrowserSearchChActivity extends Activity{
         if (input != null && input.length() != 0) {
             String resolved = activity.urlResolver.resolve(input);
             if (resolved != null) {
-                BrowserMainActivity.getInstance().loadUrl(resolved);
+                BrowserMainActivity.getInstance().loadUrlInCurrentTab(resolved);
             } else {
-                BrowserMainActivity.getInstance().loadUrl(input);
+                BrowserMainActivity.getInstance().loadUrlInCurrentTab(input);
             }
-            StatsUtils.onEvent(activity, "input_url", input);
+            ActionLogger.log(activity, "input_url", input);
             activity.finish();
         } else {
             Toast.makeText(activity, R.string.input_null, Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public class BrowserSearchChActivity extends Activity{
         int[] to = new int[] { R.id.AutocompleteTitle, R.id.AutocompleteUrl };
         // The adapter is built on an initial suggestion cursor. Later filtering goes through the
         // query provider set below.
-        historyCursor = BookmarkProvider.getUrlSuggestions(getContentResolver(), null);
+        historyCursor = BookmarkProvider.getSuggestions(getContentResolver(), null);
 
         suggestionAdapter = new UrlSuggestionAdapter(this, R.layout.url_suggestion_item, historyCursor, from, to, urlInput);
         suggestionAdapter.setFilterQueryProvider(new SearchChQueryProvider(this));

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.SearchHistoryAdapter;
-import com.kk.jd.browser2.data.adapter.UrlSuggestionAdapter;
+import com.kk.jd.browser2.adapter.SearchHistoryAdapter;
+import com.kk.jd.browser2.adapter.UrlSuggestionAdapter;
 import com.kk.jd.browser2.data.model.SearchEngine;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.providers.ProviderInitializer;
@@ -28,7 +28,7 @@ import com.kk.jd.browser2.ui.widget.popup.QuickActionMenu;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.SearchEngineList;
-import com.kk.jd.browser2.utils.StatsUtils;
+import com.kk.jd.browser2.utils.ActionLogger;
 import com.kk.jd.browser2.utils.UrlResolver;
 import com.kk.jd.browser2.utils.UrlUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -69,7 +69,7 @@ public class BrowserSearchEnActivity extends Activity{
     // shows a popup listing the available search engines
     static void showEngineMenu(BrowserSearchEnActivity activity, View view) {
         // In Baidu-only mode no engine menu is shown at all.
-        if (!DisplayUtils.isBaiduOnly(activity)) {
+        if (!DisplayUtils.isChineseLocale(activity)) {
             ArrayList engines = SearchEngineList.getEngines();
             QuickActionMenu menu = new QuickActionMenu(activity, 2);
             for (int i = 0; i < engines.size(); i++) {
@@ -92,15 +92,15 @@ public class BrowserSearchEnActivity extends Activity{
         if (input != null && input.length() != 0) {
             String resolved = activity.urlResolver.resolve(input);
             if (resolved != null) {
-                BrowserMainActivity.getInstance().loadUrl(resolved);
+                BrowserMainActivity.getInstance().loadUrlInCurrentTab(resolved);
             } else {
-                BrowserMainActivity.getInstance().loadUrl(input);
+                BrowserMainActivity.getInstance().loadUrlInCurrentTab(input);
                 // Only input that did not resolve to a url is saved as a search word, stored
                 // together with its trimmed keyword.
                 ProviderInitializer.insertSearchWord(input, !TextUtils.isEmpty(input) ? UrlUtils.getSearchKeyword(input).trim() : input);
             }
             System.out.println("url" + input);
-            StatsUtils.onEvent(activity, "input_url", input);
+            ActionLogger.log(activity, "input_url", input);
             activity.finish();
         } else {
             Toast.makeText(activity, R.string.input_null, Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public class BrowserSearchEnActivity extends Activity{
         suggestionAdapter.setFilterQueryProvider(new SearchEnQueryProvider(this));
 
 
-        historyCursor = BookmarkProvider.getAllBookmarks(getContentResolver());
+        historyCursor = BookmarkProvider.queryBookmarks(getContentResolver(), 0);
         // Past search words are the rows whose rank is "searchword", newest first by _id. The
         // delete row is shown only when there is at least one.
         rankCursor = ProviderInitializer.query("rank=?", new String[]{"searchword"}, "_id desc");
@@ -177,7 +177,7 @@ public class BrowserSearchEnActivity extends Activity{
             urlInput.setText(initialUrl);
             urlInput.setSelectAllOnFocus(true);
             this.hasInitialUrl = true;
-        }else if (AppSettings.getInstance().isReadClipboard()){
+        }else if (AppSettings.getInstance().isQuickBarEnabled()){
             String clip = DisplayUtils.getClipboardText(this); //text from the clipboard
             if (!UrlUtils.isBlank(clip) && !this.lastInput.equals(clip)){//do not use a dismissed clip data again
                 this.lastInput = clip;// do not use this copy next time
@@ -230,7 +230,7 @@ public class BrowserSearchEnActivity extends Activity{
     @Override
     protected void onResume() {
         try{
-            if (DisplayUtils.isBaiduOnly(this)){//if is baidu
+            if (DisplayUtils.isChineseLocale(this)){//if is baidu
                 this.engineName = "baidu";
                 ((ImageView)this.findViewById(R.id.triangle_)).setVisibility(View.INVISIBLE);
             }else{
@@ -241,7 +241,7 @@ public class BrowserSearchEnActivity extends Activity{
                     this.engineName = ((SearchEngine) SearchEngineList.getEngines().get(0)).getName();
                 }
             }
-            AppUtils.setSearchEngine(this, engineName);
+            AppUtils.saveSearchEngine(this, engineName);
             // The icon path is built from the engine name plus ".png", so every engine name needs
             // a matching image file.
             Bitmap bmp = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/"+engineName+".png");

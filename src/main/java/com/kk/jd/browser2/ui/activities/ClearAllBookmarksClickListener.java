@@ -14,8 +14,8 @@ final class ClearAllBookmarksClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-    	this.activity.adapter.setSelectionMode(false);
-    	this.activity.adapter.clearSelection();    	    	
+    	this.activity.adapter.setEditMode(false);
+    	this.activity.adapter.resetCheckedStates();    	    	
 
     	this.activity.clearButton.setText(R.string.clear_all);	    	
 	    this.activity.selectAllButton.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ final class ClearHistoryTask implements Runnable {
         this.activity = activity;
         this.handler = new ClearHistoryHandler(this);
         // Initialization runs on the calling thread before the worker thread uses the provider.
-        ProviderInitializer.initialize();
+        ProviderInitializer.init(activity);
         new Thread(this).start();
     }
 

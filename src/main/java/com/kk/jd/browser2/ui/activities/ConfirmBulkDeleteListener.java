@@ -17,7 +17,7 @@ final class ConfirmBulkDeleteListener implements View.OnClickListener {
         this.activity.dialog.dismiss();
         // The progress dialog must be set before the task starts, since the task's handler
         // dismisses it.
-        this.activity.progressDialog = DialogUtils.createProgressDialog(this.activity);
+        this.activity.progressDialog = DialogUtils.showProgressDialog(this.activity);
     	new DeleteBookmarksTask(this.activity);
     }
 

@@ -25,7 +25,7 @@ final class DefaultBrowserCancelListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Cleared before the cancel call so that call sees no choice in progress.
-        activity.choosing = false;
-        SettingDefaultBrowserActivity.cancelDefault(activity);
+        activity.awaitingDefaultResult = false;
+        SettingDefaultBrowserActivity.openCheckDefaultPage(activity);
     }
 }

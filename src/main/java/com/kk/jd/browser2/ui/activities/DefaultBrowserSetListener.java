@@ -31,8 +31,8 @@ final class DefaultBrowserSetListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Set before applying so the apply step sees a choice in progress.
-        activity.choosing = true;
-        SettingDefaultBrowserActivity.applyDefault(activity, value);
+        activity.awaitingDefaultResult = true;
+        SettingDefaultBrowserActivity.openAppDetails(activity, value);
     }
 
 }

@@ -17,16 +17,16 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // In selection mode, an empty selection gives a warning toast and no dialog.
-        if (this.activity.adapter.isSelectionMode()) {
+        if (this.activity.adapter.isEditMode()) {
         	if (this.activity.items.size() == 0) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.waring_no_selected), 0).show();
         	} else {
                 // This dialog deletes only the selected ids.
-                this.activity.dialog = DialogUtils.createConfirmDialog(this.activity, R.string.delete_selected_bookmark, this.activity.selectAllClickListener, false);                
+                this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.delete_selected_bookmark, this.activity.selectAllClickListener, false);                
         	}
         } else {
             // Outside selection mode, the confirm dialog clears all bookmarks.
-            this.activity.dialog = DialogUtils.createConfirmDialog(this.activity, R.string.clear_all, this.activity.deleteClickListener, false);                
+            this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.clear_all, this.activity.deleteClickListener, false);                
         }          
     }
 

@@ -31,8 +31,8 @@ final class DeleteSelectedClickListener implements View.OnClickListener {
 	    		this.activity.clearButton.setVisibility(View.GONE);
 	    	}
 	    		
-	    	this.activity.adapter.setSelectionMode(false);
-	    	this.activity.adapter.clearSelection();
+	    	this.activity.adapter.setEditMode(false);
+	    	this.activity.adapter.resetCheckedStates();
 
 	    	this.activity.clearButton.setText(R.string.clear);	    	
 		    this.activity.completeButton.setVisibility(View.GONE);

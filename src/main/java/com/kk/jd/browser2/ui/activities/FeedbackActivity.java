@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.utils.AppUtils;
-import com.kk.jd.browser2.utils.HttpRequester;
+import com.kk.jd.browser2.utils.HttpRequestTask;
 import com.kk.jd.browser2.utils.ServerConfig;
 
 import java.net.URLEncoder;
@@ -58,7 +58,7 @@ public class FeedbackActivity extends Activity {
             params = params + "version=" + AppUtils.getVersionName(activity) + "&";
             String requestUrl = url + params;
             FeedbackResponseListener listener = new FeedbackResponseListener(activity);
-            new HttpRequester(listener).request(requestUrl);
+            new HttpRequestTask(listener).load(requestUrl);
         } else {
             Toast.makeText(activity, R.string.input_null, Toast.LENGTH_SHORT).show();
         }

@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.HistoryCursorAdapter;
+import com.kk.jd.browser2.adapter.HistoryCursorAdapter;
 import com.kk.jd.browser2.data.model.HistoryEntry;
 import com.kk.jd.browser2.popup.HistoryMenu;
 import com.kk.jd.browser2.popup.HistoryMenuListener;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.utils.DisplayUtils;
-import com.kk.jd.browser2.utils.EventTracker;
+import com.kk.jd.browser2.utils.ActionLogger;
 import com.umeng.analytics.MobclickAgent;
 
 public class HistoryActivity extends Activity implements ExpandableListView.OnChildClickListener, HistoryMenuListener {
@@ -35,12 +35,12 @@ public class HistoryActivity extends Activity implements ExpandableListView.OnCh
     Button clearButton;
     ExpandableListView historyList;
     ProgressDialog progressDialog;
-    private HistoryMenu contextMenu = null;
+    HistoryMenu contextMenu = null;
     private RelativeLayout emptyLayout = null;
     Dialog dialog = null;
     private String  url = "";
     int groupPosition = 0;
-    private int childPosition = 0;
+    int childPosition = 0;
     private long selectedId = 0;
 
     private LinearLayout backButton;
@@ -76,7 +76,7 @@ public class HistoryActivity extends Activity implements ExpandableListView.OnCh
     }
 
     static void trackClearHistory(HistoryActivity activity) {
-        EventTracker.onEvent(activity, "clear_history", "clear history");
+        ActionLogger.log(activity, "clear_history", "clear history");
     }
 
     /**
@@ -170,7 +170,7 @@ public class HistoryActivity extends Activity implements ExpandableListView.OnCh
                 checkedChangeListener,//
                 historyCursor,//
                 historyCursor.getColumnIndex("date"),//
-                DisplayUtils.getProduct(this));
+                DisplayUtils.getDensityBucket(this));
         historyList.setAdapter(expandableAdapter);
         // Only ever shows the empty layout; hiding it again is left to initViews.
         if(historyList.getCount() == 0) {

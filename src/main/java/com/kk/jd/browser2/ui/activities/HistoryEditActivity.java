@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.HistoryEditAdapter;
+import com.kk.jd.browser2.adapter.HistoryEditAdapter;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.umeng.analytics.MobclickAgent;
 
@@ -109,7 +109,7 @@ public class HistoryEditActivity extends Activity {
         editAdapter = new HistoryEditAdapter(this, items, from, to, checkedChangeListener);
         listView.setAdapter(editAdapter);
         // The binder is set after setAdapter; it still applies to rows drawn later.
-        editAdapter.setViewBinder(new HistoryEditViewBinder(this));
+        editAdapter.setViewBinder(new HistoryEditViewBinder());
 
         if(AppSettings.getInstance().isNightMode()){
             RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.layout_top);

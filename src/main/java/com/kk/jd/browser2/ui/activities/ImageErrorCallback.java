@@ -5,14 +5,14 @@ import android.widget.ImageButton;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.card.model.CardItem;
-import com.kk.jd.browser2.volley.t;
-import com.kk.jd.browser2.volley.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Restores the add button when the icon request fails, undoing the wait state set by
  * LauncherAddButtonListener.
  */
-final class ImageErrorCallback implements t {
+final class ImageErrorCallback implements Response.ErrorListener {
     private final CardItem tab;
     private final View view;
     final LauncherAddButtonListener parent;
@@ -25,7 +25,7 @@ final class ImageErrorCallback implements t {
     }
 
     @Override
-    public final void a(final z error) {
+    public final void onErrorResponse(final VolleyError error) {
         this.tab.setSelected(false);
         ((ImageButton)this.view).setImageResource(R.drawable.btn_add);
         this.view.setClickable(true);

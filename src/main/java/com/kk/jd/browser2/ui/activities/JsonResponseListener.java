@@ -1,6 +1,6 @@
 package com.kk.jd.browser2.ui.activities;
 
-import com.kk.jd.browser2.volley.u;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Parses the response string as a JSON object and hands it to the activity; a null response is
  * ignored.
  */
-final class JsonResponseListener implements u {
+final class JsonResponseListener implements Response.Listener {
     final LauncherAddActivity activity;
 
     JsonResponseListener(final LauncherAddActivity activity) {
@@ -18,20 +18,20 @@ final class JsonResponseListener implements u {
     }
 
     @Override
-    public final void a(final Object responseObj) {
+    public final void onResponse(final Object responseObj) {
         final String response = (String)responseObj;
         if (response != null) {
             try {
                 // skip a leading byte order mark before parsing
                 if (response.startsWith("\ufeff")) {
-                    this.activity.parseJson(new JSONObject(response.substring(1)));
+                    this.activity.parseFeed(new JSONObject(response.substring(1)));
                 }
                 else {
-                    this.activity.parseJson(new JSONObject(response));
+                    this.activity.parseFeed(new JSONObject(response));
                 }
             }
             catch (JSONException ex) {
-                // Malformed JSON is only logged, so the activity receives no call to parseJson.
+                // Malformed JSON is only logged, so the activity receives no call to parseFeed.
                 ex.printStackTrace();
             }
         }

@@ -14,15 +14,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.LauncherAddAdapter;
+import com.kk.jd.browser2.adapter.LauncherAddAdapter;
 import com.kk.jd.browser2.ui.card.model.CardItem;
 import com.kk.jd.browser2.ui.components.LoadingDialog;
 import com.kk.jd.browser2.ui.launcher.StartPageRepository;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.Logger;
-import com.kk.jd.browser2.utils.PathUtils;
-import com.kk.jd.browser2.utils.net.VolleyHelper;
+import com.kk.jd.browser2.utils.ServerConfig;
+import com.kk.jd.browser2.utils.cache.VolleyHelper;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.umeng.analytics.AnalyticsConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -47,10 +51,10 @@ public class LauncherAddActivity extends Activity {
      * Query parameters are appended in onCreate, once the context needed to read them is
      * available.
      */
-    private String feedUrl = PathUtils.getBaseUrl() + "/inf/kk_url_offer.php";
+    private String feedUrl = ServerConfig.getServerUrl() + "/inf/kk_url_offer.php";
     Boolean addedToHome = false;
 
-    private View.OnClickListener addClickListener = new LauncherItemAddListener(this);
+    private View.OnClickListener addClickListener = new LauncherAddButtonListener(this);
 
     private View.OnClickListener clickListener = new LauncherAddClickListener(this);
 
@@ -65,12 +69,12 @@ public class LauncherAddActivity extends Activity {
         // parsing fails.
         loadingDialog.show();
 
-        com.kk.jd.browser2.volley.c entry = VolleyHelper.getInstance(this).getRequestQueue().b().a(feedUrl);
+        Cache.Entry entry = VolleyHelper.getInstance(this).getRequestQueue().getCache().get(feedUrl);
         if (entry != null)
         {
             try {
                 // Cached bytes are decoded as UTF-8 before being parsed as JSON.
-                String jsonString = new String(entry.a, "UTF-8");
+                String jsonString = new String(entry.data, "UTF-8");
 
                 try {
                     // skip a leading byte order mark
@@ -84,15 +88,15 @@ public class LauncherAddActivity extends Activity {
                 }
             } catch (UnsupportedEncodingException e)
             {
-                Logger.log(e.getMessage());
+                Logger.debug(e.getMessage());
             }
         } else {
-            com.kk.jd.browser2.volley.p request = new com.kk.jd.browser2.volley.toolbox.x(feedUrl,
-                    new FeedResponseListener(this), new FeedErrorListener(this));
+            Request request = new StringRequest(feedUrl,
+                    new JsonResponseListener(this), new ProgressDismissListener(this));
             VolleyHelper mVolleyHelper = VolleyHelper.getInstance(this);
             // The retry policy is set before the request is added to the queue.
-            request.a(VolleyHelper.DEFAULT_RETRY_POLICY);
-            mVolleyHelper.getRequestQueue().a(request);
+            request.setRetryPolicy(VolleyHelper.DEFAULT_RETRY_POLICY);
+            mVolleyHelper.getRequestQueue().add(request);
         }
     }
 
@@ -106,9 +110,9 @@ public class LauncherAddActivity extends Activity {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject scObject = (JSONObject) items.get(i);
                 CardItem card = new CardItem();
-                card.setId(scObject.getInt("id"));
+                card.setIndex(scObject.getInt("id"));
                 card.setName(scObject.getString("name"));
-                card.setIcon(scObject.getString("icon"));
+                card.setIconUrl(scObject.getString("icon"));
                 card.setUrl(scObject.getString("url"));
                 // Cards are appended to the shared items list, so parsing twice adds duplicates.
                 this.items.add(card);
@@ -120,7 +124,7 @@ public class LauncherAddActivity extends Activity {
             addList.setOnItemClickListener(new LauncherItemClickListener(this));
             loadingDialog.dismiss();
         } catch (JSONException e) {
-            Logger.log(e.getMessage());
+            Logger.debug(e.getMessage());
             loadingDialog.dismiss();
         }
     }
@@ -149,7 +153,7 @@ public class LauncherAddActivity extends Activity {
                 try {
                     addedToHome = data.getBooleanExtra("EXTRA_ID_HOME_ADD", false);
                 } catch (Exception e) {
-                    Logger.log("LauncherAddActivity exception=" + e.toString());
+                    Logger.debug("LauncherAddActivity exception=" + e.toString());
                     e.printStackTrace();
                 }
             }
@@ -166,7 +170,7 @@ public class LauncherAddActivity extends Activity {
         // Example: channel, product, version and language become
         // ?channel=a&product=b&version=c&language=d on the feed URL.
         this.feedUrl = this.feedUrl + String.format("?channel=%s&product=%s&version=%s&language=%s",
-                DisplayUtils.getChannel(this),DisplayUtils.getProduct((Context) this),
+                AnalyticsConfig.getChannel(this), getPackageName(),
                 AppUtils.getVersionName(this), DisplayUtils.getLanguage(this));
 
         addList = (ListView) findViewById(R.id.addlist);
@@ -185,7 +189,7 @@ public class LauncherAddActivity extends Activity {
         loadingDialog = new LoadingDialog(this);
 
         loadFeed();
-        Logger.log("LauncherAddActivity URL_FEED=" + this.feedUrl);
+        Logger.debug("LauncherAddActivity URL_FEED=" + this.feedUrl);
 
         if(AppSettings.getInstance().isNightMode()){
             findViewById( R.id.bookmark_list_layout).setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));

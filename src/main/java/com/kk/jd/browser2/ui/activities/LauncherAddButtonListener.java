@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.card.model.CardItem;
 import com.kk.jd.browser2.ui.launcher.StartPageRepository;
-import com.kk.jd.browser2.volley.toolbox.t;
-import com.kk.jd.browser2.volley.toolbox.y;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 final class LauncherAddButtonListener implements View.OnClickListener {
     final LauncherAddActivity activity;
@@ -29,8 +29,8 @@ final class LauncherAddButtonListener implements View.OnClickListener {
         tag.setSelected(true);
         ((ImageButton)view).setImageResource(R.drawable.btn_wait);
         view.setClickable(false);
-        final StartPageRepository launcherRepository = new StartPageRepository(this.activity.context);
-        final int n = launcherRepository.canAddItem(tag.getIconUrl(), tag.getName());
+        final StartPageRepository launcherRepository = new StartPageRepository(this.activity.activity);
+        final int n = launcherRepository.canAddItem(tag.getUrl(), tag.getName());
         // A result of -1 means the entry already exists and -2 means the start page is full; only
         // 0 lets the add go ahead.
         if (n == -1) {
@@ -41,9 +41,9 @@ final class LauncherAddButtonListener implements View.OnClickListener {
         }
         // On any nonzero result the button stays disabled and keeps the wait image.
         if (n == 0) {
-            // Fetches the bitmap at the card's URL decoded as RGB_565; BitmapSaveCallback stores
+            // Fetches the bitmap at the card's icon URL decoded as RGB_565; BitmapSaveCallback stores
             // it and ImageErrorCallback restores the button on failure.
-            y.a(this.activity.context).a(new t(tag.getUrl(), new BitmapSaveCallback(this, tag, launcherRepository, view), Bitmap.Config.RGB_565, new ImageErrorCallback(this, tag, view)));
+            Volley.newRequestQueue(this.activity.activity).add(new ImageRequest(tag.getIconUrl(), new BitmapSaveCallback(this, tag, launcherRepository, view), 0, 0, Bitmap.Config.RGB_565, new ImageErrorCallback(this, tag, view)));
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.launcher.EditListener;
 import com.kk.jd.browser2.ui.launcher.WorkSpace;
-import com.kk.jd.browser2.ui.launcher.add.BookmarkPage;
-import com.kk.jd.browser2.ui.launcher.add.HistoryPage;
+import com.kk.jd.browser2.ui.launcher.add.BookmarkPanel;
+import com.kk.jd.browser2.ui.launcher.add.HistoryPanel;
 import com.kk.jd.browser2.ui.launcher.add.TabPageIndicator;
 import com.kk.jd.browser2.ui.launcher.add.UnderlinePageIndicator;
 import com.kk.jd.browser2.ui.theme.ThemeListener;
@@ -79,28 +79,28 @@ public class LauncherAddMoreActivity extends Activity
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
         underlineIndicator = (UnderlinePageIndicator) findViewById(R.id.indicator2);
 
-        BookmarkPage firstPage = new BookmarkPage(this);
+        BookmarkPanel firstPage = new BookmarkPanel(this);
         // Both pages bind to the main activity's shared instance, so that activity must already
         // exist.
-        firstPage.bind(BrowserMainActivity.getInstance(), this);
+        firstPage.setHost(BrowserMainActivity.getInstance(), this);
 
-        View firstView = firstPage.getView();
+        View firstView = firstPage.createView();
         workspace.addView(firstView);
 
-        HistoryPage secondPage = new HistoryPage(this);
-        secondPage.bind(BrowserMainActivity.getInstance(), this);
+        HistoryPanel secondPage = new HistoryPanel(this);
+        secondPage.setHost(BrowserMainActivity.getInstance(), this);
 
-        View secondView = secondPage.getView();
+        View secondView = secondPage.createView();
         workspace.addView(secondView);
 
         // Indicators attach to the workspace after both pages are added, so they see two pages.
-        tabIndicator.a(workspace);
-        underlineIndicator.a(workspace);
+        tabIndicator.setWorkSpace(workspace);
+        underlineIndicator.setWorkSpace(workspace);
 
         // Tab labels are set by index: 0 for bookmarks, 1 for history, matching the order the
         // pages were added.
-        tabIndicator.a(0, getString(R.string.bookmark));
-        tabIndicator.a(1, getString(R.string.history));
+        tabIndicator.addTab(0, getString(R.string.bookmark));
+        tabIndicator.addTab(1, getString(R.string.history));
 
         if(AppSettings.getInstance().isNightMode()){
             findViewById( R.id.bookmark_edit_layout).setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));

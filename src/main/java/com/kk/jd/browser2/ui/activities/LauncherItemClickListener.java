@@ -18,9 +18,9 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         // Taps on the search button view are ignored; any other row opens its URL.
         if (view.getId() != R.id.button_search) {
-            // Loads the card's icon URL field as the page address and then closes this activity.
-            BrowserMainActivity.getInstance().loadUrlInCurrentTab(CardItem.class.cast(this.activity.adapter.getItem(position)).getIconUrl());
-            this.activity.close();
+            // Loads the card's page address and then closes this activity.
+            BrowserMainActivity.getInstance().loadUrlInCurrentTab(CardItem.class.cast(this.activity.adapter.getItem(position)).getUrl());
+            this.activity.finishWithResult();
         }
     }
 }

@@ -17,11 +17,11 @@ final class NavPopupNewTabListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Checks the same limit as show, for the case where the button stays enabled.
         if (this.navPopup.tabs.size() > 6) {
-            DialogUtils.show(this.navPopup.context, R.string.max_tabs_warning);
+            DialogUtils.showOkDialog(this.navPopup.context, R.string.max_tabs_warning);
             return;
         }
         // Event 100 with argument 101 requests a new tab.
-        this.navPopup.tabListener.onMenuEvent(100, 101);
+        this.navPopup.tabListener.onPositionChanged(100, 101);
         this.navPopup.popup.dismiss();
     }
 }

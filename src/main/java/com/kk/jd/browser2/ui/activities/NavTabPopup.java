@@ -93,15 +93,15 @@ public final class NavTabPopup {
         final int heightPixels = this.context.getResources().getDisplayMetrics().heightPixels;
         // The popup is the screen height less 42dp; for example, a 1920px screen at 3x density
         // gives 1920 - 126 = 1794px.
-        int popupHeight = heightPixels - DisplayUtils.dip2px(this.context, 42.0f);
+        int popupHeight = heightPixels - DisplayUtils.dipToPx(this.context, 42.0f);
         final int orientation = this.context.getResources().getConfiguration().orientation;
         int offsetY;
         // Only landscape (2) takes this branch; portrait and undefined use the portrait layout.
         if (orientation != 1 && orientation == 2) {
             this.popupLayout = (RelativeLayout)this.inflater.inflate(R.layout.nav_screen_list_landscape, null);
-            offsetY = DisplayUtils.dip2px(this.context, 74.0f);
+            offsetY = DisplayUtils.dipToPx(this.context, 74.0f);
             // Landscape moves the popup down by 74dp and makes it 26dp shorter.
-            popupHeight -= DisplayUtils.dip2px(this.context, 26.0f);
+            popupHeight -= DisplayUtils.dipToPx(this.context, 26.0f);
             Logger.debug("QuickSetting:--->screenH=" + heightPixels);
         }
         else {
@@ -158,11 +158,11 @@ public final class NavTabPopup {
         if (size == 1) {
             this.tabs.remove(customWebViewTab);
             // Event 103 is sent when the last tab is closed.
-            this.tabListener.onMenuEvent(103, 0);
+            this.tabListener.onPositionChanged(103, 0);
             this.popup.dismiss();
             return;
         }
-        this.tabListener.onTabClosed(customWebViewTab);
+        this.tabListener.onTabChanged(customWebViewTab);
         // After a close the count is below the limit, so the new tab button is enabled again.
         this.newTabButton.setEnabled(true);
         this.newTabButton.setTextColor(Color.parseColor("#696969"));

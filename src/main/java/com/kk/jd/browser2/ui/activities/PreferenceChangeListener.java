@@ -14,10 +14,10 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Logger.log("registerPreferenceChangeListener--->key=" + key);
+        Logger.debug("registerPreferenceChangeListener--->key=" + key);
         // The key is dereferenced directly, so this fails if the callback passes a null key.
         if (key.equals("PREFERENCE_BOOKMARKS_DATABASE")) {
-            BrowserMainActivity.onBookmarksDatabaseChanged(this.activity);
+            BrowserMainActivity.applyBookmarksDatabasePref(this.activity);
         }
     }
 

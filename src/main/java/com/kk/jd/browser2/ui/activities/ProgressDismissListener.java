@@ -1,12 +1,12 @@
 package com.kk.jd.browser2.ui.activities;
 
-import com.kk.jd.browser2.volley.t;
-import com.kk.jd.browser2.volley.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On request failure, closes the progress dialog and shows the error view.
  */
-final class ProgressDismissListener implements t {
+final class ProgressDismissListener implements Response.ErrorListener {
     final LauncherAddActivity activity;
 
     ProgressDismissListener(final LauncherAddActivity activity) {
@@ -15,9 +15,9 @@ final class ProgressDismissListener implements t {
     }
 
     @Override
-    public final void a(final z error) {
-        this.activity.progressDialog.dismiss();
+    public final void onErrorResponse(final VolleyError error) {
+        this.activity.loadingDialog.dismiss();
         // Zero is View.VISIBLE.
-        this.activity.errorView.setVisibility(0);
+        this.activity.reconnectLayout.setVisibility(0);
     }
 }

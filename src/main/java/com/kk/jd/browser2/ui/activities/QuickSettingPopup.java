@@ -56,9 +56,9 @@ public final class QuickSettingPopup implements ThemeListener {
     public final void show(final View contentView) {
         // The popup is the screen height less 67dp; on models whose name starts with "MI" it is
         // 5dp taller.
-        int popupHeight = this.context.getResources().getDisplayMetrics().heightPixels - DisplayUtils.dip2px(this.context, 67.0f);
+        int popupHeight = this.context.getResources().getDisplayMetrics().heightPixels - DisplayUtils.dipToPx(this.context, 67.0f);
         if (Build.MODEL.startsWith("MI")) {
-            popupHeight += DisplayUtils.dip2px(this.context, 5.0f);
+            popupHeight += DisplayUtils.dipToPx(this.context, 5.0f);
         }
         final int orientation = this.context.getResources().getConfiguration().orientation;
         int offsetY;
@@ -66,7 +66,7 @@ public final class QuickSettingPopup implements ThemeListener {
         // Only landscape (2) uses the landscape layout, which is shifted down by 90dp.
         if (orientation != 1 && orientation == 2) {
             layout = (RelativeLayout)this.inflater.inflate(R.layout.quick_setting_matrix_landscape, null);
-            offsetY = DisplayUtils.dip2px(this.context, 90.0f);
+            offsetY = DisplayUtils.dipToPx(this.context, 90.0f);
         }
         else {
             layout = (RelativeLayout)this.inflater.inflate(R.layout.quick_setting_matrix, null);

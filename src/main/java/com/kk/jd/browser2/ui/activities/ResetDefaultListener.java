@@ -45,8 +45,8 @@ final class ResetDefaultListener implements View.OnClickListener {
         activity.optionThree.setChecked(true);
         activity.optionNone.setChecked(false);
 
-        // Providers are reset after settings so they start from the defaults.
-        ProviderInitializer.resetProviders();
+        // The search-word store is closed before the app restarts.
+        ProviderInitializer.close();
 
         // Drops any default-browser association held by this package.
         activity.getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
@@ -72,8 +72,7 @@ final class ResetDefaultListener implements View.OnClickListener {
         AppUtils.saveSearchEngine(activity, baiduEngineName);
 
         // Reinitialises app state before the restart so it runs with the reset values.
-        AppInitializer.prepare(activity);
-        AppInitializer.start(activity);
+        AppInitializer.init(activity);
 
         // Schedule a restart of the main activity
         final BrowserMainActivity browserActivity = BrowserMainActivity.getInstance();

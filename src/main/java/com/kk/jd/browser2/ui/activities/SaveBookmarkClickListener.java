@@ -26,7 +26,7 @@ final class SaveBookmarkClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, R.string.url_input_null, 0).show();
             this.activity.urlEdit.requestFocus();
         } else {
-            BookmarkEditActivity.saveBookmark(this.activity);
+            BookmarkEditActivity.persistBookmark(this.activity);
             // Result -1 is RESULT_OK, so the caller knows a bookmark was saved.
             this.activity.setResult(-1);
             Toast.makeText(this.activity, R.string.add_bookmark_ok, 0).show();

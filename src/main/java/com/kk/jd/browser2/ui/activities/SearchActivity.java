@@ -119,7 +119,7 @@ public class SearchActivity extends Activity {
 			}
 		}
 
-		AppInitializer.initialize(getApplication());
+		AppInitializer.init(getApplication());
 
 		doneButton = (ImageView) findViewById(R.id.button_done);
 		clearLayout = (RelativeLayout) findViewById(R.id.layout_clear);
@@ -164,7 +164,7 @@ public class SearchActivity extends Activity {
 			Triangle.setVisibility(View.INVISIBLE);
 		} else {
 			int i = 0;
-			searchEngine = AppUtils.getSearchEngineType(this);
+			searchEngine = AppUtils.getSearchEngine(this);
 			// If no list entry matches the saved name, engineUrl keeps its previous value. If
 			// several match, the last one wins.
 			if (!"baidu".equals(searchEngine)) {
@@ -185,7 +185,7 @@ public class SearchActivity extends Activity {
 			}
 		}
 		// The name is saved so the next resume starts from it.
-		AppUtils.setSearchEngineType(this, searchEngine);
+		AppUtils.saveSearchEngine(this, searchEngine);
 		// This icon is looked up as "<engine name>.png", not through getImageName() as the popup
 		// does.
 		Bitmap tempImg = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/"

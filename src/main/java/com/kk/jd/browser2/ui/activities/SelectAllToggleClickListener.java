@@ -20,7 +20,7 @@ final class SelectAllToggleClickListener implements View.OnClickListener {
         	activity.selectAllButton.setText(R.string.cancel);
         	activity.checkable = false;
         } else {
-        	activity.adapter.clearSelection();
+        	activity.adapter.resetCheckedStates();
         	// The id list is emptied here, because clearing the adapter's selection alone does not
         	// empty it.
         	activity.items.clear();

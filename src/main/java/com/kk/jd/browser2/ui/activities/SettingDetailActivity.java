@@ -388,7 +388,7 @@ public class SettingDetailActivity extends Activity {
 		}
 
 		// The update dot keeps its space when hidden, because it is INVISIBLE rather than GONE.
-		if (AppSettings.getInstance().hasUpdateAlert()) {
+		if (AppSettings.getInstance().hasUpdate()) {
 			this.updateAlert.setVisibility(View.VISIBLE);
 		} else {
 			this.updateAlert.setVisibility(View.INVISIBLE);

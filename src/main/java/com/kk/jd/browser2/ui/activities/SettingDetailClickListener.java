@@ -44,15 +44,15 @@ final class SettingDetailClickListener implements View.OnClickListener {
                                                             activity.resetMessage,  false);
             break;
         case R.id.rl_setting_user_agent:
-            DisplayUtils.setPopupSize(activity, 100.0F);
-            DisplayUtils.setPopupSize(activity, 125.0F);
+            DisplayUtils.dipToPx(activity, 100.0F);
+            DisplayUtils.dipToPx(activity, 125.0F);
             // Shows the popup offset to the right of the row by the row's width, level with its
             // top.
             activity.userAgentPopup.showAsDropDown(view, view.getWidth(), 0);
             break;
         case R.id.rl_setting_fontsize:
-            DisplayUtils.setPopupSize(activity, 100.0F);
-            DisplayUtils.setPopupSize(activity, 125.0F);
+            DisplayUtils.dipToPx(activity, 100.0F);
+            DisplayUtils.dipToPx(activity, 125.0F);
             activity.fontSizePopup.showAsDropDown(view, view.getWidth(), 0);
             break;
         // Opens the ad marking screen with the same open animation as other settings pages.
@@ -66,7 +66,7 @@ final class SettingDetailClickListener implements View.OnClickListener {
             // The toast is shown first; an update is applied only when settings report one is
             // needed.
             Toast.makeText(activity.getApplicationContext(), R.string.version_new, Toast.LENGTH_SHORT).show();
-            if (AppSettings.getInstance().isNeedUpdate()) {
+            if (AppSettings.getInstance().hasUpdate()) {
                 AppSettings.getInstance().applyUpdate();
             }
             break;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.GridCardAdapter;
+import com.kk.jd.browser2.adapter.GridCardAdapter;
 import com.kk.jd.browser2.data.model.Shortcut;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.activities.PairSelectListener;
@@ -49,7 +49,7 @@ public final class GridCard extends Card {
     public View createView(Context context) {
         // A 5 dp margin on each side, converted to pixels. The params are built but never attached
         // to the view.
-        int padding = DisplayUtils.dpToPx(this.context, 5.0F);
+        int padding = DisplayUtils.dipToPx(this.context, 5.0F);
         LayoutInflater li = LayoutInflater.from(context);
         View v = li.inflate(R.layout.card_grid1, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

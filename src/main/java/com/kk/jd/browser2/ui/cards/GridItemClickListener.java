@@ -26,7 +26,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
             if (owner.listener != null) {
                 owner.listener.onPairSelected(url, "");
             }
-            ActionLogger.logEvent(owner.context, "click_url_navigation", url);
+            ActionLogger.log(owner.context, "click_url_navigation", url);
         } catch (Exception ex) {
         }
     }

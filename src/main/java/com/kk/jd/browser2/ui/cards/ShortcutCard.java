@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.adapter.ShortcutAdapter;
+import com.kk.jd.browser2.adapter.ShortcutAdapter;
 import com.kk.jd.browser2.data.model.DownloadItem;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
@@ -73,7 +73,7 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
     @Override
     public View createView(Context context) {
         // Margins are computed here but never applied to the view.
-        int padding = DisplayUtils.dpToPx(this.context, 5.0F);
+        int padding = DisplayUtils.dipToPx(this.context, 5.0F);
         LayoutInflater li = LayoutInflater.from(context);
         View v = li.inflate(R.layout.card3, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -155,7 +155,7 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
                         if (listener != null) {
                             listener.onPairSelected(url, "");
                         }
-                        ActionLogger.logEvent(context, "click_url_navigation", url);
+                        ActionLogger.log(context, "click_url_navigation", url);
                     } catch (Exception ex) {
                     }
                 }

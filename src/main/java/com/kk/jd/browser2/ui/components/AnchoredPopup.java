@@ -107,7 +107,7 @@ public final class AnchoredPopup {
 
             // A fixed 6dp shift to the right is applied after all alignment, so a right-aligned
             // popup can extend 6dp past the anchor.
-            x +=  DisplayUtils.dpToPx(context, 6.0F);
+            x +=  DisplayUtils.dipToPx(context, 6.0F);
             // The listener runs right before showing, so it can still change the content.
             if (preShowListener != null) {
                 preShowListener.onPreShow();

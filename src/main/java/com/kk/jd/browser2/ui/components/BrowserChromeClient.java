@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
-import com.kk.jd.browser2.ui.activities.BrowserSettings;
+import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.persistence.BookmarkSaver;
 import com.kk.jd.browser2.ui.persistence.HistorySaver;
 
@@ -283,9 +283,9 @@ public final class BrowserChromeClient extends WebChromeClient {
     				}
     			}
     	    
-    			if ( newProgress >= 10 && BrowserSettings.getInstance().isPageModeEnabled() ) 
+    			if ( newProgress >= 10 && AppSettings.getInstance().isNightMode() ) 
     			{
-    				currentTab.applyPageMode();
+    				currentTab.applyNightStyle();
     			}
     			
     			// From 75 % the browser view replaces the home page and the secondary bar is

@@ -4,7 +4,7 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.kk.jd.browser2.ui.widget.popup.ContextPopupMenu;
+import com.kk.jd.browser2.ui.widget.popupmenu.PopupMenu;
 
 final class ContextMenuCreator implements View.OnCreateContextMenuListener {
     final TabManager tabManager;
@@ -17,7 +17,7 @@ final class ContextMenuCreator implements View.OnCreateContextMenuListener {
                                            ContextMenu.ContextMenuInfo menuInfo) {
         WebView webView = (WebView)view;
         WebView.HitTestResult result = webView.getHitTestResult();
-        ContextPopupMenu popup = new ContextPopupMenu(tabManager.activity);
+        PopupMenu popup = new PopupMenu(tabManager.activity);
         int type = result.getType();
         switch(type){
             case WebView.HitTestResult.IMAGE_TYPE:
@@ -25,8 +25,8 @@ final class ContextMenuCreator implements View.OnCreateContextMenuListener {
                 // 加载img
                 popup.show(webView,
                         result.getExtra(),
-                        tabManager.tabSwitcher.touchX,
-                        tabManager.tabSwitcher.touchY,
+                        tabManager.tabSwitcher.downX,
+                        tabManager.tabSwitcher.downY,
                         "img");
                 break;
             case WebView.HitTestResult.SRC_ANCHOR_TYPE:
@@ -34,15 +34,15 @@ final class ContextMenuCreator implements View.OnCreateContextMenuListener {
             case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
                 popup.show(webView,
                         result.getExtra(),
-                        tabManager.tabSwitcher.touchX,
-                        tabManager.tabSwitcher.touchY,
+                        tabManager.tabSwitcher.downX,
+                        tabManager.tabSwitcher.downY,
                         "src");
                 break;
             default:
                 popup.show(webView,
                         result.getExtra(),
-                        tabManager.tabSwitcher.touchX,
-                        tabManager.tabSwitcher.touchY,
+                        tabManager.tabSwitcher.downX,
+                        tabManager.tabSwitcher.downY,
                         "ad");
                 break;
         }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 public class CustomWebViewNav extends WebView implements MenuEventListener {
 
     /**
-     * Never assigned in this class, so onScrollChanged forwards nothing unless it is set
+     * Never assigned in this class, so onPositionChanged forwards nothing unless it is set
      * elsewhere.
      */
     private MenuEventListener listener;
@@ -50,9 +50,9 @@ public class CustomWebViewNav extends WebView implements MenuEventListener {
     }
 
     @Override
-    public final void onScrollChanged(int direction, int start) {
+    public final void onPositionChanged(int direction, int start) {
         if (listener != null) {
-            listener.onScrollChanged(direction, start);
+            listener.onPositionChanged(direction, start);
         }
     }
 

@@ -22,7 +22,7 @@ final class DelayedCheckRunnable
         // clears the chain stops.
         if (button.isAnimating) {
             SwitchButton.access$100(button);
-            AnimationFrameScheduler.schedule(this);
+            DelayedRunnablePoster.postFrame(this);
         }
     }
 }

@@ -20,7 +20,7 @@ final class NavBarClickListener implements View.OnClickListener {
         } else if (v == this.toolbar.nextButtonLayout || v == this.toolbar.menuLayoutRight) {
             this.toolbar.goForward();
         } else if (v == this.toolbar.windowsButtonLayout || v == this.toolbar.menuLayoutCenter) {
-            this.toolbar.activity.showHomePage(false);
+            this.toolbar.activity.setHomepageState(false);
         } else if (v == this.toolbar.bottomLayoutH || v == this.toolbar.bottomLayoutC) {
             this.toolbar.showQuickSettingPopup();
         } else if (v == this.toolbar.bottomLayoutG || v == this.toolbar.bottomLayoutB) {

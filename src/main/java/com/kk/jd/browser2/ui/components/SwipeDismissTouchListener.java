@@ -5,7 +5,9 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Lets the view be swiped sideways; releasing past a third of its width animates it out and
@@ -81,9 +83,9 @@ public final class SwipeDismissTouchListener
                     dismissRight = deltaX > 0.0F;
                 }
                 if (dismiss) {
-                    com.a.c.b.a(this.view).a((float) (dismissRight ? viewWidth : -viewWidth)).b(0.0F).a(duration).a(new SwipeEndListener(this));
+                    ViewPropertyAnimator.animate(this.view).translationX((float) (dismissRight ? viewWidth : -viewWidth)).alpha(0.0F).setDuration(duration).setListener(new SwipeEndListener(this));
                 } else {
-                    com.a.c.b.a(this.view).a(0.0F).b(1.0F).a(duration).a((com.a.a.b) null);
+                    ViewPropertyAnimator.animate(this.view).translationX(0.0F).alpha(1.0F).setDuration(duration).setListener((Animator.AnimatorListener) null);
                 }
                 // Resetting here makes the next gesture start from a fresh down.
                 velocityTracker = null;
@@ -109,10 +111,10 @@ public final class SwipeDismissTouchListener
                 }
                 if (swiping) {
                     translationX = deltaX;
-                    a_2.b(this.view, deltaX);
+                    ViewHelper.setTranslationX(this.view, deltaX);
                     // Opacity falls linearly with distance and reaches 0 at half the width, e.g.
                     // 225px on a 900px view gives 0.5.
-                    a_2.a(this.view, Math.max(0.0F, Math.min(1.0F, 1.0F - (2.0F * Math.abs(deltaX)) / (float) viewWidth)));
+                    ViewHelper.setAlpha(this.view, Math.max(0.0F, Math.min(1.0F, 1.0F - (2.0F * Math.abs(deltaX)) / (float) viewWidth)));
                     // Consuming moves during a swipe keeps them from the view.
                     return true;
                 }

@@ -2,8 +2,10 @@ package com.kk.jd.browser2.ui.components;
 
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 final class SwipeHeightUpdater implements
-        com.a.a.at {
+        ValueAnimator.AnimatorUpdateListener {
     private final ViewGroup.LayoutParams params;
     final SwipeDismissTouchListener touchListener;
 
@@ -15,9 +17,9 @@ final class SwipeHeightUpdater implements
     }
 
     @Override
-    public final void a(com.a.a.am animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // Applies each animated height value to the shared layout params and relays the view out.
-        params.height = (int) ((Integer) animator.f()).intValue();
+        params.height = (int) ((Integer) animator.getAnimatedValue()).intValue();
         touchListener.view.setLayoutParams(params);
     }
 }

@@ -2,9 +2,11 @@ package com.kk.jd.browser2.ui.components;
 
 import android.view.ViewGroup;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 
-final class SwipeRestoreListener extends com.a.a.c {
+final class SwipeRestoreListener extends AnimatorListenerAdapter {
     final SwipeDismissTouchListener touchListener;
     private final int originalHeight;
     private final ViewGroup.LayoutParams params;
@@ -18,12 +20,12 @@ final class SwipeRestoreListener extends com.a.a.c {
     }
 
     @Override
-    public final void a(com.a.a.a a_1) {
+    public final void onAnimationEnd(Animator a_1) {
         // The callback runs only after the collapse finishes; afterwards the view is restored to
         // full opacity, no offset and its original height so it can be reused.
         touchListener.callback.onSwiped(touchListener.tab);
-        a_2.a(touchListener.view, 1.0F);
-        a_2.b(touchListener.view, 0.0F);
+        ViewHelper.setAlpha(touchListener.view, 1.0F);
+        ViewHelper.setTranslationX(touchListener.view, 0.0F);
         params.height = originalHeight;
         touchListener.view.setLayoutParams(params);
     }

@@ -16,24 +16,24 @@ final class TabAutoCompleteClickListener
     @Override
     public final void onClick(View view) {
         // Empty clipboard text leaves the field unchanged.
-        String url = (String) autoCompleteView.clipboard.getText();
+        String url = (String) autoCompleteView.clipboardManager.getText();
         switch (view.getId()) {
             default:
                 break;
 
             case R.id.paste:
                 if (!TextUtils.isEmpty(url))
-                    autoCompleteView.replaceText(url);
+                    autoCompleteView.setText(url);
                 break;
 
             // Both actions do the same thing here: they only replace the text and start no
             // navigation.
             case R.id.pasteAndGo:
                 if (!TextUtils.isEmpty(url))
-                    autoCompleteView.replaceText(url);
+                    autoCompleteView.setText(url);
                 break;
         }
         // The popup closes after any button click, even when nothing was pasted.
-        autoCompleteView.pastePopup.dismiss();
+        autoCompleteView.popup.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class TabAutoCompleteLongClickListener
     public final boolean onLongClick(View view) {
         // Returning true consumes the long press, so the default handling does not run after the
         // paste popup opens.
-        autoCompleteView.pastePopup.showAt(view);
+        autoCompleteView.popup.showAt(view);
         return true;
     }
 }

@@ -19,7 +19,7 @@ final class TabDialogPrimaryListener implements View.OnClickListener {
 
         // Settings are reset to defaults and marked dirty, then all tabs are refreshed.
         AppSettings appsettings = AppSettings.getInstance();
-        appsettings.applyDefaults();
+        appsettings.resetSettings();
         appsettings.setDirty(true);
         TabManager.getInstance().refreshTabs();
     }

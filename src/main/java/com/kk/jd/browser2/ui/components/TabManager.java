@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
@@ -63,7 +64,7 @@ public final class TabManager {
     long fileSize;
     String downloadUrl;
     private boolean homePageShown;
-    WebViewTouchHandler tabSwitcher;
+    UrlBarAutoHideListener tabSwitcher;
     private PageProgressView pageProgressView;
     private PageProgressView secondaryProgressView;
     ImageView openBoxImage;
@@ -94,7 +95,7 @@ public final class TabManager {
 
     // 检查是否还能创建新标签页
     private boolean hasTabCapacity() {
-        return tabs.size() <= MAX_TABS;
+        return tabs.size() < MAX_TABS;
     }
 
     public final CustomWebViewTab createNewTab() {
@@ -126,7 +127,7 @@ public final class TabManager {
         tabs.add(currentTab);
         activeTabIndex = getTabCount() - 1;
         activity.refreshLayout();
-        tabSwitcher.attach(currentTab);
+        tabSwitcher.setWebTab(currentTab);
         return currentTab;
     }
 
@@ -178,7 +179,7 @@ public final class TabManager {
         tabHolder.addView(currentTab);
         tabHolder.invalidate();
 
-        tabSwitcher.attach(currentTab);
+        tabSwitcher.setWebTab(currentTab);
 
         return currentTab;
     }
@@ -192,7 +193,7 @@ public final class TabManager {
                 if (activeTabIndex >= 0 && activeTabIndex < tabs.size()) {
                     CustomWebViewTab item = (CustomWebViewTab) this.tabs.get(this.activeTabIndex);
                     this.currentTab = item;
-                    this.tabSwitcher.attach(currentTab);
+                    this.tabSwitcher.setWebTab(currentTab);
                     this.tabs.remove(this.activeTabIndex);
                 }
                 currentTab.stopLoading();
@@ -255,15 +256,15 @@ public final class TabManager {
 
         // 切换到WebView视图
         homePageShown = false;
-        toolbarController.suppressAutoHide();
-        toolbarController.applyFullscreenPref();
-        tabSwitcher.attach(currentTab);
+        toolbarController.disableAutoHide();
+        toolbarController.applyFullScreenSetting();
+        tabSwitcher.setWebTab(currentTab);
 
         if (!TextUtils.isEmpty(url)) {
             if (UrlUtils.isSearchQuery(url)) {
                 url = UrlUtils.toSearchUrl(context, url);
             }else {
-                url = UrlUtils.toFullUrl(url);
+                url = URLUtil.guessUrl(url);
             }
             currentTab.loadUrl(url);
         }
@@ -287,16 +288,16 @@ public final class TabManager {
         this.webContainer.setVisibility(View.GONE);
         this.pageProgressView.setVisibility(View.GONE);
         this.secondaryProgressView.setVisibility(View.GONE);
-        toolbarController.setMenuVisible(true);
-        toolbarController.toggleBottomBar(true);
-        toolbarController.setAllButtonsEnabled(false);
-        toolbarController.suppressAutoHide();
+        toolbarController.setTopBarVisible(true);
+        toolbarController.setBottomBarVisible(true);
+        toolbarController.setAllButtonState(false);
+        toolbarController.disableAutoHide();
     }
 
     public final void showBrowserView() {
         homePageShown = false;
 
-        toolbarController.setMenuVisible(false);
+        toolbarController.setTopBarVisible(false);
         activity.toggleFullScreen();
         try {
             if (this.webContainer != null && this.webContainer.getVisibility() == 8) {
@@ -386,7 +387,7 @@ public final class TabManager {
             if (isEnoughSize) {// 判断是否有足够空间
                 if ("video".equals(type)) {// 如果是视频类型就显示视频popup选择框
                     // 显示 播放 或 下载 的对话框
-                    DialogUtils.showTwoButtonDialog(context,
+                    popupDialog = DialogUtils.showYesNoDialog(context,
                             R.string.play,
                             R.string.download,
                             R.string.video_play_or_download,
@@ -534,7 +535,7 @@ public final class TabManager {
     }
 
     public final void initController(ToolbarController toolbarController) {
-        this.tabSwitcher = new WebViewTouchHandler(context, toolbarController);
+        this.tabSwitcher = new UrlBarAutoHideListener(context, toolbarController);
         this.toolbarController = toolbarController;
     }
 

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.popup.LeftMenuListener;
+import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.utils.DisplayUtils;
 
 /**
@@ -18,17 +19,17 @@ final class ToolbarCallbacks implements LeftMenuListener {
     }
 
     @Override
-    public final void onFirstOptionSelected() {
-        this.toolbar.activity.handleFirstMenuOption();
+    public final void onBookmark() {
+        this.toolbar.activity.addBookmark();
     }
 
     @Override
-    public final void onSaveOptionSelected() {
+    public final void onShare() {
         // Saving works only off the home page, where a toast explains why it is refused. A null
         // cached tab silently does nothing.
         if (!this.toolbar.tabController.isHomePageShown()) {
             if (this.toolbar.currentTab != null) {
-                DisplayUtils.savePage(this.toolbar.activity, this.toolbar.currentTab.getTitle(), this.toolbar.currentTab.getUrl());
+                DisplayUtils.share(this.toolbar.activity, this.toolbar.currentTab.getTitle(), this.toolbar.currentTab.getUrl());
             }
         } else {
             Toast.makeText(this.toolbar.activity, this.toolbar.activity.getString(R.string.not_home_page_can), Toast.LENGTH_SHORT).show();
@@ -36,7 +37,7 @@ final class ToolbarCallbacks implements LeftMenuListener {
     }
 
     @Override
-    public final void onThirdOptionSelected() {
-        this.toolbar.activity.handleThirdMenuOption();
+    public final void onSendToDesktop() {
+        BrowserMainActivity.addHomeShortcut(this.toolbar.activity);
     }
 }

@@ -170,7 +170,7 @@ public final class ToolbarController implements ThemeListener {
         this.settingButtonIcon = settingButtonIcon;
         // Registering for theme changes happens here. setNavButtons must also have run before the
         // first change, because onThemeChanged reads the prev and next views.
-        ThemeViews.register(this);
+        ThemeViews.registerThemeListener(this);
     }
 
     public final void setNavButtons(LinearLayout prevButtonLayout, LinearLayout nextButtonLayout,
@@ -289,13 +289,13 @@ public final class ToolbarController implements ThemeListener {
         this.currentTab = this.tabController.getActiveTab();
         if (this.currentTab != null) {
             if (this.tabController.isHomePageShown()) {
-                this.tabController.hideHomePage();
+                this.tabController.showBrowserView();
             } else if (this.currentTab.canGoBack()) {
                 // Going back creates a forward entry, so next is enabled before navigating.
                 this.setNextButtonEnabled(true);
                 this.currentTab.goBack();
             } else {
-                this.activity.showHomePage(true);
+                this.activity.setHomepageState(true);
             }
 
         }
@@ -327,7 +327,7 @@ public final class ToolbarController implements ThemeListener {
             if (this.tabController.isHomePageShown()) {
                 this.setAllBarsVisible(true);
             } else {
-                this.activity.enterFullScreen();
+                this.activity.toggleFullScreen();
                 this.setBarsVisible(false);
                 this.setBottomBarVisible(false);
                 this.setWindowsButtonVisible(true);
@@ -363,8 +363,8 @@ public final class ToolbarController implements ThemeListener {
         int[] location = new int[2];
         this.windowsButtonLayout.getLocationInWindow(location);
         this.windowsPopup = new QuickSettingPopup(this.activity);
-        this.windowsPopup.setOwner(BrowserMainActivity.instance);
-        this.windowsPopup.showAt(this.windowsButtonLayout);
+        this.windowsPopup.setMenuListener(BrowserMainActivity.instance);
+        this.windowsPopup.show(this.windowsButtonLayout);
     }
 
 
@@ -372,8 +372,8 @@ public final class ToolbarController implements ThemeListener {
         int[] location = new int[2];
         this.windowsButtonLayout.getLocationInWindow(location);
         this.menuPopup = new NavTabPopup(this.activity);
-        this.menuPopup.setOwner(BrowserMainActivity.instance);
-        this.menuPopup.showAt(this.windowsButtonLayout);
+        this.menuPopup.setTabListener(BrowserMainActivity.instance);
+        this.menuPopup.show(this.windowsButtonLayout);
     }
 
     /**
@@ -404,11 +404,11 @@ public final class ToolbarController implements ThemeListener {
         this.barsShown = false;
         this.autoHideEnabled = true;
         if (this.windowsPopup != null) {
-            this.windowsPopup.dismiss();
+            this.windowsPopup.hide();
         }
 
         if (this.menuPopup != null) {
-            this.menuPopup.dismiss();
+            this.menuPopup.hide();
         }
 
     }
@@ -439,12 +439,12 @@ public final class ToolbarController implements ThemeListener {
      */
     public final void onOrientationChange(int orientation) {
         if (this.windowsPopup != null) {
-            this.windowsPopup.dismiss();
+            this.windowsPopup.hide();
             this.windowsPopup = null;
         }
 
         if (this.menuPopup != null) {
-            this.menuPopup.dismiss();
+            this.menuPopup.hide();
             this.menuPopup = null;
         }
 
@@ -468,7 +468,7 @@ public final class ToolbarController implements ThemeListener {
         } else {
             this.topLayoutD.setVisibility(View.GONE);
             this.bottomLayoutA.setVisibility(View.VISIBLE);
-            this.activity.applyLandscapeLayout();
+            this.activity.setInputBarOverlap();
             this.setBottomBarVisible(false);
         }
 
@@ -712,7 +712,7 @@ public final class ToolbarController implements ThemeListener {
     }
 
     private int return_iconWidth() {
-        return DisplayUtils.dpToPx(this.context, (float) 42);
+        return DisplayUtils.dipToPx(this.context, (float) 42);
     }
 
     /**

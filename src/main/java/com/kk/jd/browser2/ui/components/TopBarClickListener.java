@@ -42,7 +42,7 @@ final class TopBarClickListener implements View.OnClickListener {
                     // On the local timeout page, a plain reload would only redisplay it, so the
                     // last failed URL is loaded instead.
                     if (this.toolbar.currentTab.getUrl().startsWith("file:///data/data/com.kk.jd.browser2/files/out_time_page/index.html")) {
-                        this.toolbar.currentTab.loadUrl(this.toolbar.activity.getFailedUrl());
+                        this.toolbar.currentTab.loadUrl(this.toolbar.activity.getPendingUrl());
                     } else {
                         this.toolbar.currentTab.reload();
                     }

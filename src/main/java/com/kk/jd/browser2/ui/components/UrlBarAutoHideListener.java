@@ -73,7 +73,7 @@ public final class UrlBarAutoHideListener implements View.OnTouchListener {
         if (gestureActive) {
             gestureActive = false;
             autoShowPending = false;
-            if (urlBarManager.isTopBarShown()) {
+            if (urlBarManager.isBarsShown()) {
                 if (!webTab.isAtTop()) {
                     urlBarManager.hideToolbar();
                 }
@@ -132,7 +132,7 @@ public final class UrlBarAutoHideListener implements View.OnTouchListener {
                 if (dy > 0.f && ((CustomWebViewTab) v).isAtTop()) {
                     // In case the user scrolled to the top of a web page.
                     urlBarManager.showToolbar();
-                    urlBarManager.setTopBarHidden(true);
+                    urlBarManager.toggleBars(true);
                     break;
                 } else {
                     if (!gestureActive) return false;
@@ -155,12 +155,12 @@ public final class UrlBarAutoHideListener implements View.OnTouchListener {
                         float angle = (float) Math.atan2(absDy, absDx);
                         // 用户手指移动一定距离后，可以做移动方向角度判断
                         if (dy > touchSlop && angle > slopAngleThreshold
-                                && !urlBarManager.isTopBarShown()   // 顶部条还没有显示
+                                && !urlBarManager.isBarsShown()   // 顶部条还没有显示
                                 && !autoShowPending // 显示条的pending动作未启动
                                 && webView.getScrollY() > 0) {  // 当前位置不在顶部
                             lastShowTime = SystemClock.uptimeMillis();
                             urlBarManager.hideToolbar();
-                            urlBarManager.setTopBarHidden(true);
+                            urlBarManager.toggleBars(true);
                         }
                     }
                 } else {
@@ -173,7 +173,7 @@ public final class UrlBarAutoHideListener implements View.OnTouchListener {
                         if (gestureActive) {
                             gestureActive = false;
                             autoShowPending = false;
-                            if (urlBarManager.isTopBarShown()) {
+                            if (urlBarManager.isBarsShown()) {
                                 urlBarManager.scheduleHideBars(10);
                             }
                         }

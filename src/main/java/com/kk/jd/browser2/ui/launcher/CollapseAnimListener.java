@@ -14,20 +14,20 @@ final class CollapseAnimListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void a(Animator animator) {
+	public final void onAnimationEnd(Animator animator) {
 		owner.isAnimating = false;
 	}
 
 	@Override
-	public final void b(Animator animator) {
+	public final void onAnimationStart(Animator animator) {
 		owner.isAnimating = true;
 	}
 
 	@Override
-	public final void c(Animator animator) {
+	public final void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public final void d(Animator animator) {
+	public final void onAnimationRepeat(Animator animator) {
 	}
 }

@@ -3,7 +3,7 @@ package com.kk.jd.browser2.ui.launcher;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Clears isAnimating when the expand animation calls a, and sets it when the animation calls b.
+ * Clears isAnimating when the expand animation ends, and sets it when the animation starts.
  */
 final class ExpandAnimListener implements Animator.AnimatorListener {
 
@@ -14,20 +14,20 @@ final class ExpandAnimListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void a(Animator animator) {
+	public final void onAnimationEnd(Animator animator) {
 		owner.isAnimating = false;
 	}
 
 	@Override
-	public final void b(Animator animator) {
+	public final void onAnimationStart(Animator animator) {
 		owner.isAnimating = true;
 	}
 
 	@Override
-	public final void c(Animator animator) {
+	public final void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public final void d(Animator animator) {
+	public final void onAnimationRepeat(Animator animator) {
 	}
 }

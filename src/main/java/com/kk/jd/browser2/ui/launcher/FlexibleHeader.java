@@ -73,9 +73,9 @@ public final class FlexibleHeader implements ScrollCallback {
 	 * space view, which follows the raw value.
 	 */
 	final void applyScrollOffset(int scrolly) {
-		ViewHelper.c(spaceView, -scrolly);
+		ViewHelper.setTranslationY(spaceView, -scrolly);
 		int scrollY = (int) Math.min(flexibleSpaceHeight, Math.max(0.0F, scrolly));
-		ViewHelper.c(progressView, -scrollY);
+		ViewHelper.setTranslationY(progressView, -scrollY);
 		// f goes from (flex-toolbar)/toolbar when fully expanded down to 0 when collapsed; for
 		// example, flex 200 and toolbar 50 give 3 at scroll 0.
 		float f = (float) (flexibleSpaceHeight - toolbarHeight) / toolbarHeight
@@ -84,11 +84,11 @@ public final class FlexibleHeader implements ScrollCallback {
 		// The scale drops as f grows; with f = 3 the scale is 0.625, and it is 1 when collapsed.
 		float scale = 1.0F - f / 8F;
 		if (AnimatorProxy.NEEDS_PROXY)
-			AnimatorProxy.wrap(imageView).g(scale);
+			AnimatorProxy.wrap(imageView).setScaleX(scale);
 		else
 			imageView.setScaleX(scale);
 		if (AnimatorProxy.NEEDS_PROXY)
-			AnimatorProxy.wrap(imageView).h(scale);
+			AnimatorProxy.wrap(imageView).setScaleY(scale);
 		else
 			imageView.setScaleY(scale);
 		// Vertical offset of the toolbar; it shrinks linearly to 0 as scrolling reaches the
@@ -97,12 +97,12 @@ public final class FlexibleHeader implements ScrollCallback {
 				* ((float) flexibleSpaceHeight - (float) scrollY) / (float) flexibleSpaceHeight);
 		// Below API 11 there is no translation support, so top padding stands in for the move.
 		if (Build.VERSION.SDK_INT >= 11)
-			ViewHelper.c(imageView, scrolly);
+			ViewHelper.setTranslationY(imageView, scrolly);
 		else
 			imageView.setPadding(0, scrolly, 0, 0);
 		f = (float) scrollY / (float) flexibleSpaceHeight;
 		// Alpha goes from 1 when expanded to 0 when collapsed.
-		ViewHelper.a(spaceView, 1.0F - f);
+		ViewHelper.setAlpha(spaceView, 1.0F - f);
 	}
 
 	public final void reloadCards() {
@@ -159,14 +159,14 @@ public final class FlexibleHeader implements ScrollCallback {
 			// Past half the toolbar height the header snaps closed; otherwise it falls through and
 			// snaps open.
 			if (dif <= currScroll) {
-				if (headerAnimator == null || !headerAnimator.g()) {
+				if (headerAnimator == null || !headerAnimator.isRunning()) {
 					headerAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", new int[] {
 							scrollView.getScrollY(), flexibleSpaceHeight
 						});
 					headerAnimator.setInterpolator(new DecelerateInterpolator());
-					headerAnimator.a(new CollapseAnimListener(this));
-					headerAnimator.b(400L);
-					headerAnimator.a();
+					headerAnimator.addListener(new CollapseAnimListener(this));
+					headerAnimator.setDuration(400L);
+					headerAnimator.start();
 				}
 				return;
 			}
@@ -174,14 +174,14 @@ public final class FlexibleHeader implements ScrollCallback {
 			return;
 		}
 		// snap back to the fully expanded header
-		if (headerAnimator == null || !headerAnimator.g()) {
+		if (headerAnimator == null || !headerAnimator.isRunning()) {
 			headerAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", new int[] {
 					scrollView.getScrollY(), 0
 				});
 			headerAnimator.setInterpolator(new DecelerateInterpolator());
-			headerAnimator.a(new ExpandAnimListener(this));
-			headerAnimator.b(400L);
-			headerAnimator.a();
+			headerAnimator.addListener(new ExpandAnimListener(this));
+			headerAnimator.setDuration(400L);
+			headerAnimator.start();
 		}
 	}
 
@@ -212,7 +212,7 @@ public final class FlexibleHeader implements ScrollCallback {
 		// cards, the toolbar, 50 dp and the status bar.
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 		android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) recentCardView.getLayoutParams();
-		height = height - cardViewB.getHeight() - cardViewA.getHeight() - toolbarHeight - DisplayUtils.dp(activity, 50F);
+		height = height - cardViewB.getHeight() - cardViewA.getHeight() - toolbarHeight - DisplayUtils.dipToPx(activity, 50F);
 		int j = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (j > 0)
 			j = activity.getResources().getDimensionPixelSize(j);

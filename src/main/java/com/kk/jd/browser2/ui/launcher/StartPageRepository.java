@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Stores start-page items as JSON in fixed files; which language set is used depends on
- * DisplayUtils.isTablet.
+ * DisplayUtils.isChineseLocale.
  */
 public final class StartPageRepository {
 
@@ -75,7 +75,7 @@ public final class StartPageRepository {
 		String content = null;
 		try {
 			// Index 3 reads the user file under files/, and index 4 has only a bundled copy.
-			if (DisplayUtils.isTablet(appContext))
+			if (DisplayUtils.isChineseLocale(appContext))
 				content = UrlUtils2.readFile(chineseItemPaths[index], "GB2312");
 			else
 				content = UrlUtils2.readFile(englishItemPaths[index], "GB2312");
@@ -84,7 +84,7 @@ public final class StartPageRepository {
 		if (content == null) {
 			content = null;
 			try {
-				if (DisplayUtils.isTablet(appContext))
+				if (DisplayUtils.isChineseLocale(appContext))
 					content = UrlUtils2.readFile(chineseBinPaths[index], "GB2312");
 				else
 					content = UrlUtils2.readFile(englishBinPaths[index], "GB2312");
@@ -104,7 +104,7 @@ public final class StartPageRepository {
 
 		// Only index 3 is ever written, so saved edits go to the user file that readPageFile
 		// checks first.
-		if (DisplayUtils.isTablet(appContext))
+		if (DisplayUtils.isChineseLocale(appContext))
 			UrlUtils2.writeFile(chineseItemPaths[3], array.toString(), "GB2312");
 		else
 			UrlUtils2.writeFile(englishItemPaths[3], array.toString(), "GB2312");
@@ -130,8 +130,8 @@ public final class StartPageRepository {
 	 * stored.
 	 */
 	public final int canAddItem(String path, String name) {
-		ArrayList arraylist = CardJson.parseDownloadItems(readPageFile(3));
-		Logger.log((new StringBuilder("Launcher---> canAddItem--->items.size="))
+		ArrayList arraylist = CardJson.parseItems(readPageFile(3));
+		Logger.debug((new StringBuilder("Launcher---> canAddItem--->items.size="))
 				.append(arraylist.size()).toString());
 		if (containsItem(arraylist, path, name))
 			return -1;
@@ -139,29 +139,29 @@ public final class StartPageRepository {
 		// be replaced.
 		if (((DownloadItem) arraylist.get(arraylist.size() - 1)).getName().equals("ADD_ITEM")
 				&& arraylist.size() == 59) {
-			Logger.log((new StringBuilder(
+			Logger.debug((new StringBuilder(
 					"Launcher---> canAddItem1--->HomeGridViewItem.TITLE_ADD->items.size="))
 					.append(arraylist.size()).toString());
 			return 0;
 		} else {
-			Logger.log((new StringBuilder("Launcher---> canAddItem2--->items.size="))
+			Logger.debug((new StringBuilder("Launcher---> canAddItem2--->items.size="))
 					.append(arraylist.size()).toString());
 			return arraylist.size() < 59 ? 0 : -2;
 		}
 	}
 
 	public final ArrayList getItems() {
-		return CardJson.parseDownloadItems(readPageFile(3));
+		return CardJson.parseItems(readPageFile(3));
 	}
 
 	public final ArrayList getDisplayItems() {
-		return CardJson.parseDownloadItems(readPageFile(3));
+		return CardJson.parseItems(readPageFile(3));
 	}
 
 	public final boolean removeItem(String path) {
 		if (path == null)
 			return false;
-		ArrayList arraylist = CardJson.parseDownloadItems(readPageFile(3));
+		ArrayList arraylist = CardJson.parseItems(readPageFile(3));
 		// The last entry is never considered, because it is treated as the placeholder.
 		for (int i = 0; i < arraylist.size() - 1; i++)
 			if (path.equals(((DownloadItem) arraylist.get(i)).getPath())) {
@@ -182,10 +182,10 @@ public final class StartPageRepository {
 			// the last stored entry is the "add" placeholder and is skipped
 			for (int i = 0; i < jsonarray.length() - 1; i++) {
 				DownloadItem downloadItem = new DownloadItem();
-				downloadItem.setCount(CardJson.getInt(i, jsonarray, "type"));
-				downloadItem.setName(CardJson.getString(i, jsonarray, "title"));
-				downloadItem.setPath(CardJson.getString(i, jsonarray, "click_url"));
-				downloadItem.setUrl(CardJson.getString(i, jsonarray, "image"));
+				downloadItem.setCount(CardJson.getIntFromArray(i, jsonarray, "type"));
+				downloadItem.setName(CardJson.getStringFromArray(i, jsonarray, "title"));
+				downloadItem.setPath(CardJson.getStringFromArray(i, jsonarray, "click_url"));
+				downloadItem.setUrl(CardJson.getStringFromArray(i, jsonarray, "image"));
 				itemList.add(downloadItem);
 			}
 		} else {
@@ -219,9 +219,9 @@ public final class StartPageRepository {
 			JSONArray jsonarray = CardJson.parseJsonArray(s);
 			for (int i = 0; i < jsonarray.length(); i++) {
 				Shortcut shortcut = new Shortcut();
-				shortcut.setName(CardJson.getString(i, jsonarray, "title"));
-				shortcut.setPath(CardJson.getString(i, jsonarray, "click_url"));
-				shortcut.setUrl(CardJson.getString(i, jsonarray, "image"));
+				shortcut.setName(CardJson.getStringFromArray(i, jsonarray, "title"));
+				shortcut.setPath(CardJson.getStringFromArray(i, jsonarray, "click_url"));
+				shortcut.setUrl(CardJson.getStringFromArray(i, jsonarray, "image"));
 				list.add(shortcut);
 			}
 

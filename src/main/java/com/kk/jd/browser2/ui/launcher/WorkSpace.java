@@ -95,9 +95,9 @@ public class WorkSpace extends ViewGroup {
 
 	private synchronized void notifyPageChanged() {
 		currentPage = Math.max(0, Math.min(targetPage, getChildCount() - 1));
-		for (PageChangeListener listener : (List<PageChangeListener>) pageListeners) {
+		for (EditListener listener : (List<EditListener>) pageListeners) {
 			if (listener != null)
-				listener.onPageChanged(currentPage);
+				listener.onPageSelected(currentPage);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class WorkSpace extends ViewGroup {
 		invalidate();
 	}
 
-	public final void addPageListener(PageChangeListener listener) {
+	public final void addPageListener(EditListener listener) {
 		pageListeners.add(listener);
 	}
 

@@ -3,8 +3,8 @@ package com.kk.jd.browser2.utils.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.kk.jd.browser2.volley.toolbox.ImageCache;
-import com.kk.jd.browser2.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 /**
  * Process-wide image cache, checked in memory first and then on disk. init must run before any get

@@ -3,14 +3,20 @@ package com.kk.jd.browser2.utils.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.kk.jd.browser2.volley.RequestQueue;
-import com.kk.jd.browser2.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide singleton. The first context passed is kept, and later ones are ignored.
  */
 public class VolleyHelper {
 	public static final String TAG = VolleyHelper.class.getSimpleName();
+	/**
+	 * 10 s per attempt and no retry, so one shared instance never carries retry state over.
+	 */
+	public static final RetryPolicy DEFAULT_RETRY_POLICY = new DefaultRetryPolicy(10000, 0, 1.0f);
 
 	private static Context appContext;
 	private RequestQueue requestQueue;

@@ -47,7 +47,7 @@ public final class BookmarkPanel {
 
         // Sort order comes from the "BookmarksSortMode" preference, 0 when unset. The cursor backs
         // the adapter for the list's lifetime.
-        cursor = BookmarkProvider.getBookmarksCursor(
+        cursor = BookmarkProvider.queryBookmarks(
                 context.getContentResolver(),
                 PreferenceManager.getDefaultSharedPreferences(context).getInt("BookmarksSortMode", 0));
 

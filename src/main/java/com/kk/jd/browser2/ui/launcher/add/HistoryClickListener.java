@@ -19,7 +19,7 @@ final class HistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         long index = (Long) view.getTag();
-        KeyValue keyValue = BookmarkProvider.getBookmarkById(panel.context.getContentResolver(), index);
+        KeyValue keyValue = BookmarkProvider.getBookmark(panel.context.getContentResolver(), index);
         if (keyValue != null) {
             // Passes the value first, then the key.
             panel.navigator.onPairSelected(keyValue.getValue(), keyValue.getKey());

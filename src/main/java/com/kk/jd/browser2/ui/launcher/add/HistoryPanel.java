@@ -44,7 +44,7 @@ public final class HistoryPanel {
         listview.setDivider(new ColorDrawable(context.getResources().getColor(R.color.seperator)));
         listview.setDividerHeight(1);
 
-        cursor = BookmarkProvider.getHistoryCursor(context.getContentResolver());
+        cursor = BookmarkProvider.getHistory(context.getContentResolver());
 
         // The title and url columns fill the two text views in this order.
         String[] from = { "title", "url" };

@@ -105,7 +105,7 @@ public final class PopupMenu {
 			menu.add(0, 14, 0, R.string.copy_image_url).setIntent(anIntent);
 			menu.add(0, 13, 0, R.string.download_image).setIntent(anIntent);
 			menu.add(0, 16, 0, R.string.share_image_url).setIntent(anIntent);
-            if (BrowserMainActivity.getInstance().isAdBlockApplicable()){
+            if (BrowserMainActivity.getInstance().isAdBlockActive()){
                 menu.add(0, 18, 0, R.string.mark_is_ad).setIntent(anIntent);
             }
 		} else if (ms_type.equals("src")) {
@@ -113,11 +113,11 @@ public final class PopupMenu {
             menu.add(0, 12, 0, R.string.open_new_src).setIntent(anIntent);
             menu.add(0, 14, 0, R.string.copy_src_url).setIntent(anIntent);
             menu.add(0, 16, 0, R.string.share_src_url).setIntent(anIntent);
-            if (BrowserMainActivity.getInstance().isAdBlockApplicable()){
+            if (BrowserMainActivity.getInstance().isAdBlockActive()){
                 menu.add(0, 18, 0, R.string.mark_is_ad).setIntent(anIntent);
             }
 		}else if(ms_type.equals("ad")){
-            if (BrowserMainActivity.getInstance().isAdBlockApplicable()){
+            if (BrowserMainActivity.getInstance().isAdBlockActive()){
                 menu.add(0, 18, 0, R.string.mark_is_ad).setIntent(anIntent);
             }
         }

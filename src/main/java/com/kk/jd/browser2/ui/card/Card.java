@@ -1,0 +1,25 @@
+package com.kk.jd.browser2.ui.card;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A block of the home page. The plain card is blank; subclasses build their own view.
+ */
+public class Card {
+    /**
+     * Name of the card's data set, e.g. "card3".
+     */
+    protected String id;
+
+    public Card() {
+    }
+
+    public Card(String id) {
+        this.id = id;
+    }
+
+    public View createView(Context context) {
+        return new View(context);
+    }
+}

@@ -1,0 +1,8 @@
+package com.kk.jd.browser2.utils;
+
+/**
+ * Receives the result of an asynchronous request: the body String, or "error".
+ */
+public interface ValueCallback2 {
+    void onResult(Object result);
+}
