@@ -38,8 +38,8 @@ import android.widget.ViewSwitcher;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.download.provider.DownloadList;
-import com.kk.jd.browser2.events.ActivityRegistry;
-import com.kk.jd.browser2.events.BrowserEventListener;
+import com.kk.jd.browser2.listeners.ActivityRegistry;
+import com.kk.jd.browser2.listeners.BrowserEventListener;
 import com.kk.jd.browser2.providers.BookmarksProviderWrapper;
 import com.kk.jd.browser2.providers.BookmarksSource;
 import com.kk.jd.browser2.providers.ProviderInitializer;
@@ -59,12 +59,13 @@ import com.kk.jd.browser2.ui.widget.SearchWidgetProvider;
 import com.kk.jd.browser2.ui.widget.WindowTintHelper;
 import com.kk.jd.browser2.utils.ActionLogger;
 import com.kk.jd.browser2.utils.AppInitializer;
+import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.AppSession;
 import com.kk.jd.browser2.utils.ClipboardService;
-import com.kk.jd.browser2.utils.DialogFactory;
+import com.kk.jd.browser2.utils.DialogUtils;
 import com.kk.jd.browser2.utils.DialogTheme;
 import com.kk.jd.browser2.utils.DisplayUtils;
-import com.kk.jd.browser2.utils.HttpGetTask;
+import com.kk.jd.browser2.utils.HttpRequestTask;
 import com.kk.jd.browser2.utils.ServerConfig;
 import com.kk.jd.browser2.utils.Logger;
 import com.kk.jd.browser2.utils.UpdatePromptChecker;
@@ -75,6 +76,10 @@ import com.kk.jd.browser2.utils.adblock.JsObjectBrowser;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 
 /** 浏览器主界面
@@ -162,7 +167,7 @@ public class BrowserMainActivity extends Activity implements
 	// 更新提示对话框的点击事件
 	View.OnClickListener updateClickListener = new ShareClickListener(this);
 
-	private View.OnClickListener secondaryClickListener = new SecondaryClickListener(this);
+	private View.OnClickListener secondaryClickListener = new DismissClickListener(this);
 
 	Dialog updateDialog = null;
 	
@@ -215,7 +220,7 @@ public class BrowserMainActivity extends Activity implements
 		}
 		WindowTintHelper tintHelper = new WindowTintHelper(this);
 		tintHelper.enableTint();
-		tintHelper.setTintColor(color);
+		tintHelper.setTintColor(getResources().getColor(color));
 		prefListener = new PreferenceChangeListener(this);
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefListener);
 	}
@@ -224,8 +229,8 @@ public class BrowserMainActivity extends Activity implements
 
 	// Deferred startup work
 	static void runDeferredInit(BrowserMainActivity activity) {
-		HomepageRequestCallback callback = new HomepageRequestCallback(activity);
-		new HttpGetTask(callback).get(ServerConfig.getServerUrl() + "/request_hp.php?channel_id="
+		UrlCommandCallback callback = new UrlCommandCallback(activity);
+		new HttpRequestTask(callback).load(ServerConfig.getServerUrl() + "/request_hp.php?channel_id="
 				+ AnalyticsConfig.getChannel(instance));
 		try {
 			ZipUtils.unzip(activity.getAssets().open("out_time_page.zip"),
@@ -241,9 +246,9 @@ public class BrowserMainActivity extends Activity implements
 		WebIconDatabase.getInstance().open(activity.getDir("icons", 0).getPath());
 		BookmarksProviderWrapper.init(activity.getApplicationContext());
 		ProviderInitializer.init(activity);
-		ActivityRegistry.getInstance().register(activity);
+		ActivityRegistry.getInstance().addListener(activity);
 		if (!new UpdatePromptChecker(instance).isPromptSuppressed() && AppSettings.getInstance().hasUpdate()) {
-			activity.updateDialog = DialogFactory.createPromptDialog(activity, R.string.update_vern_prompt,
+			activity.updateDialog = DialogUtils.showConfirmDialog(activity, R.string.update_vern_prompt,
 					activity.updateClickListener, false);
 		}
 		if (!AppSettings.getInstance().isUpdateCheckDone()) {
@@ -251,6 +256,25 @@ public class BrowserMainActivity extends Activity implements
 		}
 		if (AppSettings.getInstance().isQuickBarEnabled()) {
 			activity.startService(new Intent(activity, ClipboardService.class));
+		}
+	}
+
+	/**
+	 * The update check, on updateCheckTask's thread: the server answers with the newer version's
+	 * address on one line, or with nothing when this version is current. A failed request leaves
+	 * the last result and is tried again at the next start.
+	 */
+	static void initBrowser(BrowserMainActivity activity) {
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(ServerConfig.getServerUrl()
+					+ "/check_update.php?version=" + AppUtils.getVersionName(activity)).openStream(), "UTF-8"));
+			String updateUrl = reader.readLine();
+			reader.close();
+			AppSettings.getInstance().putString("update_url", updateUrl == null || updateUrl.length() == 0 ? null : updateUrl);
+			PreferenceManager.getDefaultSharedPreferences(activity).edit()
+					.putLong("update_check_time", System.currentTimeMillis()).commit();
+		} catch (IOException e) {
+			Logger.debug("update check failed: " + e);
 		}
 	}
 
@@ -264,14 +288,14 @@ public class BrowserMainActivity extends Activity implements
 		}
 	}
 
-	private void setFullScreen(Boolean fullScreen) {
+	public final void setFullScreen(Boolean fullScreen) {
 		if (tabManager.isHomePageShown()) {
 			Toast.makeText(this, getString(R.string.not_home_page_can),
                     Toast.LENGTH_SHORT).show();
 		} else {
 			AppSettings appSettings = AppSettings.getInstance();
 			appSettings.setFullScreen(fullScreen);
-			browserBar.applyFullscreenPref();
+			browserBar.applyFullScreenSetting();
 			if (appSettings.isFullScreen()) {
 				logEvent("full_screen_yes");
 			}
@@ -286,17 +310,17 @@ public class BrowserMainActivity extends Activity implements
 	}
 	
 	@Override
-	public final void handleMenuAction(int group, int action) {
+	public final void onPositionChanged(int group, int action) {
 		if (group == MENU_ITEM_GROUP) {
 
 			switch (action) {
 			case 0:
-				browserBar.applyFullscreenPref();
+				browserBar.applyFullScreenSetting();
 				Utils.setTextFontSizeSetting(instance, 0);
 				break;
 
 			case 1:
-				browserBar.applyFullscreenPref();
+				browserBar.applyFullScreenSetting();
 				Utils.setTextFontSizeSetting(instance, 1);
 				break;
 
@@ -304,10 +328,10 @@ public class BrowserMainActivity extends Activity implements
 				AppSettings appSettings = AppSettings.getInstance();
 				if (appSettings.isFullScreen()) {
 					setFullScreen(false);
-					appSettings.saveFullScreen(false);
+					appSettings.saveFullScreen(appSettings.isFullScreen());
 				} else {
 					setFullScreen(true);
-					appSettings.saveFullScreen(true);
+					appSettings.saveFullScreen(appSettings.isFullScreen());
 				}
 				break;
 			case 3:
@@ -331,12 +355,12 @@ public class BrowserMainActivity extends Activity implements
 				break;
 				
 			case 4:
-				browserBar.applyFullscreenPref();
+				browserBar.applyFullScreenSetting();
 				instance.startActivity(new Intent(instance, DownloadList.class));
 				instance.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 				break;
 			case 5:
-				browserBar.applyFullscreenPref();
+				browserBar.applyFullScreenSetting();
 				instance.startActivity(new Intent(instance, SettingDetailActivity.class));
 				instance.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 				break;
@@ -368,37 +392,42 @@ public class BrowserMainActivity extends Activity implements
 		} else if (group == PROGRESS_CHANGED_GROUP) {
 
 			if (action >= 100) {
-				progressBar.setProgress(10000);
-				progressBarFake.setProgress(10000);
+				progressBar.animateToProgress(10000);
+				progressBarFake.animateToProgress(10000);
 				setProgressVisible(false);
 			} else {
-				progressBar.setProgress(action * 10000 / 100);
-				progressBarFake.setProgress(action * 10000 / 100);
+				progressBar.animateToProgress(action * 10000 / 100);
+				progressBarFake.animateToProgress(action * 10000 / 100);
 			}
 		}
 	}
 
 	// Handle tab close from TabManager
 	@Override
-	public final void onTabClosed(CustomWebViewTab wv) {
+	public final void onTabChanged(CustomWebViewTab wv) {
 		tabManager.closeTab(wv);
-		browserBar.updateWindowCount();
+		browserBar.updateNavWindowsText();
 		if (tabManager.isHomePageShown()) {
 			applyContentMargins(false);
 		} else {
 			try {
 				mCurrentWebView = tabManager.getActiveTab();
 				String url = mCurrentWebView.getTitle();
-				browserBar.setUrlText(url);
+				browserBar.setUrlEditText(url);
 			} catch (Exception e) {
 			}
 		}
 	}
 
 	public final void loadUrlInCurrentTab(String uri) {
-		browserBar.setAllButtonsEnabled(true);
-		browserBar.resetUrlField();
+		browserBar.setAllButtonState(true);
+		browserBar.resetUrlText();
 		tabManager.loadUrl(uri);
+	}
+
+	// The back icon does what the back button does
+	public final void handleBackIcon() {
+		browserBar.goBack();
 	}
 
 	@Override
@@ -418,7 +447,7 @@ public class BrowserMainActivity extends Activity implements
 			if (!finished) {
 				setProgressVisible(true);
 				browserBar.setTopBarState(1);
-				browserBar.setUrlText(url);
+				browserBar.setUrlEditText(url);
 			} else {
 				setProgressVisible(false);
 				browserBar.setTopBarState(2);
@@ -428,7 +457,7 @@ public class BrowserMainActivity extends Activity implements
 			if(AppSettings.getInstance().isNightMode()){
 				mCurrentWebView.setBackgroundColor(Color.parseColor("#333333"));//夜间下webview的背景色
 			}
-			browserBar.refreshOverlay();
+			browserBar.updateTopBarIcon();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
@@ -438,20 +467,20 @@ public class BrowserMainActivity extends Activity implements
 
 		if (tabManager.isHomePageShown()) {
 
-			browserBar.setWindowsVisible(false);
-			browserBar.setAllButtonsEnabled(false);
+			browserBar.setWindowsButtonVisible(false);
+			browserBar.setAllButtonState(false);
 
 		} else {
-			browserBar.clearUrlField();
-			browserBar.setAllButtonsEnabled(false);
+			browserBar.clearUrlText();
+			browserBar.setAllButtonState(false);
 			
 			tabManager.showHomePage(historyflag);
 			browserBar.setBarsVisible(true);
-			browserBar.toggleBottomBar(true);
+			browserBar.setBottomBarVisible(true);
 
-			browserBar.updateWindowCount();
+			browserBar.updateNavWindowsText();
 
-			browserBar.setWindowsVisible(false);
+			browserBar.setWindowsButtonVisible(false);
 			// 判断非全屏的布局逻辑
 			if (bottomMarginApplied) {
 				applyContentMargins(false);
@@ -461,7 +490,7 @@ public class BrowserMainActivity extends Activity implements
 	
 	
 	public final void hideOverlay() {
-		browserBar.refreshOverlay();
+		browserBar.updateTopBarIcon();
 	}
 	
 	/**
@@ -511,7 +540,7 @@ public class BrowserMainActivity extends Activity implements
 	public final void toggleFullScreen() {
 		if (AppSettings.getInstance().isFullScreen()) {
 			resetContentMargins();
-			browserBar.resetToolbarHeight();
+			browserBar.collapseToolbar();
 		} else {
 			if (!bottomMarginApplied) {
 				applyContentMargins(true);
@@ -560,12 +589,21 @@ public class BrowserMainActivity extends Activity implements
 		centerLayoutBrow.setLayoutParams(flp);
 	}
 	
+	/**
+	 * Re-applies the margins of the page view after the bars change; the home page keeps its own.
+	 */
+	public final void updateLayout() {
+		if (!tabManager.isHomePageShown()) {
+			toggleFullScreen();
+		}
+	}
+
 	public final void refreshLayout() {
-		browserBar.updateWindowCount();
+		browserBar.updateNavWindowsText();
 	}
 	
 	public final void showToolbar() {
-		browserBar.setAllBars(true);
+		browserBar.setAllBarsVisible(true);
 	}
 
 	public final void setPendingUrl(String url) {
@@ -728,12 +766,12 @@ public class BrowserMainActivity extends Activity implements
 	private void switchToTab(int id) {
 		mCurrentWebView = tabManager.activateTab(id);
 		
-		browserBar.setAllButtonsEnabled(true);
+		browserBar.setAllButtonState(true);
 		if (mCurrentWebView != null) {
 			//判断非全屏的布局逻辑
 			if(mCurrentWebView.getUrl() != null && !mCurrentWebView.getUrl().startsWith("file")){
 				//非homepage状态下应用全屏的预存设置
-				browserBar.applyFullscreenPref();
+				browserBar.applyFullScreenSetting();
 			}else{//当前页面是homepage
 				tabManager.showHomePage(false);
 				applyContentMargins(false);
@@ -871,7 +909,7 @@ public class BrowserMainActivity extends Activity implements
 				browserBar.refreshNavState();
 			}
 
-            browserBar.updateWindowCount();
+            browserBar.updateNavWindowsText();
         } else if (requestCode == 5) {
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
@@ -884,8 +922,8 @@ public class BrowserMainActivity extends Activity implements
 			}
 
 		} else if (requestCode == 2) {
-			ValueCallback uploadMessage = tabManager.getActiveTab().getChromeClient().getUploadCallback();
-			ValueCallback uploadFilePathCallback = tabManager.getActiveTab().getChromeClient().getUploadCallback();
+			ValueCallback uploadMessage = tabManager.getActiveTab().getChromeClient().getUploadMessage();
+			ValueCallback uploadFilePathCallback = tabManager.getActiveTab().getChromeClient().getUploadMessage();
 
 			if (uploadFilePathCallback != null) {
 				Uri ret = null;
@@ -899,6 +937,8 @@ public class BrowserMainActivity extends Activity implements
 					} else {
 						uploadFilePathCallback.onReceiveValue(ret);
 					}
+				} else {
+					uploadFilePathCallback.onReceiveValue(null);
 				}
 			}
 
@@ -928,7 +968,7 @@ public class BrowserMainActivity extends Activity implements
 		if (imm.isActive(urlText1)) {
 			Logger.debug("onKeyUp-> url edit return");
 			browserBar.resetTopBar();
-		} else if (tabManager.getActiveTab().getChromeClient().isCustomViewShown()) {
+		} else if (tabManager.getActiveTab().getChromeClient().isCustomViewShowing()) {
 			tabManager.getActiveTab().getChromeClient().hideCustomView();
 		} else {
 			Logger.debug("onKeyUp-> mTabManager.getHomepageFlag()"+tabManager.isHomePageShown());
@@ -1118,29 +1158,29 @@ public class BrowserMainActivity extends Activity implements
 		//step: 底部菜单的点击事件 通过ToolbarController;
 
 		browserBar = new ToolbarController(this);
-		browserBar.attach(instance, tabManager);
-		browserBar.setMenuLayouts(topbarLayoutInner0, layoutSearch0, layoutMenu0, layoutTextInput0);
-		browserBar.setTopLayouts(topbarLayoutInner1, layoutSearch1, layoutMenu1, layoutTextInput1, layoutTabs, layoutSetting);
-		browserBar.setBottomLayouts(topbarLayoutInner2, tablayout2, settinglayout2, layoutSearch2, layoutMenu2, layoutTextInput2);
+		browserBar.init(instance, tabManager);
+		browserBar.setTopBarLayouts(topbarLayoutInner0, layoutSearch0, layoutMenu0, layoutTextInput0);
+		browserBar.setPortraitBarLayouts(topbarLayoutInner1, layoutSearch1, layoutMenu1, layoutTextInput1, layoutTabs, layoutSetting);
+		browserBar.setLandscapeBarLayouts(topbarLayoutInner2, tablayout2, settinglayout2, layoutSearch2, layoutMenu2, layoutTextInput2);
 		browserBar.setSearchBarLayout(bottomBar);
 		browserBar.setToolbarView(contentTopMargin);
 		browserBar.setNavButtons(layoutPrevious, layoutForward, layoutHome, btnPrevious, btnForward);
-		browserBar.setNavControls(layoutPrevious2, layoutForward2, layoutHome2, btnPrevious2, btnForward2);
-		browserBar.setTopBarIcons(btnRefresh1, btnRefresh2, bubbleRight);
-		browserBar.setTopBarTexts(urlText1, urlText2, tabCountText, tabCountText2);
-		browserBar.bindClickListeners();
-		browserBar.setNavIcons(btnSetting, btnHome, btnWindows);
+		browserBar.setMenuButtons(layoutPrevious2, layoutForward2, layoutHome2, btnPrevious2, btnForward2);
+		browserBar.setTopBarButtons(btnRefresh1, btnRefresh2, bubbleRight);
+		browserBar.setTextViews(urlText1, urlText2, tabCountText, tabCountText2);
+		browserBar.setupClickListeners();
+		browserBar.setBottomIcons(btnSetting, btnHome, btnWindows);
 		
 		// 给TabManager设置Controller引用
 		tabManager.initController(browserBar);
 		
 		setProgressVisible(true);
-		browserBar.setAllButtonsEnabled(false);
+		browserBar.setAllButtonState(false);
 
 		// Menu button
         layoutMenu1.setEnabled(true);
 		setUpdateAlertVisible(AppSettings.getInstance().hasUpdate());
-        browserBar.setWindowsVisible(false);
+        browserBar.setWindowsButtonVisible(false);
 		prepareNewTab();
 
 		Intent intent = getIntent();
@@ -1183,7 +1223,7 @@ public class BrowserMainActivity extends Activity implements
 		if (isClearCache && mCurrentWebView != null) {
 			mCurrentWebView.clearCache(true);
 		}
-		ActivityRegistry.getInstance().unregister(this);
+		ActivityRegistry.getInstance().removeListener(this);
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.unregisterOnSharedPreferenceChangeListener(prefListener);
 		instance = null;
@@ -1199,9 +1239,9 @@ public class BrowserMainActivity extends Activity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		switch (keyCode) {
         case KeyEvent.KEYCODE_MENU:
-            browserBar.setWindowsVisible(false);
-			browserBar.setAllBars(true);
-			browserBar.showWindowsPopup();
+            browserBar.setWindowsButtonVisible(false);
+			browserBar.setAllBarsVisible(true);
+			browserBar.showQuickSettingPopup();
 			return true;
 
 		case KeyEvent.KEYCODE_SEARCH:
@@ -1232,7 +1272,7 @@ public class BrowserMainActivity extends Activity implements
 			}
 			super.onPause();
 			MobclickAgent.onPause(this);
-			browserBar.setWindowsVisible(false);
+			browserBar.setWindowsButtonVisible(false);
 		} catch (Exception e) {
 			// ignore
 			super.onPause();
@@ -1247,9 +1287,9 @@ public class BrowserMainActivity extends Activity implements
 			boolean fullscreenEnabled = sharedPreferences.getBoolean("fullscreen", false);
 
 			if (fullscreenEnabled && !tabManager.isHomePageShown()) {
-				browserBar.setWindowsVisible(true);
+				browserBar.setWindowsButtonVisible(true);
 			} else {
-				browserBar.setWindowsVisible(false);
+				browserBar.setWindowsButtonVisible(false);
 			}
 
 			int ah = 0;
@@ -1312,7 +1352,7 @@ public class BrowserMainActivity extends Activity implements
 				SnackbarDialog dialog = null;
 				dialog = new SnackbarDialog(this, SnackbarType.SETTING,
 						getResources().getString(R.string.set_default_browser_main),
-						getResources().getString(R.string.set), new SetDefaultBrowserClickListener(this));
+						getResources().getString(R.string.set), new OpenDefaultBrowserClickListener(this));
 				dialog.show();
 				PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(
 						"PREFERENCE_SET_DEFAULT_BROWSER", currentTime).commit();
@@ -1327,9 +1367,9 @@ public class BrowserMainActivity extends Activity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if(tabManager.getActiveTab().getChromeClient().isCustomViewShown()){
+		if(tabManager.getActiveTab().getChromeClient().isCustomViewShowing()){
 			tabManager.getActiveTab().getChromeClient().hideCustomView();
 		}
-		browserBar.setWindowsVisible(false);
+		browserBar.setWindowsButtonVisible(false);
 	}
 }

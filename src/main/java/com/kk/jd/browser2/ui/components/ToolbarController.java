@@ -321,7 +321,7 @@ public final class ToolbarController implements ThemeListener {
     }
 
     public final void applyFullScreenSetting() {
-        boolean fullscreen = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("fullscreen", false);
+        boolean fullscreen = AppSettings.getInstance().isFullScreen();
         if (fullscreen) {
             // In full screen the home page still keeps every bar visible.
             if (this.tabController.isHomePageShown()) {
