@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills three hot-word buttons and three ad buttons. Each button's tag holds the list index of the
  * entry it shows.
  */
-public final class HotWordManager {
+public final class HotWordManager implements ValueCallback2 {
 
 	private boolean adsLoaded;
 	private List adList;
@@ -78,9 +78,12 @@ public final class HotWordManager {
 	/**
 	 * Advances the window by two while it is below size minus 5, else wraps to 0, then shows three
 	 * entries. With 10 words the start goes 2, 4, 6, then 0, and start 6 shows entries 6 to 8. At
-	 * least three words are needed.
+	 * least three words are needed; before they have loaded it does nothing.
 	 */
 	public final void rotateHotWords() {
+		if (!this.hotWordsLoaded) {
+			return;
+		}
 		int i = 0;
 		if (this.hotWordIndex < this.hotWords.size() - 5) {
 			this.hotWordIndex += 2;
@@ -102,7 +105,8 @@ public final class HotWordManager {
 	}
 
 	/**
-	 * Expects at least three slots, and null slots are skipped. The buttons start hidden.
+	 * Expects at least three slots, and null slots are skipped. The buttons start hidden, and the
+	 * hot words are fetched from hotWordUrl.
 	 */
 	public final void setHotWordButtons(Button[] buttons) {
 		int i;
@@ -113,6 +117,36 @@ public final class HotWordManager {
 				this.hotWordButtons[i].setVisibility(View.INVISIBLE);
 			}
 			i++;
+		}
+		new HttpRequestTask(this).load(this.hotWordUrl);
+	}
+
+	/**
+	 * Takes the list fetched from hotWordUrl, a JSON array of {"word", "url"}, shows its first three
+	 * words and then the buttons. An error, or fewer than three words, leaves them hidden.
+	 */
+	@Override
+	public final void onResult(Object result) {
+		try {
+			JSONArray jsonArray = new JSONArray((String) result);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				Shortcut word = new Shortcut();
+				word.setName(jsonArray.getJSONObject(i).getString("word"));
+				word.setPath(jsonArray.getJSONObject(i).getString("url"));
+				this.hotWords.add(word);
+			}
+			this.hotWordsLoaded = true;
+			// rotateHotWords steps two on before it shows, so from -2 it starts at the first word.
+			this.hotWordIndex = -2;
+			this.rotateHotWords();
+			for (Button button : this.hotWordButtons) {
+				if (button != null) {
+					button.setVisibility(View.VISIBLE);
+				}
+			}
+		} catch (Exception exception) {
+			this.hotWordsLoaded = false;
+			exception.printStackTrace();
 		}
 	}
 

@@ -7,8 +7,6 @@ import android.webkit.URLUtil;
 
 import com.kk.jd.browser2.data.model.SearchEngine;
 
-import java.util.List;
-
 /**
  * Tells typed text that is a web address from text to search for, and builds search URLs.
  */
@@ -37,12 +35,11 @@ public final class UrlUtils {
     public static String toSearchUrl(Context context, String text) {
         String engineUrl = "http://m.baidu.com/s?from=1000923v&word=";
         if (!DisplayUtils.isChineseLocale(context)) {
-            List engines = SearchEngineList.getEngines();
             String name = AppUtils.getSearchEngine(context);
-            engineUrl = ((SearchEngine) engines.get(0)).getUrl();
-            for (Object engine : engines) {
-                if (name.equals(((SearchEngine) engine).getName())) {
-                    engineUrl = ((SearchEngine) engine).getUrl();
+            engineUrl = SearchEngineList.getEngines().get(0).getUrl();
+            for (SearchEngine engine : SearchEngineList.getEngines()) {
+                if (name.equals(engine.getName())) {
+                    engineUrl = engine.getUrl();
                 }
             }
         }

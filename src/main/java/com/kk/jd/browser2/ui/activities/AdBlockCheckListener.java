@@ -32,7 +32,7 @@ final class AdBlockCheckListener implements CompoundButton.OnCheckedChangeListen
         SettingDetailActivity.saveBooleanSetting("ad_block", isChecked);
         // When enabling with the tip on, a snackbar offers the marking screen instead of updating
         // ad blocking here.
-        if(isChecked && activity.showAdBlockTip) {
+        if(isChecked && activity.adBlockDisabled) {
             final SnackbarDialog dialog = new SnackbarDialog(activity, SnackbarType.SETTING,
                     activity.getResources().getString(R.string.tips_ad_block),
                     activity.getResources().getString(R.string.set),

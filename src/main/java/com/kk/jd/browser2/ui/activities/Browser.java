@@ -2,6 +2,7 @@ package com.kk.jd.browser2.ui.activities;
 
 import android.app.Application;
 
+import com.kk.jd.browser2.utils.SearchEngineList;
 import com.kk.jd.browser2.utils.ServerConfig;
 
 /**
@@ -16,5 +17,6 @@ public class Browser extends Application {
 		// call AppSettings.getInstance().
 		AppSettings.init(getApplicationContext());
 		ServerConfig.init(getApplicationContext());
+		new SearchEngineList(this).load();
 	}
 }

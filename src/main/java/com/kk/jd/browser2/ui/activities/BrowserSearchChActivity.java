@@ -213,7 +213,7 @@ public class BrowserSearchChActivity extends Activity{
 
         hotWordManager = new HotWordManager(this); // to manage hot words and advertising words
         hotWordManager.setHotWordButtons(hotWordButtons);
-        hotWordManager.setAdvWordButtons(advWordButtons);
+        hotWordManager.loadAds(advWordButtons);
         String[] from = new String[] { "URL_SUGGESTION_TITLE", "URL_SUGGESTION_URL" };
         int[] to = new int[] { R.id.AutocompleteTitle, R.id.AutocompleteUrl };
         // The adapter is built on an initial suggestion cursor. Later filtering goes through the

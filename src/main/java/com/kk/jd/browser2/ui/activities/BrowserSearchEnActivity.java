@@ -23,8 +23,8 @@ import com.kk.jd.browser2.adapter.UrlSuggestionAdapter;
 import com.kk.jd.browser2.data.model.SearchEngine;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.providers.ProviderInitializer;
-import com.kk.jd.browser2.ui.widget.popup.ActionItem;
-import com.kk.jd.browser2.ui.widget.popup.QuickActionMenu;
+import com.kk.jd.browser2.ui.widget.popup.EngineItem;
+import com.kk.jd.browser2.ui.widget.popup.EngineList;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.SearchEngineList;
@@ -71,17 +71,17 @@ public class BrowserSearchEnActivity extends Activity{
         // In Baidu-only mode no engine menu is shown at all.
         if (!DisplayUtils.isChineseLocale(activity)) {
             ArrayList engines = SearchEngineList.getEngines();
-            QuickActionMenu menu = new QuickActionMenu(activity, 2);
+            EngineList menu = new EngineList(activity, 2);
             for (int i = 0; i < engines.size(); i++) {
                 SearchEngine engine = (SearchEngine) engines.get(i);
                 // The engine icons are read from files in the app's private files directory. If a
                 // file can't be decoded, bmp is null and the drawable is empty.
-                Bitmap bmp = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/" + engine.getIconFile());
+                Bitmap bmp = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/" + engine.getPath());
                 BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bmp);
-                menu.addActionItem(new ActionItem(engine.getName(), engine.getTitle(), drawable));
+                menu.addItem(new EngineItem(engine.getName(), engine.getTitle(), drawable));
             }
-            menu.setOnActionItemClickListener(new EngineSelectListener(activity));
-            menu.setOnDismissListener(new EngineMenuDismissListener(activity));
+            menu.setOnItemClickListener(new SearchEngineSelectListener(activity));
+            menu.setOnDismissListener(new SearchEngineListener(activity));
             menu.show(view);
         }
     }

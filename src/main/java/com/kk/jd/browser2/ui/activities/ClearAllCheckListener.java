@@ -30,7 +30,7 @@ final class ClearAllCheckListener implements CompoundButton.OnCheckedChangeListe
         }
 
         // Applies the all state to every item, both when checking and when unchecking.
-        SettingPrivacyActivity.setAllSelected(activity, activity.allChecked);
+        SettingPrivacyActivity.applyAllChecked(activity, activity.allChecked);
     }
 
 }

@@ -36,7 +36,7 @@ final class ClearDataConfirmListener implements View.OnClickListener {
 			AppInitializer.clearWebData(activity);
 		}
 		if (cookiesCheckBox.isChecked()) {
-			AppSettings.getInstance().clearCookies();
+			AppSettings.getInstance().putBoolean("exit_without_prompt", true);
 		}
 		dialog.dismiss();
 		activity.finish();

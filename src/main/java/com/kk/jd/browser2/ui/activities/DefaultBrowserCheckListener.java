@@ -30,11 +30,11 @@ final class DefaultBrowserCheckListener implements CompoundButton.OnCheckedChang
 
         // Compares the stored flag with the switch, so only a real change acts and a repeated
         // state does nothing.
-        if (activity.defaultBrowserEnabled && !compoundButton.isChecked()) {
+        if (activity.isDefaultBrowser && !compoundButton.isChecked()) {
             PackageManager packageManager = activity.getPackageManager();
             packageManager.clearPackagePreferredActivities(activity.getPackageName());
             SettingDetailActivity.refreshDefaultBrowser(activity);
-        } else if (!activity.defaultBrowserEnabled && compoundButton.isChecked()) {
+        } else if (!activity.isDefaultBrowser && compoundButton.isChecked()) {
             SettingDefaultBrowserActivity.start(activity);
             activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
             // The switch stays off until the chooser screen actually makes this app the default.

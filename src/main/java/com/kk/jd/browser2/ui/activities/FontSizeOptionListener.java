@@ -25,16 +25,16 @@ final class FontSizeOptionListener implements FontSizeListener {
     @Override
     public void onFirstSize() {
         // The three options store indexes 0, 1 and 2 under one key, in popup order.
-        activity.saveFontSize("font_size", 0);
+        activity.setFontSize("font_size", 0);
     }
 
     @Override
     public void onSecondSize() {
-        activity.saveFontSize("font_size", 1);
+        activity.setFontSize("font_size", 1);
     }
 
     @Override
     public void onThirdSize() {
-        activity.saveFontSize("font_size", 2);
+        activity.setFontSize("font_size", 2);
     }
 }

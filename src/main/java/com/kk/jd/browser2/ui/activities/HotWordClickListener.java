@@ -18,7 +18,7 @@ final class HotWordClickListener implements View.OnClickListener {
 		case R.id.btn_hot_word2:
 		case R.id.btn_hot_word3:
 			// Each button's tag must hold an Integer index; a missing tag throws on the cast.
-			url = activity.hotWordManager.getHotWordUrl((Integer) v.getTag());
+			url = activity.hotWordManager.getHotWord((Integer) v.getTag());
 			if (null != url) {
 				// The screen closes only when a URL was found; otherwise the tap does nothing.
 				BrowserMainActivity.getInstance().loadUrlInCurrentTab(url);
@@ -28,7 +28,7 @@ final class HotWordClickListener implements View.OnClickListener {
 		case R.id.btn_adv_word1:
 		case R.id.btn_adv_word2:
 		case R.id.btn_adv_word3:
-			url = activity.hotWordManager.getAdWordUrl((Integer) v.getTag());
+			url = activity.hotWordManager.getAdClickUrl((Integer) v.getTag());
 			if (null != url) {
 				BrowserMainActivity.getInstance().loadUrlInCurrentTab(url);
 				activity.finish();

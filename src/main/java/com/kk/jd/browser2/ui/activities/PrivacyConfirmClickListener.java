@@ -20,38 +20,38 @@ final class PrivacyConfirmClickListener implements View.OnClickListener {
         // The dialog is dismissed first, so it closes even if a clear call below throws.
         this.activity.confirmDialog.dismiss();
         if (this.activity.formDataChecked) {
-            this.activity.clearFormData();
+            SettingPrivacyActivity.clearFormData(this.activity);
             this.activity.formDataChecked = false;
             // Each flag is reset before its checkbox is updated, so the box is always unchecked
             // afterwards.
-            this.activity.historyCheckBox.setChecked(this.activity.formDataChecked);
+            this.activity.formDataCheckBox.setChecked(this.activity.formDataChecked);
         }
 
         if (this.activity.cookiesChecked) {
-            this.activity.clearCookies();
+            SettingPrivacyActivity.clearCookies(this.activity);
             this.activity.cookiesChecked = false;
-            this.activity.formDataCheckBox.setChecked(this.activity.cookiesChecked);
+            this.activity.cookiesCheckBox.setChecked(this.activity.cookiesChecked);
         }
 
         if (this.activity.cacheChecked) {
-            this.activity.clearCache();
+            SettingPrivacyActivity.clearCache(this.activity);
             this.activity.cacheChecked = false;
-            this.activity.cookiesCheckBox.setChecked(this.activity.cacheChecked);
+            this.activity.cacheCheckBox.setChecked(this.activity.cacheChecked);
         }
 
         if (this.activity.historyChecked) {
-            this.activity.clearHistory();
+            SettingPrivacyActivity.clearHistory(this.activity);
             this.activity.historyChecked = false;
-            this.activity.cacheCheckBox.setChecked(this.activity.historyChecked);
+            this.activity.historyCheckBox.setChecked(this.activity.historyChecked);
         }
 
         // The all-data branch runs after the single-kind branches, so a selected kind may be
         // cleared twice.
         if (this.activity.allChecked) {
-            this.activity.clearAllData();
+            SettingPrivacyActivity.clearAllData(this.activity);
             this.activity.allChecked = false;
 
-            this.activity.setAllChecked(this.activity.allChecked);
+            SettingPrivacyActivity.applyAllChecked(this.activity, this.activity.allChecked);
         }
         // The toast shows even when no flag was set.
         Toast.makeText(this.activity, this.activity.getString(R.string.success), 0).show();

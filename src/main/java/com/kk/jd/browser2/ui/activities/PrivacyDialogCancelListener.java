@@ -24,9 +24,9 @@ final class PrivacyDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Dismisses before the cancel handling runs.
+        // Dismisses before the cache is cleared.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.cancelClear(activity);
+        SettingPrivacyActivity.clearCache(activity);
     }
 
 }

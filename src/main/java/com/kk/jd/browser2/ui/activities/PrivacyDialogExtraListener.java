@@ -24,9 +24,9 @@ final class PrivacyDialogExtraListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Dismisses before the extra handling runs.
+        // Dismisses before all data is cleared.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.extraClear(activity);
+        SettingPrivacyActivity.clearAllData(activity);
     }
 
 }

@@ -24,9 +24,9 @@ final class PrivacyDialogNeutralListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Dismisses before the neutral handling runs.
+        // Dismisses before the history is cleared.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.neutralClear(activity);
+        SettingPrivacyActivity.clearHistory(activity);
     }
 
 }

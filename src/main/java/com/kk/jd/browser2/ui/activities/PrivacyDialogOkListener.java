@@ -27,7 +27,7 @@ final class PrivacyDialogOkListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Dismissed before clearing so the dialog is gone while the clear runs.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.confirmClear(activity);
+        SettingPrivacyActivity.clearCookies(activity);
     }
 
 }

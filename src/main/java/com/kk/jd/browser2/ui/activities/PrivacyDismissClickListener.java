@@ -14,7 +14,7 @@ final class PrivacyDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         this.activity.confirmDialog.dismiss();
-        this.activity.clearFormData();
+        SettingPrivacyActivity.clearFormData(this.activity);
     }
 
     final SettingPrivacyActivity activity;

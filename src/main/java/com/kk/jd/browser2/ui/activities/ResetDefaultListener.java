@@ -36,14 +36,14 @@ final class ResetDefaultListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Dismiss dialog
-        activity.resetDialog.dismiss();
+        activity.dialog.dismiss();
 
         // Reset UI settings
         AppSettings.getInstance().resetSettings();
-        activity.optionOne.setChecked(true);
-        activity.optionTwo.setChecked(true);
-        activity.optionThree.setChecked(true);
-        activity.optionNone.setChecked(false);
+        activity.formDataSwitch.setChecked(true);
+        activity.passwordsSwitch.setChecked(true);
+        activity.cookiesSwitch.setChecked(true);
+        activity.adBlockSwitch.setChecked(false);
 
         // The search-word store is closed before the app restarts.
         ProviderInitializer.close();

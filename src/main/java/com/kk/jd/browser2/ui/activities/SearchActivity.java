@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.data.model.SearchEngine;
-import com.kk.jd.browser2.ui.widget.popup.ActionPopup;
-import com.kk.jd.browser2.ui.widget.popup.ActionPopupItem;
+import com.kk.jd.browser2.ui.widget.popup.EngineItem;
+import com.kk.jd.browser2.ui.widget.popup.EngineList;
 import com.kk.jd.browser2.utils.AppInitializer;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.DisplayUtils;
@@ -68,18 +68,18 @@ public class SearchActivity extends Activity {
 	// Shows the engine chooser popup; only offered outside the Chinese locale
 	static void showEngineMenu(SearchActivity activity, View view) {
 		if (!DisplayUtils.isChineseLocale(activity)) {
-			ActionPopup enginePopup = new ActionPopup(activity, 1);
+			EngineList enginePopup = new EngineList(activity, 1);
 			for (int i = 0; i < activity.engines.size(); i++) {
 				SearchEngine engine = (SearchEngine) activity.engines.get(i);
-				// The popup takes each engine's icon file name from getImageName(). decodeFile
+				// The popup takes each engine's icon file name from getPath(). decodeFile
 				// returns null when the file is missing or can't be decoded.
 				Bitmap iconImg = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/"
-						+ engine.getImageName());
+						+ engine.getPath());
 				BitmapDrawable iconDrawable = new BitmapDrawable(activity.getResources(), iconImg);
-				enginePopup.addItem(new ActionPopupItem(engine.getName(), engine.getTitle(), iconDrawable));
+				enginePopup.addItem(new EngineItem(engine.getName(), engine.getTitle(), iconDrawable));
 			}
-			enginePopup.setOnItemClickListener(new EngineItemClickListener(activity));
-			enginePopup.setOnDismissListener(new EngineMenuDismissListener(activity));
+			enginePopup.setOnItemClickListener(new SearchEngineSelectListener2(activity));
+			enginePopup.setOnDismissListener(new SearchEngineListener(activity));
 			enginePopup.show(view);
 			return;
 		}
@@ -186,7 +186,7 @@ public class SearchActivity extends Activity {
 		}
 		// The name is saved so the next resume starts from it.
 		AppUtils.saveSearchEngine(this, searchEngine);
-		// This icon is looked up as "<engine name>.png", not through getImageName() as the popup
+		// This icon is looked up as "<engine name>.png", not through getPath() as the popup
 		// does.
 		Bitmap tempImg = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/"
 				+ searchEngine + ".png");

@@ -45,13 +45,13 @@ final class SearchChClickListener implements View.OnClickListener {
 		case R.id.button_done:
 			// With no input, done just closes the screen.
 			if (activity.hasInitialUrl) {
-				BrowserSearchChActivity.submitInput(activity);
+				BrowserSearchChActivity.openInputUrl(activity);
 			} else {
 				activity.finish();
 			}
 			break;
 		case R.id.btn_next:
-			activity.hotWordManager.showNextWords();
+			activity.hotWordManager.rotateHotWords();
 			break;
 		case R.id.layout_input_item0:
 			// Quick-insert items work only in state 2; item 0 puts its text in front of the input,

@@ -13,6 +13,6 @@ final class SearchChItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView parent, final View v, final int position,
 			final long id) {
 		// Submits whatever the input holds; the tapped row and position are ignored.
-		BrowserSearchChActivity.submitInput(activity);
+		BrowserSearchChActivity.openInputUrl(activity);
 	}
 }

@@ -15,7 +15,7 @@ final class SearchChKeyListener implements View.OnKeyListener {
 		boolean retval = false;
 		// Submits on any action for Enter, both down and up, so one press can submit twice.
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			BrowserSearchChActivity.submitInput(activity);
+			BrowserSearchChActivity.openInputUrl(activity);
 			retval = true;
 		}
 		return retval;

@@ -30,14 +30,14 @@ final class SearchClickListener implements View.OnClickListener {
         switch (view.getId()) {
         case R.id.layout_clear:
             // Clearing the text also fires the text watcher, so the flag is reset afterwards.
-            activity.searchInput.setText("");
-            activity.inputChanged = false;
+            activity.urlInput.setText("");
+            activity.hasPresetUrl = false;
             break;
 
         case R.id.button_done:
-            activity.inputChanged = true;
-            if (activity.inputChanged) {
-                SearchActivity.doSearch(activity);
+            activity.hasPresetUrl = true;
+            if (activity.hasPresetUrl) {
+                SearchActivity.openUrl(activity);
             } else {
                 activity.finish();
             }

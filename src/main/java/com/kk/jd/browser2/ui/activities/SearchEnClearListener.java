@@ -17,7 +17,7 @@ final class SearchEnClearListener implements View.OnClickListener {
 	 */
 	public final void onClick(final View v) {
 		ProviderInitializer.clearSearchHistory();
-		BrowserSearchEnActivity.resetSuggestions(activity);
+		BrowserSearchEnActivity.clearEngineAdapter(activity);
 		activity.tipList.setAdapter(activity.engineAdapter);
 		activity.deleteLayout.setVisibility(View.GONE);
 	}

@@ -23,7 +23,7 @@ final class SearchEnClickListener implements View.OnClickListener {
 			break;
 		case R.id.button_done:
 			if (activity.hasInitialUrl) {
-				BrowserSearchEnActivity.submitSearch(activity);
+				BrowserSearchEnActivity.openInputUrl(activity);
 			} else {
 				activity.finish();
 			}

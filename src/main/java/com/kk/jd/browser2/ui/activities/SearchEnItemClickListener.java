@@ -14,6 +14,6 @@ final class SearchEnItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView parent, final View v,
 			final int position, final long id) {
 		// Submits the current input; the tapped row is ignored.
-		BrowserSearchEnActivity.submitSearch(activity);
+		BrowserSearchEnActivity.openInputUrl(activity);
 	}
 }

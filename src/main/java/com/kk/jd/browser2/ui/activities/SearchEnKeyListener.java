@@ -16,7 +16,7 @@ final class SearchEnKeyListener implements View.OnKeyListener {
 		// Only the key-up for Enter submits, so a single press submits once.
 		if (keyCode == KeyEvent.KEYCODE_ENTER
 				&& event.getAction() == KeyEvent.ACTION_UP) {
-			BrowserSearchEnActivity.submitSearch(activity);
+			BrowserSearchEnActivity.openInputUrl(activity);
 			retval = true;
 		}
 		return retval;

@@ -44,8 +44,9 @@ final class SearchEnTextWatcher implements TextWatcher {
 			}
 		} else {
 			activity.clearLayout.setVisibility(View.GONE);
-			// The delete row appears only when there is stored engine history to remove.
-			if (activity.engineAdapter.getCount() > 0) {
+			// The delete row appears only when there is stored engine history to remove; the clear
+			// button drops engineAdapter.
+			if (activity.engineAdapter != null && activity.engineAdapter.getCount() > 0) {
 				activity.deleteLayout.setVisibility(View.VISIBLE);
 			}
 			activity.tipList.setAdapter(activity.engineAdapter);

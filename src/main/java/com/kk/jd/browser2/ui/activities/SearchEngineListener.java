@@ -1,5 +1,7 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.app.Activity;
+
 import com.kk.jd.browser2.ui.widget.popup.EngineDismissListener;
 
 /**
@@ -11,14 +13,14 @@ final class SearchEngineListener implements EngineDismissListener {
     /**
      * Owning search screen for the engine popup dismiss callback.
      */
-    private final SearchActivity activity;
+    private final Activity activity;
 
     /**
      * Constructor.
      *
      * @param activity the parent class instance
      */
-    SearchEngineListener(final SearchActivity activity) {
+    SearchEngineListener(final Activity activity) {
         this.activity = activity;
     }
 

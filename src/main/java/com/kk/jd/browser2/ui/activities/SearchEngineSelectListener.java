@@ -1,8 +1,8 @@
 package com.kk.jd.browser2.ui.activities;
 
-import com.kk.jd.browser2.ui.widget.menu.EngineItem;
-import com.kk.jd.browser2.ui.widget.menu.EngineList;
-import com.kk.jd.browser2.ui.widget.menu.ItemSelectListener;
+import com.kk.jd.browser2.ui.widget.popup.EngineItem;
+import com.kk.jd.browser2.ui.widget.popup.EngineList;
+import com.kk.jd.browser2.ui.widget.popup.ItemSelectListener;
 import com.kk.jd.browser2.utils.AppUtils;
 
 final class SearchEngineSelectListener implements ItemSelectListener {
@@ -18,10 +18,10 @@ final class SearchEngineSelectListener implements ItemSelectListener {
 			final String selectedValue) {
 		EngineItem item = list.getItem(position);
 		// This compares references, not text, so it holds only when the caller passes the item's
-		// own title object.
-		if (selectedValue == item.getTitle()) {
+		// own value object (the engine's name, which onResume loads the icon by).
+		if (selectedValue == item.getValue()) {
 			activity.engineIcon.setImageDrawable(item.getIcon());
-			activity.engineName = item.getTitle();
+			activity.engineName = item.getValue();
 			AppUtils.saveSearchEngine(activity, activity.engineName);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.kk.jd.browser2.ui.activities;
 
+import com.kk.jd.browser2.data.model.SearchEngine;
 import com.kk.jd.browser2.ui.widget.popup.EngineItem;
 import com.kk.jd.browser2.ui.widget.popup.EngineList;
 import com.kk.jd.browser2.ui.widget.popup.ItemSelectListener;
@@ -32,13 +33,13 @@ final class SearchEngineSelectListener2 implements ItemSelectListener {
         final EngineItem item = engineList.getItem(position);
         if (value == item.getValue()) {
             // Update search engine icon and name
-            activity.engineIcon.setImageDrawable(item.getIcon());
+            activity.engineImage.setImageDrawable(item.getIcon());
             // Engine name and URL are updated together so later searches use a matching pair.
-            activity.engineName = item.getValue();
-            activity.engineUrl = activity.engines.get(position).getUrl();
+            activity.searchEngine = item.getValue();
+            activity.engineUrl = ((SearchEngine) activity.engines.get(position)).getUrl();
 
             // Save selected engine name
-            AppUtils.saveSearchEngine(activity, activity.engineName);
+            AppUtils.saveSearchEngine(activity, activity.searchEngine);
         }
     }
 

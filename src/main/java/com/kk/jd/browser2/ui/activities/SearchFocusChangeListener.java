@@ -11,7 +11,7 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
 
 	public final void onFocusChange(final View view, final boolean hasFocus) {
 		if (hasFocus) {
-			BrowserSearchChActivity.onFocusGained(activity);
+			BrowserSearchChActivity.showClearIcon(activity);
 		}
 	}
 }

@@ -27,6 +27,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
                             final long id) {
         // The search runs on whatever the screen currently holds; position and id are ignored.
-        SearchActivity.doSearch(activity);
+        SearchActivity.openUrl(activity);
     }
 }

@@ -27,7 +27,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(final View view, final int keyCode, final KeyEvent event) {
         // Acts only on the release of Enter, so one key press starts one search rather than two.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-            SearchActivity.doSearch(activity);
+            SearchActivity.openUrl(activity);
             // Returning true consumes the key so the field does not also handle Enter.
             return true;
         }

@@ -41,7 +41,7 @@ final class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(final CharSequence charSequence, final int start, final int before,
                               final int count) {
         if (charSequence != null) {
-            activity.inputChanged = true;
+            activity.hasPresetUrl = true;
         }
     }
 

@@ -105,7 +105,7 @@ public class SettingDetailActivity extends Activity {
 			this);
 	private View.OnClickListener itemClickListener = new SettingDetailClickListener(
 			this);
-	View.OnClickListener dialogClickListener = new SettingDialogClickListener(
+	View.OnClickListener dialogClickListener = new ResetDefaultListener(
 			this);
 
 	/**
@@ -127,6 +127,16 @@ public class SettingDetailActivity extends Activity {
 		activity.startActivity(new Intent(activity, AboutActivity.class));
 		activity.overridePendingTransition(R.anim.activity_open_enter,
 				R.anim.activity_open_exit);
+	}
+
+	/** Reads again whether this app is the system's default browser. */
+	static void refreshDefaultBrowser(SettingDetailActivity activity) {
+		activity.isDefaultBrowser = SettingDefaultBrowserActivity.isDefaultBrowser(activity);
+	}
+
+	/** Takes the stored ad-block state, so the tip shows again only after ad block is turned off. */
+	static void updateAdBlock(SettingDetailActivity activity) {
+		activity.adBlockDisabled = !AppSettings.getInstance().isAdBlockEnabled();
 	}
 
 	/**

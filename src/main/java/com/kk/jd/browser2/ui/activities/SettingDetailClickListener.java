@@ -40,8 +40,8 @@ final class SettingDetailClickListener implements View.OnClickListener {
             break;
         case R.id.reset_default:
             // Kept on the activity so the reset listener can dismiss this dialog later.
-            activity.resetDialog = DialogUtils.createDialog(activity, R.string.reset_default,
-                                                            activity.resetMessage,  false);
+            activity.dialog = DialogUtils.showConfirmDialog(activity, R.string.reset_default,
+                                                            activity.dialogClickListener,  false);
             break;
         case R.id.rl_setting_user_agent:
             DisplayUtils.dipToPx(activity, 100.0F);
@@ -83,10 +83,10 @@ final class SettingDetailClickListener implements View.OnClickListener {
             activity.startActivity(facebookIntent);
             break;
         case R.id.rl_setting_feedback:
-            SettingDetailActivity.sendFeedback(activity);
+            SettingDetailActivity.openFeedback(activity);
             break;
         case R.id.rl_setting_about:
-            SettingDetailActivity.showAbout(activity);
+            SettingDetailActivity.openAbout(activity);
             break;
         case R.id.rl_setting_privacy:
             // Privacy settings open with the shared forward transition animation.

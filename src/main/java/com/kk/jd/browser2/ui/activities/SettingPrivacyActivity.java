@@ -115,28 +115,28 @@ public class SettingPrivacyActivity extends Activity {
 	 * replacing any earlier one.
 	 */
 	static void clearHistory(SettingPrivacyActivity activity) {
-		activity.historyDialog = DialogUtils.createProgressDialog(activity);
+		activity.historyDialog = DialogUtils.showProgressDialog(activity);
 		new ClearHistoryTask(activity);
 	}
 
 	static void clearFormData(SettingPrivacyActivity activity) {
-		activity.formDataDialog = DialogUtils.createProgressDialog(activity);
+		activity.formDataDialog = DialogUtils.showProgressDialog(activity);
 		new ClearFormDataTask(activity);
 	}
 
 	static void clearCookies(SettingPrivacyActivity activity) {
-		activity.cookiesDialog = DialogUtils.createProgressDialog(activity);
+		activity.cookiesDialog = DialogUtils.showProgressDialog(activity);
 		new ClearCookiesTask(activity);
 	}
 
 	static void clearCache(SettingPrivacyActivity activity) {
-		activity.cacheDialog = DialogUtils.createProgressDialog(activity);
-		new ClearCacheTask(activity);
+		activity.cacheDialog = DialogUtils.showProgressDialog(activity);
+		new ClearCurrentTabCacheTask(activity);
 	}
 
 	static void clearAllData(SettingPrivacyActivity activity) {
-		activity.allDataDialog = DialogUtils.createProgressDialog(activity);
-		new ClearAllDataTask(activity);
+		activity.allDataDialog = DialogUtils.showProgressDialog(activity);
+		new ClearTabsTask(activity);
 	}
 
 	@Override

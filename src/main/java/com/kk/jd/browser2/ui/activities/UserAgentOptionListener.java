@@ -27,17 +27,17 @@ final class UserAgentOptionListener implements UserAgentListener {
      */
     @Override
     public void onFirstAgent() {
-        activity.saveUserAgent("user_agent", 0);
+        activity.setUserAgent("user_agent", 0);
     }
 
     @Override
     public void onSecondAgent() {
-        activity.saveUserAgent("user_agent", 1);
+        activity.setUserAgent("user_agent", 1);
     }
 
     @Override
     public void onThirdAgent() {
-        activity.saveUserAgent("user_agent", 2);
+        activity.setUserAgent("user_agent", 2);
     }
 
 }

@@ -20,8 +20,8 @@ final class DelayedCheckRunnable
     public final void run() {
         // Reschedules itself each animation frame while the button is animating; once that flag
         // clears the chain stops.
-        if (button.isAnimating) {
-            SwitchButton.access$100(button);
+        if (button.animating) {
+            SwitchButton.stepAnimation(button);
             DelayedRunnablePoster.postFrame(this);
         }
     }

@@ -14,15 +14,15 @@ final class ProgressWheelHandler
     @Override
     public final void handleMessage(Message message) {
         progressWheel.invalidate();
-        if (progressWheel.isSpinning) {
+        if (progressWheel.spinning) {
             // Each tick advances the arc by spinSpeed degrees and wraps past a full turn, so with
             // spinSpeed 10 the value runs 0, 10, ... 360, 370, then back to 0.
-            progressWheel.progress = progressWheel.spinSpeed + progressWheel.progress;
-            if (progressWheel.progress > 360)
-                progressWheel.progress = 0;
+            progressWheel.progressAngle = progressWheel.spinnerPadding + progressWheel.progressAngle;
+            if (progressWheel.progressAngle > 360)
+                progressWheel.progressAngle = 0;
             // Re-posting only while isSpinning keeps the loop going; clearing the flag ends it
             // after one last redraw.
-            progressWheel.spinHandler.sendEmptyMessageDelayed(0, progressWheel.delayMillis);
+            progressWheel.spinHandler.sendEmptyMessageDelayed(0, progressWheel.spinDelay);
         }
     }
 }

@@ -315,7 +315,7 @@ public final class TabManager {
 
         for (int i = 0; i < tabs.size(); i++) {
             CustomWebViewTab item = (CustomWebViewTab) tabs.get(i);
-            if(tab == currentTab){
+            if(item == tab && tab == currentTab){
                 Logger.debug("tabBack-> mWebViewLists count=" + tabs.size() + "  deleteActiveTab=" + i);
 
                 // 移除指定 tab
@@ -323,7 +323,7 @@ public final class TabManager {
 
                 tabHolder.removeAllViews();
 
-                if (i > 1) {
+                if (i > 0) {
                     activeTabIndex = i - 1;
                 } else {
                     activeTabIndex = i;
