@@ -16,7 +16,7 @@
     if (path.length === 0) {
         return;
     }
-    var selector = (el && el.id ? '' : 'body > ') + path.join(' > ');
+    var selector = (path[0].charAt(0) === '[' ? '' : 'body > ') + path.join(' > ');
     mbrowser.addAdBlockRule(JSON.stringify({ rule_type: 2, selector: selector }), location.href);
     window.mbTouched.style.display = 'none';
 })();

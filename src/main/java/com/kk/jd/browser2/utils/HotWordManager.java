@@ -122,16 +122,16 @@ public final class HotWordManager implements ValueCallback2 {
 	}
 
 	/**
-	 * Takes the list fetched from hotWordUrl, a JSON array of {"word", "url"}, shows its first three
+	 * Takes the list fetched from hotWordUrl, {"hotwords":[{"title", "url"}]}, shows its first three
 	 * words and then the buttons. An error, or fewer than three words, leaves them hidden.
 	 */
 	@Override
 	public final void onResult(Object result) {
 		try {
-			JSONArray jsonArray = new JSONArray((String) result);
+			JSONArray jsonArray = new JSONObject((String) result).getJSONArray("hotwords");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Shortcut word = new Shortcut();
-				word.setName(jsonArray.getJSONObject(i).getString("word"));
+				word.setName(jsonArray.getJSONObject(i).getString("title"));
 				word.setPath(jsonArray.getJSONObject(i).getString("url"));
 				this.hotWords.add(word);
 			}

@@ -51,11 +51,11 @@ public class HotWordManagerTest {
 	}
 
 	private HotWordManager fetch(int words) throws InterruptedException {
-		StringBuilder list = new StringBuilder("[");
+		StringBuilder list = new StringBuilder("{\"hotwords\":[");
 		for (int i = 0; i < words; i++) {
-			list.append(i == 0 ? "" : ",").append("{\"word\":\"w" + i + "\",\"url\":\"http://h/" + i + "\"}");
+			list.append(i == 0 ? "" : ",").append("{\"title\":\"w" + i + "\",\"url\":\"http://h/" + i + "\"}");
 		}
-		body = list.append("]").toString();
+		body = list.append("]}").toString();
 		HotWordManager manager = new HotWordManager(context);
 		manager.setHotWordButtons(buttons);
 		for (int i = 0; i < 500 && manager.getHotWord(0) == null; i++) {

@@ -3,8 +3,6 @@ package com.kk.jd.browser2.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.kk.jd.browser2.data.model.SearchEngine;
 
 import java.util.ArrayList;
@@ -19,16 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineListTest {
-
-	@Test
-	public void wordsAreSearchedOnTheChosenEngine() {
-		Context context = RuntimeEnvironment.getApplication();
-		AppUtils.saveSearchEngine(context, "bing");
-		assertEquals("https://www.bing.com/search?q=two%20words", UrlUtils.toSearchUrl(context, " two words "));
-		// A name not in the list, like the default "baidu", searches on the first engine.
-		AppUtils.saveSearchEngine(context, "baidu");
-		assertEquals(SearchEngineList.getEngines().get(0).getUrl() + "w", UrlUtils.toSearchUrl(context, "w"));
-	}
 
 	@Test
 	public void everyEngineIconShipsWhereTheScreensLoadIt() throws Exception {

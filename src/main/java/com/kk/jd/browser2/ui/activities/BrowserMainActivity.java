@@ -241,7 +241,7 @@ public class BrowserMainActivity extends Activity implements
 			e.printStackTrace();
 		}
 		if (AppSettings.getInstance().isNotificationBarEnabled()) {
-			SearchWidgetProvider.updateWidgets(activity);
+			SearchWidgetProvider.install(activity);
 		}
 		WebIconDatabase.getInstance().open(activity.getDir("icons", 0).getPath());
 		BookmarksProviderWrapper.init(activity.getApplicationContext());

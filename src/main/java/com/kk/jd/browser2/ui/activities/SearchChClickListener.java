@@ -33,7 +33,7 @@ final class SearchChClickListener implements View.OnClickListener {
 					// The result comes back to the activity under request code 6.
 					activity.startActivityForResult(intent, 6);
 				} else {
-					DialogUtils.showMessage(activity,
+					DialogUtils.showOkDialog(activity,
 							R.string.no_voice_search_alert_dialog_msg);
 				}
 			} else {

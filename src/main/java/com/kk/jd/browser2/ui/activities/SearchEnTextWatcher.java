@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.base.adapter.SearchHistoryAdapter;
+import com.kk.jd.browser2.adapter.SearchHistoryAdapter;
 import com.kk.jd.browser2.providers.ProviderInitializer;
 
 final class SearchEnTextWatcher implements TextWatcher {

@@ -1,6 +1,7 @@
 package com.kk.jd.browser2.utils.adblock;
 
 import android.database.Cursor;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
@@ -29,6 +30,7 @@ public class JsObjectBrowser {
 		return AppSettings.getInstance().isAdBlockEnabled();
 	}
 
+	@JavascriptInterface
 	public void addAdBlockRule(String rule_type, String rule_data) {
 		AdBlockManager.getInstance().addAdBlockRule(rule_type, rule_data);
 	}
@@ -39,6 +41,7 @@ public class JsObjectBrowser {
 	public void doTest() {
 	}
 
+	@JavascriptInterface
 	public String getAdBlockRuleData() {
 
 		return AdBlockManager.getInstance().getAdBlockRuleData();
@@ -89,10 +92,12 @@ public class JsObjectBrowser {
 	/**
 	 * Sets the activity's inFullScreen flag directly to isAd.
 	 */
+	@JavascriptInterface
 	public void markTouchElementIsAd(boolean isAd) {
 		mBrowserActivity.inFullScreen = isAd;
 	}
 
+	@JavascriptInterface
 	public void notifyBlockNumberAds(int number) {
 
 
@@ -115,6 +120,7 @@ public class JsObjectBrowser {
 	public void showAdBlockStat() {
 	}
 
+	@JavascriptInterface
 	public void updateAdblockHitTimes(String rule_hash) {
 		AdBlockManager.getInstance().updateAdblockHitTimes(rule_hash);
 	}
