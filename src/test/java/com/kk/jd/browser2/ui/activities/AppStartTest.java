@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
 	/** Starts the launcher activity the manifest names and follows it into the browser. */
-	static BrowserMainActivity start() {
+	public static BrowserMainActivity start() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
