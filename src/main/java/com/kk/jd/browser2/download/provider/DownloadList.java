@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.activities.AppSettings;
+import com.kk.jd.browser2.ui.activities.BackClickListener;
 import com.kk.jd.browser2.utils.DialogUtils;
 
 import java.io.File;

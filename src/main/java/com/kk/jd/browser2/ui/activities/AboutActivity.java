@@ -48,6 +48,6 @@ public class AboutActivity extends Activity {
 		OnClickListener listener = new AboutVersionListener(this);
 		checkButton.setOnClickListener(listener);
 		backLayout = (LinearLayout) findViewById(R.id.btn_back);
-		backLayout.setOnClickListener(new AboutBackClickListener(this));
+		backLayout.setOnClickListener(new BackClickListener(this));
 	}
 }

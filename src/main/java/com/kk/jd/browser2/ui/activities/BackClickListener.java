@@ -1,14 +1,15 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the feedback screen without sending anything.
+ * Closes a screen from its back button.
  */
-final class BackClickListener implements View.OnClickListener {
-	final FeedbackActivity activity;
+public final class BackClickListener implements View.OnClickListener {
+	final Activity activity;
 
-	BackClickListener(final FeedbackActivity activity) {
+	public BackClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,7 +43,7 @@ public class DownloadListTest {
 
     @Before
     public void setUp() throws Exception {
-        new java.util.Random(1).nextBytes(data);
+        new Random(1).nextBytes(data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
     }
@@ -109,11 +110,11 @@ public class DownloadListTest {
         assertFalse(DownloadHelper.getInstance(app).exists(url));
     }
 
-    interface Handler {
+    interface Responder {
         void handle(com.sun.net.httpserver.HttpExchange ex) throws Exception;
     }
 
-    private String serve(String path, Handler handler) {
+    private String serve(String path, Responder handler) {
         server.createContext(path, (HttpHandler) ex -> {
             try {
                 handler.handle(ex);
