@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.webkit.WebStorage;
+import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * App-wide helpers; init keeps the application context they need.
@@ -12,9 +16,19 @@ import android.webkit.WebViewDatabase;
 public final class AppInitializer {
 	private static Context appContext;
 
-	/** Called by every screen the app can start from. */
+	/**
+	 * Called by every screen the app can start from. At first start it unpacks the bundled start
+	 * page, before any home page reads it; a fetched homepage package later replaces those files.
+	 */
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
+		if (!new File(PathUtils.getHomepageDir(appContext)).exists()) {
+			try {
+				ZipUtils.unzip(appContext.getAssets().open("startpage.zip"), "/data/data/com.kk.jd.browser2/files/");
+			} catch (IOException e) {
+				Logger.debug("start page not unpacked: " + e);
+			}
+		}
 	}
 
 	public static boolean isSdCardAvailable() {
@@ -26,8 +40,9 @@ public final class AppInitializer {
 		return Formatter.formatFileSize(appContext, size);
 	}
 
-	/** Deletes what pages stored in the WebView: web storage and form data. */
+	/** Deletes what pages stored in the WebView: its cache, web storage and form data. */
 	public static void clearWebData(Context context) {
+		new WebView(context).clearCache(true);
 		WebStorage.getInstance().deleteAllData();
 		WebViewDatabase.getInstance(context).clearFormData();
 	}

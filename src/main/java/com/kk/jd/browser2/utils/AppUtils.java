@@ -30,8 +30,9 @@ public final class AppUtils {
         return prefs(context).getString("search_engine", "baidu");
     }
 
+    /** Written before returning: the settings reset exits the app right after. */
     public static void saveSearchEngine(Context context, String name) {
-        prefs(context).edit().putString("search_engine", name).apply();
+        prefs(context).edit().putString("search_engine", name).commit();
     }
 
     /**

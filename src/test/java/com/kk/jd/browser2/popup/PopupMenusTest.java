@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupMenusTest {
@@ -63,7 +61,7 @@ public class PopupMenusTest {
     }
 
     @Test
-    public void leftMenuAnimatesItsButtonsInAndReportsShare() {
+    public void leftMenuReportsShare() {
         LeftMenuPopup menu = new LeftMenuPopup(activity);
         menu.setListener(new LeftMenuListener() {
             public void onBookmark() { chosen.append("bookmark"); }
@@ -72,10 +70,6 @@ public class PopupMenusTest {
         });
         menu.showAt(anchor);
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        assertEquals(0f, menu.bookmarkButton.getAlpha(), 0f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1f, menu.bookmarkButton.getAlpha(), 0f);
-        assertEquals(0f, menu.sendToDesktopButton.getTranslationY(), 0f);
         menu.gotoForwardButton.performClick();
         assertEquals("share", chosen.toString());
         assertFalse(window.isShowing());

@@ -180,11 +180,6 @@ public final class AppSettings {
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
-	@SuppressWarnings("deprecation")
-	public void clearCookies() {
-		CookieManager.getInstance().removeAllCookie();
-	}
-
 	/** Removes the stored settings, so their defaults apply. */
 	public void resetSettings() {
 		SharedPreferences.Editor editor = prefs.edit();

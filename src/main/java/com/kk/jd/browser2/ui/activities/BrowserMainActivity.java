@@ -235,8 +235,6 @@ public class BrowserMainActivity extends Activity implements
 		try {
 			ZipUtils.unzip(activity.getAssets().open("out_time_page.zip"),
 					"/data/data/com.kk.jd.browser2/files/");
-			ZipUtils.unzip(activity.getAssets().open("startpage.zip"),
-					"/data/data/com.kk.jd.browser2/files/");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -638,25 +636,25 @@ public class BrowserMainActivity extends Activity implements
 		}
 	}
 
-	public final void injectPageScripts() {
+	public final void injectPageScripts(CustomWebViewTab tab) {
 		try {
-			mCurrentWebView.loadUrl("javascript:"
+			tab.loadUrl("javascript:"
 					+ DisplayUtils.readRawText(this, R.raw.night));
 			
-			mCurrentWebView.loadUrl("javascript:"
+			tab.loadUrl("javascript:"
 					+ DisplayUtils.readRawText(this, R.raw.inject_ad_sniffer));
 			
 			if (AppSettings.getInstance().isAdBlockEnabled()) {
-				mCurrentWebView.loadUrl("javascript:executeAdBlockRules()");
+				tab.loadUrl("javascript:executeAdBlockRules()");
 			}
 			
-			mCurrentWebView.applyNightStyle();
+			tab.applyNightStyle();
 			
 			// Page loaded
 			browserBar.setTopBarState(2);
 			setProgressVisible(false);
 			
-			String url = mCurrentWebView.getUrl();
+			String url = tab.getUrl();
 			WebIconDatabase.getInstance().retainIconForPageUrl(url);
 			browserBar.refreshNavState();
 			

@@ -153,11 +153,11 @@ public class BrowserSearchEnActivity extends Activity{
         String[] list =new String[] {"title","url"};
         int[] to = new int[] { R.id.AutocompleteTitle, R.id.AutocompleteUrl };
 
-        // The adapter starts with no cursor and no input view. Its rows come only from the filter
-        // query provider.
-        suggestionAdapter = new UrlSuggestionAdapter(this, R.layout.url_autocomplete_line, null, from, to, null);
+        // The adapter starts with no cursor. Its rows come only from the filter query provider.
+        suggestionAdapter = new UrlSuggestionAdapter(this, R.layout.url_autocomplete_line, null, from, to, urlInput);
         suggestionAdapter.setCursorToStringConverter(new SearchEnCursorConverter(this));
         suggestionAdapter.setFilterQueryProvider(new SearchEnQueryProvider(this));
+        urlInput.setAdapter(suggestionAdapter);
 
 
         historyCursor = BookmarkProvider.queryBookmarks(getContentResolver(), 0);

@@ -6,9 +6,6 @@ import android.os.Handler;
  * Binds to the creating thread's Looper and overrides no message handling.
  */
 final class FeedbackHandler extends Handler {
-	final FeedbackActivity activity;
-
 	FeedbackHandler(final FeedbackActivity activity) {
-		this.activity = activity;
 	}
 }

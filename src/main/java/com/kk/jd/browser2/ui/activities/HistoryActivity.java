@@ -123,7 +123,7 @@ public class HistoryActivity extends Activity implements ExpandableListView.OnCh
         checkedChangeListener = new HistoryCheckedChangeListener(this);
         loadHistory();
         backButton = (LinearLayout) findViewById(R.id.btn_back);
-        backButton.setOnClickListener(new HistoryBackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         clearButton = (Button) findViewById(R.id.clear);
         clearButton.setOnClickListener(new HistoryClearClickListener(this));
         historyList.setOnItemLongClickListener(longClickListener);

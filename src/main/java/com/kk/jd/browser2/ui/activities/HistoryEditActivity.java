@@ -92,7 +92,7 @@ public class HistoryEditActivity extends Activity {
         emptyLayout = (RelativeLayout) findViewById(R.id.history_empty_layout);
         listView.setOnItemClickListener(new HistoryEditItemClickListener(this));
         backButton = (LinearLayout) findViewById(R.id.btn_back);
-        backButton.setOnClickListener(new HistoryEditBackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         completeButton = (Button) findViewById(R.id.complete);
         completeButton.setOnClickListener(new HistoryEditCompleteClickListener(this));
 

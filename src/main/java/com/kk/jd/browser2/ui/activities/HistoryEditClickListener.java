@@ -9,13 +9,10 @@ import com.kk.jd.browser2.R;
  */
 final class HistoryEditClickListener implements View.OnClickListener {
     HistoryEditClickListener(HistoryEditActivity activity) {
-        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         view.findViewById(R.id.history_edit_row_check).performClick();
     }
-
-    final HistoryEditActivity activity;
 }

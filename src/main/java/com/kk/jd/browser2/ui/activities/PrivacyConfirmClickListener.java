@@ -19,6 +19,8 @@ final class PrivacyConfirmClickListener implements View.OnClickListener {
 
         // The dialog is dismissed first, so it closes even if a clear call below throws.
         this.activity.confirmDialog.dismiss();
+        // Read first: unchecking any single box below also unchecks "all".
+        boolean allChecked = this.activity.allChecked;
         if (this.activity.formDataChecked) {
             SettingPrivacyActivity.clearFormData(this.activity);
             this.activity.formDataChecked = false;
@@ -47,7 +49,7 @@ final class PrivacyConfirmClickListener implements View.OnClickListener {
 
         // The all-data branch runs after the single-kind branches, so a selected kind may be
         // cleared twice.
-        if (this.activity.allChecked) {
+        if (allChecked) {
             SettingPrivacyActivity.clearAllData(this.activity);
             this.activity.allChecked = false;
 

@@ -80,7 +80,7 @@ final class ResetDefaultListener implements View.OnClickListener {
                 browserActivity.getApplicationContext(), BrowserMainActivity.class);
         final PendingIntent restartIntent = PendingIntent.getActivity(
                 browserActivity.getApplicationContext(), 0, intent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_IMMUTABLE);
         final AlarmManager alarm = (AlarmManager) browserActivity.getSystemService(Context.ALARM_SERVICE);
         // Alarm fires 500 ms after now, giving the process time to exit first.
         alarm.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent);

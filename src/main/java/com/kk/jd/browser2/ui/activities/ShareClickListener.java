@@ -2,8 +2,6 @@ package com.kk.jd.browser2.ui.activities;
 
 import android.view.View;
 
-import com.kk.jd.browser2.utils.ShareHelper;
-
 final class ShareClickListener implements View.OnClickListener {
     ShareClickListener(BrowserMainActivity this$0) {
         this.activity = this$0;
@@ -16,8 +14,7 @@ final class ShareClickListener implements View.OnClickListener {
         AppSettings.getInstance().dismissUpdate();
     	// Sharing happens only when an update URL is set.
     	if (AppSettings.getInstance().getUpdateUrl() != null) {
-	    	ShareHelper sh = new ShareHelper(this.activity, AppSettings.getInstance().getUpdateUrl());
-	    	sh.share();
+	    	AppSettings.getInstance().applyUpdate();
     	}
     }
 

@@ -7,16 +7,10 @@ import android.view.View;
  * A block of the home page. The plain card is blank; subclasses build their own view.
  */
 public class Card {
-    /**
-     * Name of the card's data set, e.g. "card3".
-     */
-    protected String id;
-
     public Card() {
     }
 
     public Card(String id) {
-        this.id = id;
     }
 
     public View createView(Context context) {

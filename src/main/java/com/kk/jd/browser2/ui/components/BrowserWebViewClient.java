@@ -64,7 +64,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webview, String s) {
         // 注入页面脚本
-        activity.injectPageScripts();
+        activity.injectPageScripts((CustomWebViewTab) webview);
         // 将新鲜页面设置
         freshPage = false;
         super.onPageFinished(webview, s);

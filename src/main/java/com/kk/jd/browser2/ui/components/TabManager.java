@@ -31,6 +31,7 @@ import com.kk.jd.browser2.utils.Logger;
 import com.kk.jd.browser2.utils.StorageUtils;
 import com.kk.jd.browser2.utils.UrlUtils;
 import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.adblock.JsObjectBrowser;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -120,6 +121,7 @@ public final class TabManager {
         currentTab.setOnCreateContextMenuListener(contextMenuListener);
         currentTab.setDownloadListener(new HomeDownloadListener(this));
         currentTab.addJavascriptInterface(new JsInterface(), "jsToJava");
+        currentTab.addJavascriptInterface(new JsObjectBrowser(activity), "mbrowser");
 
         tabHolder.removeAllViews();
         tabHolder.addView(currentTab);
@@ -150,6 +152,7 @@ public final class TabManager {
         newTab.setOnCreateContextMenuListener(contextMenuListener);
         newTab.setDownloadListener(new DownloadStartListener(this));
         newTab.addJavascriptInterface(new JsInterface(), "jsToJava");
+        newTab.addJavascriptInterface(new JsObjectBrowser(activity), "mbrowser");
         tabs.add(newTab);
 
         return newTab;
@@ -343,6 +346,7 @@ public final class TabManager {
             }else if(item == tab){
                 // 移除指定 tab
                 tabs.remove(tab);
+                activeTabIndex = tabs.indexOf(currentTab);
             }
         }
     }

@@ -8,8 +8,7 @@ import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.utils.DisplayUtils;
 
 /**
- * Handles the left-menu choices for the toolbar, using the tab the toolbar last cached rather than
- * re-reading the active one.
+ * Handles the left-menu choices for the toolbar, acting on the active tab.
  */
 final class ToolbarCallbacks implements LeftMenuListener {
     final ToolbarController toolbar;
@@ -26,8 +25,9 @@ final class ToolbarCallbacks implements LeftMenuListener {
     @Override
     public final void onShare() {
         // Saving works only off the home page, where a toast explains why it is refused. A null
-        // cached tab silently does nothing.
+        // tab silently does nothing.
         if (!this.toolbar.tabController.isHomePageShown()) {
+            this.toolbar.currentTab = this.toolbar.tabController.getActiveTab();
             if (this.toolbar.currentTab != null) {
                 DisplayUtils.share(this.toolbar.activity, this.toolbar.currentTab.getTitle(), this.toolbar.currentTab.getUrl());
             }
