@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.activities.AppStartTest;
-import com.kk.jd.browser2.ui.activities.ShadowWebIconDatabase;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.PathUtils;
 import com.kk.jd.browser2.utils.UrlUtils2;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +38,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class CommandReciverTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger fetches = new AtomicInteger();

@@ -23,7 +23,6 @@ import com.kk.jd.browser2.download.provider.DownloadList;
 import com.kk.jd.browser2.download.provider.DownloadService;
 import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
-import com.kk.jd.browser2.ui.activities.ShadowWebIconDatabase;
 import com.kk.jd.browser2.ui.components.TabManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,7 +44,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class DownloadJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final byte[] data = "%PDF-1.4 a small report".getBytes();

@@ -28,13 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Bookmark and history jobs as a user runs them from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class BookmarkHistoryJobsTest {
 	private final ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
 

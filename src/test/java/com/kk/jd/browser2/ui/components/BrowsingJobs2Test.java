@@ -29,14 +29,12 @@ import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.SettingDetailActivity;
-import com.kk.jd.browser2.ui.activities.ShadowWebIconDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +44,6 @@ import java.time.Duration;
 
 /** Jobs 7 to 12 of the browsing screen, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class BrowsingJobs2Test {
 
     private BrowserMainActivity main;

@@ -31,7 +31,6 @@ import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.LauncherAddActivity;
 import com.kk.jd.browser2.ui.activities.LauncherAddMoreActivity;
-import com.kk.jd.browser2.ui.activities.ShadowWebIconDatabase;
 import com.kk.jd.browser2.ui.components.TabManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +56,6 @@ import javax.imageio.ImageIO;
 
 /** Jobs of the home page launcher and the add-shortcut screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebIconDatabase.class)
 public class LauncherJobsTest {
 	private static final String FILES = "/data/data/com.kk.jd.browser2/files/";
 	private HttpServer server;

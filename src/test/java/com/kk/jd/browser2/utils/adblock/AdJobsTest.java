@@ -19,7 +19,6 @@ import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.SettingDetailActivity;
-import com.kk.jd.browser2.ui.activities.ShadowWebIconDatabase;
 import com.kk.jd.browser2.ui.components.CustomWebViewTab;
 import com.kk.jd.browser2.ui.components.TabManager;
 
@@ -42,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowWebIconDatabase.class, AdJobsTest.RecordingWebView.class})
+@Config(shadows = AdJobsTest.RecordingWebView.class)
 public class AdJobsTest {
     private static final String PAGE = "http://news.example.com/a.html";
     /** What raw/exec_mark_ad.js hands to mbrowser.addAdBlockRule for the touched element. */
