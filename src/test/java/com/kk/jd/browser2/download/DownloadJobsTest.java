@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.widget.ExpandableListView;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -52,17 +50,12 @@ public class DownloadJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/docs/report.pdf", ex -> {
+        server = AppStartTest.serve("/docs/report.pdf", ex -> {
             ex.sendResponseHeaders(200, data.length);
             ex.getResponseBody().write(data);
             ex.close();
         });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        url = base + "/docs/report.pdf";
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", base)
-                .putString("hotword_url", base + "/hot").commit();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/docs/report.pdf";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
+import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -32,17 +31,13 @@ public class HotWordManagerTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/hot", exchange -> {
+		server = AppStartTest.serve("/hot", exchange -> {
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
 			}
 		});
-		server.start();
-		PreferenceManager.getDefaultSharedPreferences(context).edit()
-				.putString("hotword_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/hot").commit();
 	}
 
 	@After

@@ -423,11 +423,6 @@ public class BrowserMainActivity extends Activity implements
 		tabManager.loadUrl(uri);
 	}
 
-	// The back icon does what the back button does
-	public final void handleBackIcon() {
-		browserBar.goBack();
-	}
-
 	@Override
 	public final void onPairSelected(String uri, String title) {
 		Logger.info("MainActivity->onLoadUrl-> url=" + uri);

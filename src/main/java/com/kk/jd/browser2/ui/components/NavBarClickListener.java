@@ -26,7 +26,7 @@ final class NavBarClickListener implements View.OnClickListener {
         } else if (v == this.toolbar.bottomLayoutG || v == this.toolbar.bottomLayoutB) {
             this.toolbar.showNavTabPopup();
         } else if (v == this.toolbar.prevButtonIcon) {
-            this.toolbar.activity.handleBackIcon();
+            this.toolbar.goBack();
         } else if (v == this.toolbar.windowsTopButton) {
             // The floating button hides itself and brings every bar back, leaving full-screen bar
             // hiding.

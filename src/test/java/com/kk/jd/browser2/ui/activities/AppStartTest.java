@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.widget.GridView;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.components.TabManager;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -36,6 +42,20 @@ public class AppStartTest {
 		BrowserMainActivity main = Robolectric.buildActivity(BrowserMainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/**
+	 * Starts a local server on 127.0.0.1 that answers path with handler (other paths get 404), and
+	 * points the app's "server_url" at it and "hotword_url" at its /hot. The caller stops it.
+	 */
+	public static HttpServer serve(String path, HttpHandler handler) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext(path, handler);
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("server_url", base).putString("hotword_url", base + "/hot").commit();
+		return server;
 	}
 
 	@Test

@@ -37,7 +37,6 @@ import com.kk.jd.browser2.utils.ClipboardService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
@@ -69,8 +67,7 @@ public class SettingsJobsTest {
     /** The app's server is a local one answering the update check with updateAnswer. */
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
+        server = AppStartTest.serve("/", ex -> {
             requests.add(ex.getRequestURI().toString());
             boolean update = ex.getRequestURI().getPath().equals("/check_update.php");
             byte[] body = updateAnswer.getBytes();
@@ -80,9 +77,6 @@ public class SettingsJobsTest {
             }
             ex.close();
         });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        prefs.edit().putString("server_url", base).putString("hotword_url", base + "/hot").commit();
     }
 
     @After
@@ -281,25 +275,21 @@ public class SettingsJobsTest {
     /** Runs the action with System.exit turned into an exception; returns the exit status, or -1. */
     private static int exitStatus(Runnable action) {
         final int[] status = { -1 };
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkPermission(Permission perm, Object context) {
-                }
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
 
-                @Override
-                public void checkExit(int code) {
-                    status[0] = code;
-                    throw new SecurityException("exit " + code);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException(e);
-        }
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
         try {
             action.run();
         } catch (SecurityException e) {

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 /**
@@ -66,15 +65,10 @@ public class BrowsingJobsTest {
 	/** The app's server is a local one answering nothing; the user waits a moment after the start. */
 	@Before
 	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
+		server = AppStartTest.serve("/", ex -> {
 			ex.sendResponseHeaders(200, -1);
 			ex.close();
 		});
-		server.start();
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("server_url", base).putString("hotword_url", base + "/hot").commit();
 		main = AppStartTest.start();
 		tabs = TabManager.getInstance();
 		idle();

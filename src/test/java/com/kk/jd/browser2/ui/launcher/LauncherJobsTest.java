@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -69,7 +67,13 @@ public class LauncherJobsTest {
 		dropAddedFiles();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = AppStartTest.serve("/icons/offered.png", ex -> {
+			iconHits.incrementAndGet();
+			ex.getResponseHeaders().set("Cache-Control", "no-store");
+			ex.sendResponseHeaders(iconFailures.getAndDecrement() > 0 ? 404 : 200, png.size());
+			ex.getResponseBody().write(png.toByteArray());
+			ex.close();
+		});
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		server.createContext("/inf/kk_url_offer.php", ex -> {
 			byte[] feed = ("{\"iteminfo\":[{\"id\":1,\"name\":\"Offered\",\"icon\":\"" + base
@@ -78,16 +82,6 @@ public class LauncherJobsTest {
 			ex.getResponseBody().write(feed);
 			ex.close();
 		});
-		server.createContext("/icons/offered.png", ex -> {
-			iconHits.incrementAndGet();
-			ex.getResponseHeaders().set("Cache-Control", "no-store");
-			ex.sendResponseHeaders(iconFailures.getAndDecrement() > 0 ? 404 : 200, png.size());
-			ex.getResponseBody().write(png.toByteArray());
-			ex.close();
-		});
-		server.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("server_url", base).commit();
 		main = AppStartTest.start();
 	}
 
