@@ -34,6 +34,7 @@ public class StartBrowser {
 			TextView bar = (TextView) main.findViewById(id);
 			if (bar.isShown()) {
 				System.out.println("URL bar: " + bar.getText());
+				break;
 			}
 		}
 		System.out.println("Tabs: " + tabs.getTabCount());
