@@ -13,10 +13,14 @@ final class AboutVersionListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows only a fixed message and never checks for a newer version.
+	 * Starts the update when a newer version is known, otherwise says this one is the latest.
 	 */
 	public final void onClick(final View v) {
-		Toast.makeText(activity, R.string.version_new, Toast.LENGTH_SHORT)
-				.show();
+		if (AppSettings.getInstance().hasUpdate()) {
+			AppSettings.getInstance().applyUpdate();
+		} else {
+			Toast.makeText(activity, R.string.version_new, Toast.LENGTH_SHORT)
+					.show();
+		}
 	}
 }

@@ -537,6 +537,7 @@ public class BrowserMainActivity extends Activity implements
 		} else {
 			if (!bottomMarginApplied) {
 				applyContentMargins(true);
+				browserBar.showToolbar();
 			}
 		}
 	}
@@ -548,6 +549,7 @@ public class BrowserMainActivity extends Activity implements
 		flp.gravity = Gravity.TOP | Gravity.LEFT;
 		flp.setMargins(0, 0, 0, 0);
 		centerLayoutBrow.setLayoutParams(flp);
+		bottomMarginApplied = false;
 	}
 
 	public final void setInputBarOverlap() {

@@ -23,8 +23,8 @@ final class ClearCurrentTabCacheTask implements Runnable {
     public final void run() {
         CustomWebViewTab customWebViewTab = TabManager.getInstance().getActiveTab();
 
-        // Nothing is cleared while the home page is shown or when there is no active tab.
-        if (!TabManager.getInstance().isHomePageShown() && customWebViewTab != null) {
+        // Nothing is cleared when there is no active tab.
+        if (customWebViewTab != null) {
             customWebViewTab.clearCache(true);
         }
         // The done message is sent in every case, so the dialog always closes.

@@ -21,9 +21,7 @@ final class ClearFormDataTask implements Runnable {
     @Override
     public final void run() {
         for (CustomWebViewTab tab : (List<CustomWebViewTab>) TabManager.getInstance().getTabs()) {
-            // While the home page is shown, no tab is cleared at all, but the done message is
-            // still sent.
-            if (!TabManager.getInstance().isHomePageShown() && tab != null) {
+            if (tab != null) {
             	tab.clearFormData();
             }
         }

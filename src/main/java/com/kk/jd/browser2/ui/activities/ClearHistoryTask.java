@@ -27,9 +27,7 @@ final class ClearHistoryTask implements Runnable {
         BookmarkProvider.clearHistory(activity.getContentResolver());
 
         for (CustomWebViewTab tab : (List<CustomWebViewTab>) TabManager.getInstance().getTabs()) {
-            // Tab histories are skipped while the home page is shown, but stored history is always
-            // cleared.
-            if (!TabManager.getInstance().isHomePageShown() && tab != null) {
+            if (tab != null) {
             	tab.clearHistory();
             }
         }

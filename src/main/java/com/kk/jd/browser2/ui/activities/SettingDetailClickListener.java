@@ -63,11 +63,11 @@ final class SettingDetailClickListener implements View.OnClickListener {
                                                 R.anim.activity_open_exit);
             break;
         case R.id.rl_setting_update:
-            // The toast is shown first; an update is applied only when settings report one is
-            // needed.
-            Toast.makeText(activity.getApplicationContext(), R.string.version_new, Toast.LENGTH_SHORT).show();
+            // An update is applied when settings report one; otherwise this version is the latest.
             if (AppSettings.getInstance().hasUpdate()) {
                 AppSettings.getInstance().applyUpdate();
+            } else {
+                Toast.makeText(activity.getApplicationContext(), R.string.version_new, Toast.LENGTH_SHORT).show();
             }
             break;
         case R.id.rl_setting_pingfen:

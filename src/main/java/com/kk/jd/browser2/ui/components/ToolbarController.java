@@ -338,6 +338,8 @@ public final class ToolbarController implements ThemeListener {
             if (!this.barsShown) {
                 this.activity.setFullScreen(false);
             }
+            // bars the floating button brought back still sit over the page: give it its margins
+            this.activity.updateLayout();
         }
 
     }
@@ -669,6 +671,7 @@ public final class ToolbarController implements ThemeListener {
     public final void collapseToolbar() {
         this.toolbarLayoutParams.height = 0;
         this.toolbarView.setLayoutParams(this.toolbarLayoutParams);
+        this.toolbarVisible = false;
     }
 
     public final void showToolbar() {

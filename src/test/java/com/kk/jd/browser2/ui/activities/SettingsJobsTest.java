@@ -241,6 +241,9 @@ public class SettingsJobsTest {
         assertFalse(shadowOf(tab).wasClearCacheCalled());
         assertFalse(privacy.cookiesCheckBox.isChecked());
 
+        // the tabs behind the home page are cleared too
+        main.findViewById(R.id.layout_home).performClick();
+        assertTrue(TabManager.getInstance().isHomePageShown());
         clear(privacy, R.id.clear_history, R.id.clear_form_data, R.id.clear_cache);
         assertEquals(0, historyCount());
         assertTrue(shadowOf(tab).wasClearHistoryCalled());
@@ -249,7 +252,7 @@ public class SettingsJobsTest {
         assertFalse(privacy.historyCheckBox.isChecked() || privacy.formDataCheckBox.isChecked() || privacy.cacheCheckBox.isChecked());
     }
 
-    /** "All" also clears what the single kinds leave alone while the home page is shown. */
+    /** "All" ticks every kind and clears them all, here while the home page is shown. */
     @Test
     public void privacyAllTicksEveryKindAndClearsTheTabsFromTheHomePage() throws Exception {
         SettingPrivacyActivity privacy = openPrivacy();
@@ -360,5 +363,18 @@ public class SettingsJobsTest {
         idle();
         waitFor(() -> AppSettings.getInstance().isUpdateCheckDone());
         assertFalse(AppSettings.getInstance().hasUpdate());
+    }
+
+    @Test
+    public void theUpdateRowStartsAKnownUpdate() {
+        String v2 = "http://127.0.0.1:1/browser-2.0.apk";
+        updateAnswer = v2;
+        prefs.edit().putString("update_url", v2).commit();
+        SettingDetailActivity settings = openSettings();
+        tap(settings, R.id.rl_setting_update);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(v2, open.getDataString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -390,6 +390,7 @@ public class BrowsingJobsTest {
 		CustomWebViewTab tab = tabs.getActiveTab();
 		open("a.example.com");
 		page(tab, "http://a.example.com/");
+		String layout = margins();
 		GridView grid = quickSettings();
 		assertEquals(main.getString(R.string.full_screen_yes), label(grid, 2));
 		tapGrid(grid, 2);
@@ -404,6 +405,19 @@ public class BrowsingJobsTest {
 		tapGrid(grid, 2);
 		assertBars(View.VISIBLE, View.GONE);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("fullscreen", true));
+		idle();
+		assertEquals(layout, margins());
+		// in and straight out again
+		tapGrid(quickSettings(), 2);
+		tapGrid(quickSettings(), 2);
+		idle();
+		assertEquals(layout, margins());
+	}
+
+	/** The page container's bottom margin and the top spacer's height. */
+	private String margins() {
+		return ((ViewGroup.MarginLayoutParams) view(R.id.center_Layout_brow).getLayoutParams()).bottomMargin + " "
+				+ view(R.id.rqh_content_top_margin).getLayoutParams().height;
 	}
 
 	@Test
