@@ -13,10 +13,11 @@ public final class UrlResolver {
 	}
 
 	/**
-	 * The full address for an address ("example.com/a" gives "http://example.com/a"), or null for
-	 * words to search for ("two words").
+	 * The full address for an address ("example.com/a" gives "http://example.com/a"; a full one
+	 * stays as it is), or null for words to search for ("two words").
 	 */
 	public final String resolve(String text) {
-		return UrlUtils.isSearchQuery(text) ? null : URLUtil.guessUrl(text.trim());
+		String url = text.trim();
+		return UrlUtils.isSearchQuery(text) ? null : URLUtil.isValidUrl(url) ? url : URLUtil.guessUrl(url);
 	}
 }

@@ -17,7 +17,7 @@ public class UrlResolverTest {
 	public void addressesResolveToFullUrlsAndWordsAreLeftForASearch() {
 		UrlResolver resolver = new UrlResolver(Robolectric.buildActivity(Activity.class).get());
 		assertEquals("http://example.com/a", resolver.resolve(" example.com/a "));
-		assertEquals("https://x.org/p?q=1", resolver.resolve("https://x.org/p?q=1"));
+		assertEquals("https://x.org/p?q=1#part2", resolver.resolve("https://x.org/p?q=1#part2"));
 		assertNull(resolver.resolve("two words"));
 		assertNull(resolver.resolve("weather"));
 	}

@@ -107,6 +107,7 @@ public class DownloadService extends Service {
             if (conn.getResponseCode() != 206) {
                 size = 0;
             }
+            long start = size;
             InputStream in = conn.getInputStream();
             file.getParentFile().mkdirs();
             OutputStream out = new FileOutputStream(file, size > 0);
@@ -123,6 +124,10 @@ public class DownloadService extends Service {
             }
             out.close();
             in.close();
+            // the server closed before sending the length it announced
+            if (runs && conn.getContentLengthLong() > size - start) {
+                throw new IOException("cut short");
+            }
             if (runs) {
                 downloadQuery.setProgress(id, size, true);
             }

@@ -267,7 +267,7 @@ public final class TabManager {
             if (UrlUtils.isSearchQuery(url)) {
                 url = UrlUtils.toSearchUrl(context, url);
             }else {
-                url = URLUtil.guessUrl(url);
+                url = URLUtil.isValidUrl(url) ? url : URLUtil.guessUrl(url);
             }
             currentTab.loadUrl(url);
         }

@@ -97,6 +97,17 @@ public class DownloadListTest {
     }
 
     @Test
+    public void aDownloadCutShortIsFailed() throws Exception {
+        String url = serve("/e.bin", ex -> {
+            ex.sendResponseHeaders(200, data.length);
+            ex.getResponseBody().write(data, 0, 1000);
+            ex.close();
+        });
+        start(url);
+        waitFor(() -> "Failed, tap to retry".equals(status(0)));
+    }
+
+    @Test
     public void selectedDownloadIsDeletedWithItsFile() throws Exception {
         String url = serve("/d.bin", ex -> send(ex, 200, data));
         start(url);

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The search screens' jobs, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,9 +212,12 @@ public class SearchJobsTest {
 		assertEquals("https://www.bing.com/search?q=copied%20words", tabUrl());
 	}
 
+	/** Opened as Android brings it back in a new process, before any main screen has run. */
 	@Test
 	public void englishScreenWarnsOnAnEmptyField() {
-		BrowserSearchEnActivity en = openEnFromToolbar(startApp());
+		ReflectionHelpers.setStaticField(ProviderInitializer.class, "helper", null);
+		RuntimeEnvironment.getApplication().onCreate();
+		BrowserSearchEnActivity en = Robolectric.buildActivity(BrowserSearchEnActivity.class).setup().get();
 		en.urlInput.setText("x");
 		en.urlInput.setText("");
 		en.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

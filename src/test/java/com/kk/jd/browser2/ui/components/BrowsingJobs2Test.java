@@ -308,7 +308,7 @@ public class BrowsingJobs2Test {
 
     @Test
     public void aLinkFromAnotherAppLoadsInTheBrowser() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:1/news.html"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:1/news.html#part2"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(BrowserMainActivity.class.getName(), target.activityInfo.name);
@@ -316,7 +316,7 @@ public class BrowsingJobs2Test {
 
         main = Robolectric.buildActivity(BrowserMainActivity.class, link).setup().get();
         tabs = TabManager.getInstance();
-        assertEquals("https://127.0.0.1:1/news.html", shadowOf(tabs.getActiveTab()).getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:1/news.html#part2", shadowOf(tabs.getActiveTab()).getLastLoadedUrl());
         assertFalse(tabs.isHomePageShown());
 
         CustomWebViewTab first = tabs.getActiveTab();
@@ -325,6 +325,6 @@ public class BrowsingJobs2Test {
         assertNotSame(first, tabs.getActiveTab());
         assertEquals(2, tabs.getTabCount());
         assertEquals("http://127.0.0.1:1/more.html", shadowOf(tabs.getActiveTab()).getLastLoadedUrl());
-        assertEquals("https://127.0.0.1:1/news.html", shadowOf(first).getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:1/news.html#part2", shadowOf(first).getLastLoadedUrl());
     }
 }
