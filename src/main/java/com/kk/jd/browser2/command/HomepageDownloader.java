@@ -37,6 +37,7 @@ public final class HomepageDownloader {
 			params = new JSONObject(cmd);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			params = null;
 		}
 		if(params != null) {
 			askStep = params.optString("ask_step", "000100");

@@ -17,13 +17,14 @@ final class UnzipHandler extends Handler {
 			try {
 				ActionLogger.log(HomepageDownloader.context, "down_homepage_success",
 					HomepageDownloader.downloadUrl);
-				AppUtils.saveHomepageVersion(HomepageDownloader.context, HomepageDownloader.version);
 				Logger.debug("Command6 download ok unzip filePath=" +
 					HomepageDownloader.filePath + " to" + PathUtils.getHomepageDir(HomepageDownloader.context));
 				ZipUtils.unzip(HomepageDownloader.filePath, PathUtils.getHomepageDir(HomepageDownloader.context));
+				AppUtils.saveHomepageVersion(HomepageDownloader.context, HomepageDownloader.version);
 				ActionLogger.log(HomepageDownloader.context, "down_homepage_unzip_success",
 					HomepageDownloader.downloadUrl);
 			} catch(Exception e) {
+				e.printStackTrace();
 				return;
 			}
 		}

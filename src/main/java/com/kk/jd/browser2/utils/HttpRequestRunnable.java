@@ -58,6 +58,8 @@ public final class HttpRequestRunnable implements Runnable {
 			} catch (Exception e) {
 				Message message = Message.obtain(this.request.handler, 1, e);
 				this.request.handler.sendMessage(message);
+			} finally {
+				this.request.client.getConnectionManager().shutdown();
 			}
 		}
 	}

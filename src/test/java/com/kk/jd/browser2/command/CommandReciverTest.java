@@ -55,12 +55,13 @@ public class CommandReciverTest {
     public void tearDown() throws Exception {
         server.stop(0);
         new File(UrlUtils2.getFilePath(base + "/hp.zip")).delete();
+        new File(UrlUtils2.getFilePath(base + "/cut.zip")).delete();
         new File(PathUtils.getHomepageDir(app), "index.html").delete();
         // the start page the app bundles, for the tests after this one
         ZipUtils.unzip(app.getAssets().open("startpage.zip"), "/data/data/com.kk.jd.browser2/files/");
     }
 
-    /** The server's homepage package: one file, counted at each fetch. */
+    /** The server's homepage package: one file, counted at each fetch; /cut.zip is its first 45 bytes. */
     private void servePackage(String name, String content) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(zip);
@@ -71,6 +72,11 @@ public class CommandReciverTest {
             fetches.incrementAndGet();
             ex.sendResponseHeaders(200, zip.size());
             ex.getResponseBody().write(zip.toByteArray());
+            ex.close();
+        });
+        server.createContext("/cut.zip", ex -> {
+            ex.sendResponseHeaders(200, 45);
+            ex.getResponseBody().write(zip.toByteArray(), 0, 45);
             ex.close();
         });
     }
@@ -101,6 +107,21 @@ public class CommandReciverTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         assertEquals(1, fetches.get());
+    }
+
+    @Test
+    public void aPackageThatFailsToUnzipIsFetchedAgainForTheSameVersion() throws Exception {
+        servePackage("index.html", "<html>home</html>");
+        File page = new File(PathUtils.getHomepageDir(app), "index.html");
+        Intent intent = new Intent("com.kk.jd.browser2.COMMAND_ACTION").setPackage(app.getPackageName())
+                .putExtra("command_type", 6).putExtra("command", command("7", base + "/cut.zip"));
+        app.sendBroadcast(intent);
+        waitFor(page::exists);
+        assertEquals("", AppUtils.getHomepageVersion(app));
+
+        app.sendBroadcast(intent.putExtra("command", command("7", base + "/hp.zip")));
+        waitFor(() -> "7".equals(AppUtils.getHomepageVersion(app)));
+        assertEquals("<html>home</html>", new String(Files.readAllBytes(page.toPath()), "UTF-8"));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 total = cursor.getInt(cursor.getColumnIndex("hit_count"));
             }
+            cursor.close();
         } catch (Exception e) {}
         return total;
     }
@@ -55,11 +56,10 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         Log.i("provider", "Upgrading database from version " + oldVersion + " to " + newVersion
                 + ", which will destroy all old data");
+        // Versions from 5 up to the current 8 get no change here.
         if (oldVersion <= 2) {
             createAdRuleTable(database);
-        }
-        // Versions from 5 up to the current 8 get no change here.
-        if (oldVersion < 5) {
+        } else if (oldVersion < 5) {
             createAdRuleTable(database);
         }
     }

@@ -71,8 +71,12 @@ public class JsObjectBrowser {
 						hit_times = cursor.getInt(cursor.getColumnIndex("hit_times"));
 						jobj.put("rule_hash", rule_hash);
 						jobj.put("origin_url", origin_url);
-						// This throws when origin_url has no host, and that ends the whole list.
-						jobj.put("origin_site", HttpUtils.parseMainDomainByUrl(origin_url));
+						// A URL without a host leaves origin_site out.
+						try {
+							jobj.put("origin_site", HttpUtils.parseMainDomainByUrl(origin_url));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						jobj.put("hit_times", hit_times);
 						rules.put(jobj);
 					} while (cursor.moveToNext());

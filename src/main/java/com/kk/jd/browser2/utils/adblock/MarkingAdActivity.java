@@ -71,8 +71,8 @@ public class MarkingAdActivity extends Activity {
 	}
 
 	/**
-	 * Returns an empty list when no rows match. An exception keeps the items added before it, and
-	 * parseMainDomainByUrl throws on a URL without a host.
+	 * Returns an empty list when no rows match. An exception keeps the items added before it. An item
+	 * whose URL has no host is listed without a site.
 	 */
 	public List getMarkingAdBlockRules() {
 		ArrayList<AdRuleItem> list = new ArrayList<AdRuleItem>();
@@ -91,7 +91,11 @@ public class MarkingAdActivity extends Activity {
 						item = new AdRuleItem();
 						item.setRule_hash(cursor.getString(cursor.getColumnIndex("rule_hash")));
 						item.setOrigin_url(origin_url);
-						item.setOrigin_site(HttpUtils.parseMainDomainByUrl(origin_url));
+						try {
+							item.setOrigin_site(HttpUtils.parseMainDomainByUrl(origin_url));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						item.setHit_times(hit_times);
 						list.add(item);
 					} while (cursor.moveToNext());

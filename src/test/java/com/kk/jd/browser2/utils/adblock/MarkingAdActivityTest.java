@@ -3,6 +3,7 @@ package com.kk.jd.browser2.utils.adblock;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarkingAdActivityTest {
@@ -46,6 +49,19 @@ public class MarkingAdActivityTest {
         row(list).findViewById(R.id.remove).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("{\"common_rules\":[]}", mbrowser.getAdBlockRuleData());
+    }
+
+    /** A database left by a version 2 app: the rules table comes with the upgrade. */
+    @Test
+    public void marksAreKeptAfterAnUpgradeFromVersionTwo() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("mbrowser");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.setVersion(2);
+        old.close();
+        mbrowser.addAdBlockRule(RULE, "http://news.example.com/a.html");
+        ListView list = Robolectric.buildActivity(MarkingAdActivity.class).setup().get().findViewById(R.id.mark_ad_list);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** raw/inject_ad_sniffer.js reads selector, origin_host and rule_hash, and reports hits by hash. */
