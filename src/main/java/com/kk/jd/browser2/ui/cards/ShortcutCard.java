@@ -126,9 +126,9 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
         // The path is read before any removal, so in edit mode the repository deletes the item
         // that was tapped.
         String currentUrl = items.get(i).getPath();
-        // In edit mode a tap on any position, including the last tile, removes it from both the
-        // list and the repository.
-        if (adapter.isEditMode()) {
+        // In edit mode a tap on a shortcut removes it from both the list and the repository; the
+        // last tile is left to the branch below.
+        if (adapter.isEditMode() && i < this.items.size() - 1) {
             StartPageRepository sr = new StartPageRepository(this.context);
             // The list is updated first and then the store; the adapter gets the same list again
             // so it redraws.
@@ -138,10 +138,10 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
             adapter.notifyDataSetChanged();
         } else {
             if (i == this.items.size() - 1) {
-                // This check can only be false here, because edit mode was already handled by the
-                // outer branch.
+                // In edit mode the last tile leaves edit mode instead of opening the add screen.
                 if (adapter.isEditMode()) {
                     adapter.setEditMode(false);
+                    editButton.setVisibility(View.GONE);
                 } else {
                     Intent intent = new Intent(activity, LauncherAddActivity.class);
                     // Request code 6 identifies the result from the add screen in the activity.

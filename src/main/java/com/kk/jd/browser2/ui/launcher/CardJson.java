@@ -42,7 +42,9 @@ public final class CardJson {
         try {
             File file = new File("/data/data/com.kk.jd.browser2/files/startpage/img/" + path);
             if (file.exists()) {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } else {
                 bitmap = null;
             }
@@ -98,7 +100,8 @@ public final class CardJson {
     }
 
     /**
-     * Null input gives null, and "[]" gives an empty list. Items keep the array's order.
+     * Null input gives null, and "[]" or malformed JSON gives an empty list. Items keep the array's
+     * order.
      */
     public static ArrayList parseItems(String str) {
         if (str == null) {
@@ -106,7 +109,7 @@ public final class CardJson {
         }
         ArrayList arrayList = new ArrayList();
         JSONArray jsonArray = parseJsonArray(str);
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             DownloadItem downloadItem = new DownloadItem();
             downloadItem.setCount(getIntFromArray(i, jsonArray, "type"));
             downloadItem.setName(getStringFromArray(i, jsonArray, "title"));

@@ -131,6 +131,9 @@ public final class StartPageRepository {
 	 */
 	public final int canAddItem(String path, String name) {
 		ArrayList arraylist = CardJson.parseItems(readPageFile(3));
+		// With no readable start page file there is nothing to clash with and no limit reached.
+		if (arraylist == null)
+			return 0;
 		Logger.debug((new StringBuilder("Launcher---> canAddItem--->items.size="))
 				.append(arraylist.size()).toString());
 		if (containsItem(arraylist, path, name))
@@ -162,8 +165,8 @@ public final class StartPageRepository {
 		if (path == null)
 			return false;
 		ArrayList arraylist = CardJson.parseItems(readPageFile(3));
-		// The last entry is never considered, because it is treated as the placeholder.
-		for (int i = 0; i < arraylist.size() - 1; i++)
+		// The last entry is considered too, because a full list has no placeholder.
+		for (int i = 0; i < arraylist.size(); i++)
 			if (path.equals(((DownloadItem) arraylist.get(i)).getPath())) {
 				arraylist.remove(i);
 				saveItems(arraylist);
@@ -179,8 +182,10 @@ public final class StartPageRepository {
 		itemList = new ArrayList();
 		if (arraystring != null) {
 			JSONArray jsonarray = CardJson.parseJsonArray(arraystring);
-			// the last stored entry is the "add" placeholder and is skipped
-			for (int i = 0; i < jsonarray.length() - 1; i++) {
+			// the stored "add" placeholder is skipped; a full list has none
+			for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
+				if ("ADD_ITEM".equals(CardJson.getStringFromArray(i, jsonarray, "title")))
+					continue;
 				DownloadItem downloadItem = new DownloadItem();
 				downloadItem.setCount(CardJson.getIntFromArray(i, jsonarray, "type"));
 				downloadItem.setName(CardJson.getStringFromArray(i, jsonarray, "title"));
@@ -189,7 +194,7 @@ public final class StartPageRepository {
 				itemList.add(downloadItem);
 			}
 		} else {
-			itemList = null;
+			itemList = new ArrayList();
 		}
 		DownloadItem downloadItem = new DownloadItem();
 		downloadItem.setCount(2);
@@ -217,7 +222,7 @@ public final class StartPageRepository {
 		String s = readPageFile(4);
 		if (s != null) {
 			JSONArray jsonarray = CardJson.parseJsonArray(s);
-			for (int i = 0; i < jsonarray.length(); i++) {
+			for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 				Shortcut shortcut = new Shortcut();
 				shortcut.setName(CardJson.getStringFromArray(i, jsonarray, "title"));
 				shortcut.setPath(CardJson.getStringFromArray(i, jsonarray, "click_url"));

@@ -211,11 +211,9 @@ public class WorkSpace extends ViewGroup {
 			scrollTo(currentPage * i, 0);
 			firstLayout = false;
 		} else if (i != lastMeasuredWidth) {
-			int width = ((WindowManager) getContext().getSystemService(
-					"window")).getDefaultDisplay().getWidth();
 			targetPage = Math.max(0,
 					Math.min(currentPage, getChildCount() - 1));
-			int i1 = width * targetPage - getScrollX();
+			int i1 = i * targetPage - getScrollX();
 			scroller.startScroll(getScrollX(), 0, i1, 0, 0);
 		}
 		lastMeasuredWidth = i;
@@ -235,10 +233,11 @@ public class WorkSpace extends ViewGroup {
 
 		case 0:
 			// A touch during an animation stops it and keeps the gesture a horizontal drag.
-			if (!scroller.isFinished())
+			boolean scrolling = !scroller.isFinished();
+			if (scrolling)
 				scroller.abortAnimation();
 			lastTouchX = x;
-			if (!scroller.isFinished())
+			if (scrolling)
 				touchState = 1;
 			else
 				touchState = 0;

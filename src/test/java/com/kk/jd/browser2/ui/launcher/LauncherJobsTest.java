@@ -11,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -31,6 +32,7 @@ import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.LauncherAddActivity;
 import com.kk.jd.browser2.ui.activities.LauncherAddMoreActivity;
 import com.kk.jd.browser2.ui.components.TabManager;
+import com.kk.jd.browser2.ui.launcher.add.TabPageIndicator;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -352,5 +354,32 @@ public class LauncherJobsTest {
 		assertFalse(ok(more, screen));
 		assertEquals(more.getString(R.string.url_alread_exist), ShadowToast.getTextOfLatestToast());
 		assertEquals(4, new StartPageRepository(main).getItems().size());
+	}
+
+	@Test
+	public void inEditModeTheAddTileLeavesEditModeAndStays() {
+		GridView mine = grid(R.id.gridView1);
+		mine.getOnItemLongClickListener().onItemLongClick(mine, tile(mine, 0), 0, 0);
+		mine.performItemClick(tile(mine, 3), 3, 3);
+		assertFalse(main.findViewById(R.id.edit_ok).isShown());
+		assertEquals(4, mine.getAdapter().getCount());
+		assertTrue(tile(mine, 3).isShown());
+	}
+
+	@Test
+	public void pagerTouchedWhileScrollingKeepsTheDragAndAnIndicatorWithNoPagesLaysOut() {
+		LauncherAddMoreActivity more = Robolectric.buildActivity(LauncherAddMoreActivity.class).setup().get();
+		WorkSpace pager = (WorkSpace) more.findViewById(R.id.workspace);
+		((ViewGroup) ((ViewGroup) more.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
+		int x = pager.getScrollX();
+		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 97, 50, 0));
+		assertEquals(x + 3, pager.getScrollX());
+
+		TabPageIndicator tabs = new TabPageIndicator(more);
+		tabs.setWorkSpace(new WorkSpace(more));
+		int exact = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+		tabs.measure(exact, exact);
+		assertEquals(300, tabs.getMeasuredWidth());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.kk.jd.browser2.data.model.DownloadItem;
 import com.kk.jd.browser2.data.model.Shortcut;
+import com.kk.jd.browser2.utils.UrlUtils2;
 import com.kk.jd.browser2.utils.ZipUtils;
 
 import org.junit.After;
@@ -76,5 +77,36 @@ public class StartPageRepositoryTest {
         assertEquals(59, items.size());
         assertEquals("n55", ((DownloadItem) items.get(58)).getName());
         assertEquals(-2, repo.canAddItem("https://new.example/", "new"));
+
+        // a shortcut removed from the full page makes room, and adding one loses no other
+        assertTrue(repo.removeItem("https://0.example/"));
+        repo.addItem("back", "https://back.example/", "app_default.png");
+        items = repo.getItems();
+        assertEquals(59, items.size());
+        assertEquals("n55", ((DownloadItem) items.get(57)).getName());
+    }
+
+    @Test
+    public void brokenShortcutFileGivesNoShortcutsAndWithNoFileAShortcutStartsANewList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZipUtils.unzip(app.getAssets().open("startpage.zip"), FILES);
+        StartPageRepository repo = new StartPageRepository(app);
+        UrlUtils2.writeFile(FILES + "card3_en.bin", "not json", "GB2312");
+        assertEquals(0, repo.getItems().size());
+
+        // neither the user file nor the shipped one can be read
+        new File(FILES + "card3_en.bin").delete();
+        File shipped = new File(FILES + "startpage/card3_en.bin");
+        File aside = new File(FILES + "startpage/card3_en.bin.aside");
+        assertTrue(shipped.renameTo(aside));
+        try {
+            assertEquals(0, repo.canAddItem("https://x.example/", "X"));
+            repo.addItem("X", "https://x.example/", "app_default.png");
+        } finally {
+            aside.renameTo(shipped);
+        }
+        ArrayList items = repo.getItems();
+        assertEquals(2, items.size());
+        assertEquals("https://x.example/", ((DownloadItem) items.get(0)).getPath());
     }
 }

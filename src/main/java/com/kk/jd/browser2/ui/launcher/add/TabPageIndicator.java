@@ -166,8 +166,8 @@ public class TabPageIndicator extends HorizontalScrollView implements EditListen
         int newWidth =  getMeasuredWidth();
 
         // A width change moves the tabs, so selection runs again to scroll the selected tab back
-        // into view.
-        if (fill1 && oldWidth != newWidth) {
+        // into view, once a workspace is bound.
+        if (fill1 && oldWidth != newWidth && workSpace != null) {
             selectTab(selectedIndex);
             return;
         }
