@@ -1219,6 +1219,7 @@ public class BrowserMainActivity extends Activity implements
 			mCurrentWebView.clearCache(true);
 		}
 		ActivityRegistry.getInstance().removeListener(this);
+		ThemeViews.unbindAll();
 		PreferenceManager.getDefaultSharedPreferences(this)
 				.unregisterOnSharedPreferenceChangeListener(prefListener);
 		instance = null;

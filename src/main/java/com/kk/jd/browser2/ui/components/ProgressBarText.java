@@ -53,6 +53,7 @@ public class ProgressBarText extends ProgressBar {
             textPaint.getTextBounds(text, 0, text.length(), bounds);
             int x = getWidth() / 2 - bounds.centerX();
             int y = getHeight() / 2 - bounds.centerY();
+            canvas.drawText(text, x, y, textPaint);
         }
 
     }

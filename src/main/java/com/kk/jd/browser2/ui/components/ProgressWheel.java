@@ -91,7 +91,7 @@ public class ProgressWheel extends View {
 		textColor =
 				a.getColor(1, textColor);
 
-		setText(a.getString(0));
+		if (a.getString(0) != null) setText(a.getString(0));
 
 		rimColor =
 				a.getColor(4, rimColor);

@@ -135,11 +135,11 @@ public class SwitchButton extends CheckBox {
         // Assumes 16 ms per frame, so at 700 px per second the thumb moves 11.2 px per frame.
         // Reaching either end stops the animation and posts the matching state 10 ms later.
         button.animPosition += button.animVelocity * 16.0f / 1000.0f;
-        if (button.animPosition >= button.checkedX) {
+        if (button.animPosition <= button.checkedX) {
             button.animating = false;
             button.animPosition = button.checkedX;
             button.scheduleAnimation(true);
-        } else if (button.animPosition <= button.uncheckedX) {
+        } else if (button.animPosition >= button.uncheckedX) {
             button.animating = false;
             button.animPosition = button.uncheckedX;
             button.scheduleAnimation(false);
@@ -242,10 +242,10 @@ public class SwitchButton extends CheckBox {
             case MotionEvent.ACTION_MOVE:
                 time = ev.getEventTime() - ev.getDownTime();
                 thumbX = startPosition + ev.getX() - downX;
-                if (thumbX <= uncheckedX) {
+                if (thumbX >= uncheckedX) {
                     thumbX = uncheckedX;
                 }
-                if (thumbX >= checkedX) {
+                if (thumbX <= checkedX) {
                     thumbX = checkedX;
                 }
                 // True once the thumb is past the midpoint; with ends at 20 and 80 that means x >
@@ -267,7 +267,7 @@ public class SwitchButton extends CheckBox {
 
     @Override
     public boolean performClick() {
-        startAnimation(checked);
+        startAnimation(!checked);
         return true;
     }
 

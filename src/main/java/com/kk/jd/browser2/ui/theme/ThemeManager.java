@@ -37,4 +37,8 @@ public final class ThemeManager {
 			listeners.add(listener);
 		}
 	}
+
+	public synchronized void removeAllListeners() {
+		listeners.clear();
+	}
 }

@@ -39,6 +39,14 @@ public final class ThemeViews {
 		ThemeManagerHolder.instance.addListener(listener);
 	}
 
+	/**
+	 * Drops every bound view and listener; the main screen calls this when it is destroyed.
+	 */
+	public static void unbindAll() {
+		ThemeManagerHolder.instance.removeAllListeners();
+		originalBackgrounds.clear();
+	}
+
 	public static void setNightBarBackground(View view) {
 		view.setBackgroundDrawable(BrowserMainActivity.getInstance()
 				.getResources().getDrawable(R.drawable.theme_night_mode_color_bar));

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -198,6 +199,18 @@ public class BrowsingJobsTest {
 	private void closeRow(int row) {
 		((ViewGroup) tabList().getChildAt(row)).getChildAt(1).performClick();
 		idle();
+	}
+
+	@Test
+	public void aMainScreenMadeAgainLeavesTheDestroyedOneOutOfThemeChanges() {
+		BrowserMainActivity old = main;
+		main.recreate();
+		idle();
+		main = BrowserMainActivity.getInstance();
+		Drawable before = old.findViewById(R.id.drag_layer).getBackground();
+		switchTheme();
+		assertEquals(color(R.color.total_night_color), ((ColorDrawable) view(R.id.drag_layer).getBackground()).getColor());
+		assertSame(before, old.findViewById(R.id.drag_layer).getBackground());
 	}
 
 	@Test

@@ -179,23 +179,28 @@ final class MenuImpl implements Menu {
 
 
         MenuItem item = (MenuItem) this.itemsById.remove(Integer.valueOf(id));
-        this.items.remove(item);
-        this.sortedItems.remove(item);
+        if (item != null) {
+            this.items.remove(item);
+            this.sortedItems.remove(item);
+        }
     }
 
-    /**
-     * The group argument is ignored here; every item in the menu is changed.
-     */
     public void setGroupCheckable(int group, boolean checkable,
             boolean exclusive) {
 
         if (exclusive) {
             for (Iterator it = this.items.iterator(); it.hasNext();) {
-                ((MenuItem) it.next()).setChecked(false);
+                MenuItem item = (MenuItem) it.next();
+                if (item.getGroupId() == group) {
+                    item.setChecked(false);
+                }
             }
         }
         for (Iterator it2 = this.items.iterator(); it2.hasNext();) {
-            ((MenuItem) it2.next()).setCheckable(checkable);
+            MenuItem item = (MenuItem) it2.next();
+            if (item.getGroupId() == group) {
+                item.setCheckable(checkable);
+            }
         }
     }
 
@@ -223,10 +228,10 @@ final class MenuImpl implements Menu {
     }
 
     /**
-     * The count comes from itemsById, so it counts distinct ids.
+     * The count comes from items, so items sharing an id are each counted.
      */
     public int size() {
-        return this.itemsById.size();
+        return this.items.size();
     }
 
 }

@@ -29,11 +29,10 @@ final class MenuItemImpl implements MenuItem, Comparable {
     private boolean checkable;
     private boolean checked;
     /**
-     * enabled, visible, checkable and checked start false, because no setter is called at
-     * construction.
+     * checkable and checked start false; enabled and visible start true.
      */
-    private boolean enabled;
-    private boolean visible;
+    private boolean enabled = true;
+    private boolean visible = true;
 
     private Drawable icon;
 
@@ -244,14 +243,20 @@ final class MenuItemImpl implements MenuItem, Comparable {
     }
 
     /**
-     * Items are ordered by groupId only; order and itemId do not take part. This ordering is what
-     * the TreeSet in MenuImpl uses.
+     * Items are ordered by groupId, then order, then itemId. This ordering is what the TreeSet in
+     * MenuImpl uses.
      */
     public int compareTo(Object another) {
         MenuItem item = (MenuItem) another;
         // Subtraction can overflow when group ids differ by more than Integer.MAX_VALUE; the small
         // ids used here stay far below that.
         int result = this.getGroupId() - item.getGroupId();
+        if (result == 0) {
+            result = this.getOrder() - item.getOrder();
+        }
+        if (result == 0) {
+            result = this.getItemId() - item.getItemId();
+        }
         return result;
     }
 
