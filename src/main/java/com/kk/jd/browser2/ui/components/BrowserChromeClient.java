@@ -212,6 +212,8 @@ public final class BrowserChromeClient extends WebChromeClient {
                         new JsConfirmPositiveListener( this, result))
                 .setNegativeButton(android.R.string.cancel,
                         new JsConfirmNegativeListener( this, result))
+                .setOnCancelListener(
+                        new JsPromptCancelListener( this, result))
                 .create()
                 .show();
         return true;
@@ -283,7 +285,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     				}
     			}
     	    
-    			if ( newProgress >= 10 && AppSettings.getInstance().isNightMode() ) 
+    			if ( newProgress >= 10 && currentTab != null && AppSettings.getInstance().isNightMode() ) 
     			{
     				currentTab.applyNightStyle();
     			}
@@ -326,9 +328,9 @@ public final class BrowserChromeClient extends WebChromeClient {
     	
     	currentTab = TabManager.getInstance().getActiveTab();
     	
-        // URLs are read from the active tab, which may differ from view.
-        final String url = currentTab.getUrl();
-        final String originalUrl = currentTab.getOriginalUrl();
+        // URLs are read from the view whose page has this title.
+        final String url = view.getUrl();
+        final String originalUrl = view.getOriginalUrl();
         
         // Null or empty URLs are not recorded.
         if (url != null && url.length() > 0) {
@@ -421,7 +423,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         uploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(acceptType);
+        intent.setType(acceptType == null || acceptType.length() == 0 ? "*/*" : acceptType);
         activity.startActivityForResult(
                 Intent.createChooser(intent, this.activity.getString(R.string.file_chooser)), 2);
     }
@@ -431,7 +433,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         uploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(acceptType);
+        intent.setType(acceptType == null || acceptType.length() == 0 ? "*/*" : acceptType);
         activity.startActivityForResult(
                 Intent.createChooser(intent, this.activity.getString(R.string.file_chooser)), 2);
 

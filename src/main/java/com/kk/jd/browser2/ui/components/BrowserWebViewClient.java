@@ -163,7 +163,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // These schemes are handed to other apps instead of loading in the WebView. Returning true
         // tells the WebView the URL is handled.
         boolean localMime = url.startsWith("vnd.") || url.startsWith("rtsp://") || url.startsWith("itms://") ||
-                    url.startsWith("wtai://") || url.startsWith("tel://") || url.startsWith("sms:") || url.startsWith("market://")
+                    url.startsWith("wtai://") || url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("market://")
                     || url.startsWith("itpc://") ? true : false;
         // 条件成立  特别的处理
         if (localMime) {
@@ -173,14 +173,13 @@ public final class BrowserWebViewClient extends WebViewClient {
                     String s = url.substring("wtai://wp/mc;".length());
                     mainActivty.startActivity(new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder()).append("tel:").append(s).toString())));
                 } else if (url.startsWith("sms:")) {
-                    // The number lies between "sms:" and "?", and the body is everything after the
-                    // first "=". sms:555?body=hi gives smsto:555 with body "hi". A URL without "?"
-                    // throws and ends in the error dialog.
+                    // The number lies between "sms:" and "?" (or the end), and the body is everything
+                    // after "body=". sms:555?body=hi gives smsto:555 with body "hi".
                     int i = url.indexOf("sms:") + "sms:".length();
-                    int j = url.indexOf("?");
-                    int s1 = url.indexOf("=") + 1;
+                    int j = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
+                    int s1 = url.indexOf("body=", j);
                     String s2 = url.substring(i, j);
-                    String s3 = url.substring(s1);
+                    String s3 = s1 < 0 ? "" : url.substring(s1 + "body=".length());
                     Uri uri = Uri.parse((new StringBuilder()).append("smsto:").append(s2).toString());
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.putExtra("sms_body", s3);

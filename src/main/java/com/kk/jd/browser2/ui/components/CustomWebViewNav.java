@@ -23,7 +23,7 @@ public class CustomWebViewNav extends WebView implements MenuEventListener {
      */
     private int progress = 100;
     private boolean readyToLoad = false;
-    private boolean zoomEnabled = false;
+    private boolean zoomEnabled = true;
     private String currentUrl;
     private Context context;
 
@@ -72,8 +72,6 @@ public class CustomWebViewNav extends WebView implements MenuEventListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // While zoomEnabled is false, every touch is consumed as unhandled and never reaches the
-        // WebView.
         boolean result = false;
         final int action = ev.getAction();
         if (zoomEnabled) {

@@ -26,8 +26,8 @@ final class FullScreenButtonDragListener implements android.view.View.OnTouchLis
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // 两个方向都移动明显时保持拖动状态，否则允许点击
-                if (Math.abs((int)motionevent.getRawX() - downRawX) >= 10 && Math.abs((int)motionevent.getRawY() - downRawY) >= 10)
+                // 任一方向移动明显时保持拖动状态，否则允许点击
+                if (Math.abs((int)motionevent.getRawX() - downRawX) >= 10 || Math.abs((int)motionevent.getRawY() - downRawY) >= 10)
                     break;
                 service.clickEnabled = true;
                 break;

@@ -28,7 +28,7 @@ final class SpaceCheckClickListener implements View.OnClickListener {
             File localFile;
             StatFs localStatFs;
             long hs;
-            localFile = Environment.getRootDirectory();
+            localFile = Environment.getExternalStorageDirectory();
             String str2 = localFile.getPath();
             localStatFs = new StatFs(str2);
             hs = localStatFs.getBlockSize() * (long) localStatFs.getAvailableBlocks() / 1024;

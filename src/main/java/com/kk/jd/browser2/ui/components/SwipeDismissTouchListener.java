@@ -88,6 +88,7 @@ public final class SwipeDismissTouchListener
                     ViewPropertyAnimator.animate(this.view).translationX(0.0F).alpha(1.0F).setDuration(duration).setListener((Animator.AnimatorListener) null);
                 }
                 // Resetting here makes the next gesture start from a fresh down.
+                velocityTracker.recycle();
                 velocityTracker = null;
                 translationX = 0.0F;
                 downX = 0.0F;

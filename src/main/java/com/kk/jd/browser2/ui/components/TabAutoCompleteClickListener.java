@@ -2,6 +2,7 @@ package com.kk.jd.browser2.ui.components;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.kk.jd.browser2.R;
 
@@ -16,7 +17,7 @@ final class TabAutoCompleteClickListener
     @Override
     public final void onClick(View view) {
         // Empty clipboard text leaves the field unchanged.
-        String url = (String) autoCompleteView.clipboardManager.getText();
+        CharSequence url = autoCompleteView.clipboardManager.getText();
         switch (view.getId()) {
             default:
                 break;
@@ -26,11 +27,12 @@ final class TabAutoCompleteClickListener
                     autoCompleteView.setText(url);
                 break;
 
-            // Both actions do the same thing here: they only replace the text and start no
-            // navigation.
+            // Paste and go also sends the field's go action, as the keyboard's go key does.
             case R.id.pasteAndGo:
-                if (!TextUtils.isEmpty(url))
+                if (!TextUtils.isEmpty(url)) {
                     autoCompleteView.setText(url);
+                    autoCompleteView.onEditorAction(EditorInfo.IME_ACTION_GO);
+                }
                 break;
         }
         // The popup closes after any button click, even when nothing was pasted.

@@ -331,6 +331,9 @@ public final class TabManager {
                 } else {
                     activeTabIndex = i;
                 }
+                if (tabs.isEmpty()) {
+                    createNewTab();
+                }
 
                 CustomWebViewTab nextTab = (CustomWebViewTab)tabs.get(activeTabIndex);
                 Logger.debug("deleteActiveTab-> item.getUrl()=" + nextTab.getUrl());
@@ -361,10 +364,16 @@ public final class TabManager {
         Boolean isImage = false;
         if (mimeType.contains("image") && url.contains("url=")) {
             String[] tempurl = url.split("&");
+            downloadUrl = url;
             for (int i = 0; i < tempurl.length; i++) {
-                if (tempurl[i].startsWith("url=")) {
-                    downloadUrl = tempurl[i].substring("url=".length());
-                    downloadUrl = URLDecoder.decode(downloadUrl);
+                String part = i == 0 ? tempurl[i].substring(tempurl[i].indexOf('?') + 1) : tempurl[i];
+                if (part.startsWith("url=")) {
+                    downloadUrl = part.substring("url=".length());
+                    try {
+                        downloadUrl = URLDecoder.decode(downloadUrl);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {
@@ -407,7 +416,7 @@ public final class TabManager {
                     try {
                         filename = URLDecoder.decode(filename, "utf-8");
                     } catch (Exception e) {
-                        throw new AssertionError(e);
+                        e.printStackTrace();
                     }
                     localView = View.inflate(context, R.layout.dialog_download_file, null);
                     Dialog alertDialog = new Dialog(context,

@@ -784,7 +784,7 @@ public final class ToolbarController implements ThemeListener {
 
         this.updateTopBarIcon();
         this.currentTab = this.tabController.getActiveTab();
-        if (this.currentTab.canGoForward()) {
+        if (this.currentTab != null && this.currentTab.canGoForward()) {
             this.setNextButtonEnabled(true);
         } else {
             this.setNextButtonEnabled(false);

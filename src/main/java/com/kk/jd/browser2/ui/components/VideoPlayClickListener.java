@@ -1,8 +1,12 @@
 package com.kk.jd.browser2.ui.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import com.kk.jd.browser2.R;
+import com.kk.jd.browser2.utils.DialogUtils;
 
 final class VideoPlayClickListener implements View.OnClickListener {
     final TabManager tabManager;
@@ -21,6 +25,10 @@ final class VideoPlayClickListener implements View.OnClickListener {
         Uri uri = Uri.parse(tabManager.downloadUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "video/mp4");
-        tabManager.activity.startActivity(intent);
+        try {
+            tabManager.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DialogUtils.showOkDialog(tabManager.activity, R.string.vnd_error_message);
+        }
     }
 }

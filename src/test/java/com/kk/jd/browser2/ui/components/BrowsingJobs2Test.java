@@ -327,4 +327,30 @@ public class BrowsingJobs2Test {
         assertEquals("http://127.0.0.1:1/more.html", shadowOf(tabs.getActiveTab()).getLastLoadedUrl());
         assertEquals("https://127.0.0.1:1/news.html#part2", shadowOf(first).getLastLoadedUrl());
     }
+
+    @Test
+    public void aConfirmClosedWithBackAnswersNoAndAFileInputWithoutATypeOffersAnyFile() {
+        start();
+        CustomWebViewTab tab = page("http://127.0.0.1:1/a.html");
+        JsResult leave = new JsResult(script);
+        tab.getChromeClient().onJsConfirm(tab, "http://127.0.0.1:1/a.html", "Leave?", leave);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertTrue(shadowOf(leave).wasCancelled());
+
+        tab.getChromeClient().openFileChooser(null, "", "");
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void phoneAndTextLinksOpenTheirApps() {
+        start();
+        CustomWebViewTab tab = page("http://127.0.0.1:1/a.html");
+        BrowserWebViewClient client = (BrowserWebViewClient) shadowOf(tab).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(tab, "tel:5551234"));
+        assertEquals("tel:5551234", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(tab, "sms:5551234"));
+        assertEquals("smsto:5551234", shadowOf(main).getNextStartedActivity().getDataString());
+    }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -33,6 +34,7 @@ import android.widget.ViewSwitcher;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.download.provider.DownloadService;
+import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.BrowserSearchEnActivity;
@@ -47,6 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -519,5 +524,52 @@ public class BrowsingJobsTest {
 		page(background, "http://a.example.com/story");
 		assertTrue(shadowOf(background).getLastLoadedUrl().endsWith("setNightMode(true)"));
 		assertSame(tab, tabs.getActiveTab());
+	}
+
+	// Closing the only tab leaves a fresh tab on the home page, as the tab list does.
+	@Test
+	public void closingTheOnlyTabLeavesAFreshHomeTab() {
+		CustomWebViewTab first = tabs.getActiveTab();
+		open("a.example.com");
+		page(first, "http://a.example.com/");
+		main.onTabChanged(first);
+		idle();
+		assertEquals(1, tabs.getTabCount());
+		assertNotSame(first, tabs.getActiveTab());
+		assertTrue(tabs.isHomePageShown());
+	}
+
+	@Test
+	public void downloadsAreNamedFromTheWrappedAddressOrKeepAStrayPercent() {
+		CustomWebViewTab tab = tabs.getActiveTab();
+		open("a.example.com");
+		page(tab, "http://a.example.com/");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+		shadowOf(tab).getDownloadListener().onDownloadStart(
+				"http://a.example.com/img?url=http%3A%2F%2Fb.example.com%2Fcat.png&w=9", "", "", "image/png", 10);
+		assertEquals("cat.png", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txv_file_name)).getText().toString());
+		shadowOf(tab).getDownloadListener().onDownloadStart("http://a.example.com/100%.zip", "", "", "application/zip", 10);
+		assertEquals("100%.zip", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txv_file_name)).getText().toString());
+	}
+
+	@Test
+	public void aBackgroundTabsTitleGoesToHistoryWithItsOwnAddress() throws Exception {
+		CustomWebViewTab tab = tabs.getActiveTab();
+		open("a.example.com");
+		page(tab, "http://a.example.com/");
+		choose(longPress(tab, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://a.example.com/story"), R.string.bg_open_src);
+		WebView background = (WebView) tabs.getTabs().get(1);
+		shadowOf(background).getWebChromeClient().onReceivedTitle(background, "Story");
+		String url = null;
+		for (int i = 0; i < 100 && url == null; i++) {
+			Thread.sleep(20);
+			Cursor history = BookmarkProvider.getHistory(main.getContentResolver());
+			while (history.moveToNext()) {
+				url = "Story".equals(history.getString(1)) ? history.getString(2) : url;
+			}
+			history.close();
+		}
+		assertEquals("http://a.example.com/story", url);
 	}
 }
