@@ -45,7 +45,12 @@ public class AdBlockManager {
                     object.put("rule_hash", ruleHash);
                     object.put("rule_type", ruleType);
                     if (!TextUtils.isEmpty(extra)) {
-                        object.put("origin_host", HttpUtils.parseMainDomainByUrl(extra));
+                        // A URL without a host leaves origin_host out.
+                        try {
+                            object.put("origin_host", HttpUtils.parseMainDomainByUrl(extra));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     array.put(object);
                 } while (cursor.moveToNext());
