@@ -50,10 +50,10 @@ final class BitmapSaveCallback implements Response.Listener {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            final FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (final FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             // The entry is recorded only after the PNG is fully written, so no entry points at a
             // missing image.
             this.launcher.addItem(this.tab.getName(), this.tab.getUrl(), this.tab.getName() + ".png");

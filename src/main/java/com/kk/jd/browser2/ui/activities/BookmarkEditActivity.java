@@ -75,7 +75,7 @@ public class BookmarkEditActivity extends Activity {
 			urlEdit.setSelection(originalUrl.length());
 		} else {
 			urlEdit.setHint("http://");
-			urlEdit.setSelection(7);
+			urlEdit.setSelection(urlEdit.length());
 		}
 		// With no bookmark id the URL field is disabled; a passed id makes it editable and sets
 		// editMode.

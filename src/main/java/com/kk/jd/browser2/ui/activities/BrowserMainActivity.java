@@ -752,6 +752,9 @@ public class BrowserMainActivity extends Activity implements
 				cursor.close();
 				return true;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception ex) {
 
 		}

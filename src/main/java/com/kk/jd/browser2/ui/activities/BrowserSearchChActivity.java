@@ -251,6 +251,7 @@ public class BrowserSearchChActivity extends Activity{
     protected void onDestroy(){
         super.onDestroy();
         this.urlInput.removeTextChangedListener(this.textWatcher);
+        this.historyCursor.close();
     }
 
     @Override

@@ -211,6 +211,7 @@ public class BrowserSearchEnActivity extends Activity{
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        rankCursor.close();
         // Closes the provider used for the search word queries.
         ProviderInitializer.close();
     }

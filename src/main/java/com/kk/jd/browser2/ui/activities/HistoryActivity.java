@@ -160,10 +160,12 @@ public class HistoryActivity extends Activity implements ExpandableListView.OnCh
     }
 
     /**
-     * Each call replaces historyCursor without closing the previous one; onDestroy closes only the
-     * latest.
+     * Each call closes the previous historyCursor before replacing it; onDestroy closes the latest.
      */
     final void loadHistory() {
+        if (historyCursor != null) {
+            historyCursor.close();
+        }
         historyCursor = BookmarkProvider.getHistory(getContentResolver());
         expandableAdapter = new HistoryCursorAdapter(//
                 this,//

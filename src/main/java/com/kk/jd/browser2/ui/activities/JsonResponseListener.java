@@ -31,8 +31,10 @@ final class JsonResponseListener implements Response.Listener {
                 }
             }
             catch (JSONException ex) {
-                // Malformed JSON is only logged, so the activity receives no call to parseFeed.
+                // Malformed JSON gets no call to parseFeed: the dialog closes and reconnect shows.
                 ex.printStackTrace();
+                this.activity.loadingDialog.dismiss();
+                this.activity.reconnectLayout.setVisibility(0);
             }
         }
     }

@@ -66,7 +66,7 @@ public class LauncherAddActivity extends Activity {
     {
         reconnectLayout.setVisibility(View.GONE);
         // The loading dialog is shown before either path; parseFeed dismisses it, including when
-        // parsing fails.
+        // parsing fails, and so does a cached feed that is not JSON.
         loadingDialog.show();
 
         Cache.Entry entry = VolleyHelper.getInstance(this).getRequestQueue().getCache().get(feedUrl);
@@ -85,6 +85,8 @@ public class LauncherAddActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    reconnectLayout.setVisibility(View.VISIBLE);
                 }
             } catch (UnsupportedEncodingException e)
             {

@@ -39,11 +39,15 @@ final class LauncherAddButtonListener implements View.OnClickListener {
         else if (n == -2) {
             Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), 0).show();
         }
-        // On any nonzero result the button stays disabled and keeps the wait image.
+        // On any nonzero result the button returns to its add state.
         if (n == 0) {
             // Fetches the bitmap at the card's icon URL decoded as RGB_565; BitmapSaveCallback stores
             // it and ImageErrorCallback restores the button on failure.
             Volley.newRequestQueue(this.activity.activity).add(new ImageRequest(tag.getIconUrl(), new BitmapSaveCallback(this, tag, launcherRepository, view), 0, 0, Bitmap.Config.RGB_565, new ImageErrorCallback(this, tag, view)));
+        } else {
+            tag.setSelected(false);
+            ((ImageButton)view).setImageResource(R.drawable.btn_add);
+            view.setClickable(true);
         }
     }
 }

@@ -13,8 +13,8 @@ final class SearchChKeyListener implements View.OnKeyListener {
 	public final boolean onKey(final View view, final int keyCode,
 			final KeyEvent event) {
 		boolean retval = false;
-		// Submits on any action for Enter, both down and up, so one press can submit twice.
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		// Submits only on the release of Enter, so one press submits once.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 			BrowserSearchChActivity.openInputUrl(activity);
 			retval = true;
 		}

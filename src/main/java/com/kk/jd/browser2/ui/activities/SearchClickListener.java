@@ -35,7 +35,6 @@ final class SearchClickListener implements View.OnClickListener {
             break;
 
         case R.id.button_done:
-            activity.hasPresetUrl = true;
             if (activity.hasPresetUrl) {
                 SearchActivity.openUrl(activity);
             } else {

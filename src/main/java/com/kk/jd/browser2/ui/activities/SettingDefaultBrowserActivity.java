@@ -122,9 +122,9 @@ public class SettingDefaultBrowserActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		final String defaultPackageName = resolveDefaultBrowserPackage(this);
-		// "android" means no default is set, so the screen offers to set one. If this app is
-		// already default, neither branch runs and the screen keeps the layout's initial state.
-		if (defaultPackageName.equals("android")) {
+		// "android" means no default is set and this app's own package means it is the default;
+		// either way no other default is left, so the screen shows the set step.
+		if (defaultPackageName.equals("android") || defaultPackageName.equals(this.getPackageName())) {
 
 			if (awaitingDefaultResult) {
 				Toast.makeText(SettingDefaultBrowserActivity.this,

@@ -74,7 +74,7 @@ final class SettingDetailClickListener implements View.OnClickListener {
             // Store and page links open inside this browser's main activity rather than an
             // external app.
             Intent upgradeIntent = new Intent(activity, BrowserMainActivity.class);
-            upgradeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.kk.jd.browser2 "));
+            upgradeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.kk.jd.browser2"));
             activity.startActivity(upgradeIntent);
             break;
         case R.id.rl_setting_facebook:

@@ -262,13 +262,12 @@ public class SettingPrivacyActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// All selections reset to false on every resume, also after returning from another screen,
-		// while the boxes keep whatever they last showed.
-		formDataChecked = false;
-		cookiesChecked = false;
-		cacheChecked = false;
-		historyChecked = false;
-		allChecked = false;
+		// The selections follow what the boxes show, also after returning from another screen.
+		formDataChecked = formDataCheckBox.isChecked();
+		cookiesChecked = cookiesCheckBox.isChecked();
+		cacheChecked = cacheCheckBox.isChecked();
+		historyChecked = historyCheckBox.isChecked();
+		allChecked = allCheckBox.isChecked();
 	}
 
 }

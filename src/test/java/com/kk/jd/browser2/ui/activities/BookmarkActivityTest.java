@@ -144,4 +144,12 @@ public class BookmarkActivityTest {
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
+
+    @Test
+    public void anEditorOpenedWithoutAnAddressAsksForOne() {
+        BookmarkEditActivity edit = editor(page("Example", null));
+        assertEquals("http://", edit.urlEdit.getHint().toString());
+        edit.findViewById(R.id.ok).performClick();
+        assertEquals(edit.getString(R.string.url_input_null), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,11 +118,11 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void searchBarWithNothingTypedStaysOpen() {
+	public void searchBarWithNothingTypedCloses() {
 		SearchActivity search = openSearchBar(startApp());
 		search.findViewById(R.id.button_done).performClick();
 		assertNull(shadowOf(search).getNextStartedActivity());
-		assertFalse(search.isFinishing());
+		assertTrue(search.isFinishing());
 	}
 
 	@Test
@@ -328,5 +329,17 @@ public class SearchJobsTest {
 		ch.findViewById(R.id.button_done).performClick();
 		assertEquals(ch.getString(R.string.input_null), ShadowToast.getTextOfLatestToast());
 		assertFalse(ch.isFinishing());
+	}
+
+	@Test
+	public void chineseScreenSubmitsOneEnterOnce() throws Exception {
+		serveHotWords(2);
+		BrowserSearchChActivity ch = openCh(startApp());
+		ch.urlInput.setText("example.com");
+		ShadowLog.clear();
+		ch.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ch.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertTrue(ch.isFinishing());
+		assertEquals(1, ShadowLog.getLogsForTag("ActionLogger").size());
 	}
 }

@@ -72,4 +72,19 @@ public class SettingDefaultBrowserActivityTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(activity.getString(R.string.clear_default_browser_set_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void becomingTheDefaultInsteadOfAnotherReportsSuccessAndShowsTheSetStep() {
+        pm.addPreferredActivity(web, IntentFilter.MATCH_CATEGORY_SCHEME, null, other);
+        ActivityController<SettingDefaultBrowserActivity> controller =
+                Robolectric.buildActivity(SettingDefaultBrowserActivity.class).setup();
+        SettingDefaultBrowserActivity activity = controller.get();
+        Button button = activity.findViewById(R.id.set_default_browser);
+        button.performClick();
+        pm.clearPackagePreferredActivities("com.other.browser");
+        pm.addPreferredActivity(web, IntentFilter.MATCH_CATEGORY_SCHEME, null, new ComponentName(activity, BrowserMainActivity.class));
+        controller.pause().stop().restart().start().resume();
+        assertEquals(activity.getString(R.string.clear_default_browser_set_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.begin_to_set_default_browser), button.getText().toString());
+    }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -63,6 +64,7 @@ public class SettingsJobsTest {
     private volatile String updateAnswer = "";
     private HttpServer server;
     private BrowserMainActivity main;
+    private ActivityController<SettingPrivacyActivity> privacyScreen;
 
     /** The app's server is a local one answering the update check with updateAnswer. */
     @Before
@@ -192,6 +194,8 @@ public class SettingsJobsTest {
         assertEquals(AboutActivity.class.getName(), next(again).getComponent().getClassName());
         tap(again, R.id.rl_setting_feedback);
         assertEquals(FeedbackActivity.class.getName(), next(again).getComponent().getClassName());
+        tap(again, R.id.rl_setting_pingfen);
+        assertEquals("https://play.google.com/store/apps/details?id=com.kk.jd.browser2", next(again).getDataString());
     }
 
     /** Settings, then its privacy row, with a page open in the tab and a visit, a cookie stored. */
@@ -201,7 +205,8 @@ public class SettingsJobsTest {
         new HistorySaver(app, "A", "http://127.0.0.1:1/a.html", null).run();
         CookieManager.getInstance().setCookie("http://127.0.0.1:1/", "k=v");
         settings.findViewById(R.id.rl_setting_privacy).performClick();
-        return Robolectric.buildActivity(SettingPrivacyActivity.class, next(settings)).setup().get();
+        privacyScreen = Robolectric.buildActivity(SettingPrivacyActivity.class, next(settings)).setup();
+        return privacyScreen.get();
     }
 
     /** Ticks the rows, asks to clear and confirms, then waits for every progress dialog to close. */
@@ -250,6 +255,22 @@ public class SettingsJobsTest {
         assertTrue(shadowOf(tab).wasClearFormDataCalled());
         assertTrue(shadowOf(tab).wasClearCacheCalled());
         assertFalse(privacy.historyCheckBox.isChecked() || privacy.formDataCheckBox.isChecked() || privacy.cacheCheckBox.isChecked());
+    }
+
+    /** Unticking one kind after "all" keeps the others; the ticks hold after leaving the screen a while. */
+    @Test
+    public void privacyKeepsTheOtherTicksAndKeepsThemAfterALeave() throws Exception {
+        SettingPrivacyActivity privacy = openPrivacy();
+        privacy.findViewById(R.id.clear_all).performClick();
+        privacy.findViewById(R.id.clear_cache).performClick();
+        assertTrue(privacy.historyCheckBox.isChecked() && privacy.formDataCheckBox.isChecked() && privacy.cookiesCheckBox.isChecked());
+        assertFalse(privacy.cacheCheckBox.isChecked() || privacy.allCheckBox.isChecked());
+
+        privacyScreen.pause().stop().restart().start().resume();
+        clear(privacy);
+        assertEquals(0, historyCount());
+        assertNull(CookieManager.getInstance().getCookie("http://127.0.0.1:1/"));
+        assertFalse(shadowOf(TabManager.getInstance().getActiveTab()).wasClearCacheCalled());
     }
 
     /** "All" ticks every kind and clears them all, here while the home page is shown. */

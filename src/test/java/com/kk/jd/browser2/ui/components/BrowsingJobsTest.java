@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +26,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,11 +55,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Jobs 2 to 6 of the browsing screen, from the app's start; job 1 (the URL bar through the search
@@ -183,6 +190,19 @@ public class BrowsingJobsTest {
 		assertFalse(tabs.isHomePageShown());
 		backKey();
 		assertTrue(tabs.isHomePageShown());
+	}
+
+	/** A page's upload field gets an answer when the user cancels its file chooser. */
+	@Test
+	public void aCancelledFileChooserAnswersThePage() {
+		CustomWebViewTab tab = tabs.getActiveTab();
+		List<Object> answers = new ArrayList<>();
+		ValueCallback<Uri[]> upload = answers::add;
+		shadowOf(tab).getWebChromeClient().onShowFileChooser(tab, upload, null);
+		IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(2, chooser.requestCode);
+		shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(Collections.singletonList(null), answers);
 	}
 
 	// Job 3

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -212,6 +213,29 @@ public class LauncherJobsTest {
 		int nightFont = main.getResources().getColor(R.color.theme_night_mode_color_font);
 		assertEquals(nightFont, ((TextView) tile(fixed, 0).findViewById(R.id.item_text)).getCurrentTextColor());
 		assertEquals(nightFont, ((TextView) tile(mine, 0).findViewById(R.id.item_text)).getCurrentTextColor());
+	}
+
+	/** A feed that is not JSON closes the loading dialog and offers reconnect. */
+	@Test
+	public void feedThatIsNotJsonOffersReconnect() throws Exception {
+		server.removeContext("/inf/kk_url_offer.php");
+		server.createContext("/inf/kk_url_offer.php", ex -> {
+			ex.sendResponseHeaders(200, 4);
+			ex.getResponseBody().write("busy".getBytes("UTF-8"));
+			ex.close();
+		});
+		LauncherAddActivity screen = openAddScreen(new IntentForResult[1]);
+		assertTrue(screen.findViewById(R.id.reconnect).isShown());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void tappingAnOfferedRowOpensItsSite() throws Exception {
+		LauncherAddActivity screen = openAddScreen(new IntentForResult[1]);
+		ListView list = (ListView) screen.findViewById(R.id.addlist);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("https://offered.example/", loadedUrl());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
