@@ -45,12 +45,7 @@ public class AdBlockManager {
                     object.put("rule_hash", ruleHash);
                     object.put("rule_type", ruleType);
                     if (!TextUtils.isEmpty(extra)) {
-                        // A URL without a host leaves origin_host out.
-                        try {
-                            object.put("origin_host", HttpUtils.parseMainDomainByUrl(extra));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        object.put("origin_host", HttpUtils.parseMainDomainByUrl(extra));
                     }
                     array.put(object);
                 } while (cursor.moveToNext());

@@ -165,10 +165,11 @@ public final class HttpUtils {
     }
 
     /**
-     * Throws NullPointerException when the URL has no host, so callers wrap it in try.
+     * Returns null when the URL has no host.
      */
     public static String parseMainDomainByUrl(String url){
-        return HttpUtils.getMainDomain(Uri.parse(url).getHost());
+        String host = Uri.parse(url).getHost();
+        return host == null ? null : HttpUtils.getMainDomain(host);
     }
 
     public static String url2FavIconUrl(String url) {

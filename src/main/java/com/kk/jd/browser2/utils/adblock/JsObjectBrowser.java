@@ -72,11 +72,7 @@ public class JsObjectBrowser {
 						jobj.put("rule_hash", rule_hash);
 						jobj.put("origin_url", origin_url);
 						// A URL without a host leaves origin_site out.
-						try {
-							jobj.put("origin_site", HttpUtils.parseMainDomainByUrl(origin_url));
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						jobj.put("origin_site", HttpUtils.parseMainDomainByUrl(origin_url));
 						jobj.put("hit_times", hit_times);
 						rules.put(jobj);
 					} while (cursor.moveToNext());

@@ -91,11 +91,7 @@ public class MarkingAdActivity extends Activity {
 						item = new AdRuleItem();
 						item.setRule_hash(cursor.getString(cursor.getColumnIndex("rule_hash")));
 						item.setOrigin_url(origin_url);
-						try {
-							item.setOrigin_site(HttpUtils.parseMainDomainByUrl(origin_url));
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						item.setOrigin_site(HttpUtils.parseMainDomainByUrl(origin_url));
 						item.setHit_times(hit_times);
 						list.add(item);
 					} while (cursor.moveToNext());
