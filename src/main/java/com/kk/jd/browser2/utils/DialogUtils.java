@@ -45,7 +45,7 @@ public final class DialogUtils {
         if(negativeButtonListener!=null) {
             negativeButton.setOnClickListener(negativeButtonListener);
         } else {
-            negativeButton.setOnClickListener(new DialogDismissListener2(d));
+            negativeButton.setOnClickListener(new DialogDismissListener(d));
         }
 
         d.show();
@@ -77,9 +77,9 @@ public final class DialogUtils {
 		if (okListener != null) {
 			okButton.setOnClickListener(okListener);
 		} else {
-			okButton.setOnClickListener(new DialogDismissListener3(d));
+			okButton.setOnClickListener(new DialogDismissListener(d));
 		}
-		cancelButton.setOnClickListener(new DialogDismissListener4(d));
+		cancelButton.setOnClickListener(new DialogDismissListener(d));
 
         // The window type is set before show(), since it must be known when the window is added.
         if (systemWindow) {
@@ -134,7 +134,7 @@ public final class DialogUtils {
 
 		messageTextView.setText(context.getResources().getString(
 				messageTextRes));
-		okButton.setOnClickListener(new DialogDismissListener5(d));
+		okButton.setOnClickListener(new DialogDismissListener(d));
 
 		// 夜间模式下设置样式
 		if (AppSettings.getInstance().isNightMode()) {
