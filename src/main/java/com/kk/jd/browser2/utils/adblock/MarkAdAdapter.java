@@ -53,10 +53,10 @@ public class MarkAdAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		final AdRuleItem item = (AdRuleItem) this.getItem(position);
-		MarkAdAdapter$ViewHolder vh = null;
+		MarkAdViewHolder vh = null;
 
 		if (convertView == null) {
-			vh = new MarkAdAdapter$ViewHolder();
+			vh = new MarkAdViewHolder();
 			convertView = LayoutInflater.from(this.mContext).inflate(
 					R.layout.marking_ad_item, null);
 			vh.title = (TextView) convertView
@@ -80,7 +80,7 @@ public class MarkAdAdapter extends BaseAdapter {
 			convertView.setTag(vh);
 		} else {
 
-			vh = (MarkAdAdapter$ViewHolder) convertView.getTag();
+			vh = (MarkAdViewHolder) convertView.getTag();
 			// The listener is replaced on every bind, so a recycled row acts on the item it shows
 			// now, not on the item it was first built for.
 			vh.removeButton

@@ -6,8 +6,8 @@ import android.widget.TextView;
 /**
  * Holds the row views, so findViewById runs only when a row is inflated.
  */
-class MarkAdAdapter$ViewHolder {
-	public MarkAdAdapter$ViewHolder() {
+class MarkAdViewHolder {
+	public MarkAdViewHolder() {
 	}
 
 	TextView title;
