@@ -105,9 +105,9 @@ public final class DiskLruCache {
                     lruEntries.put(key, entry);
                 }
                 if (parts[0].equals(CLEAN)) {
-                    Entry.access$600(entry);
+                    Entry.markReadable(entry);
                     entry.currentEditor = null;
-                    Entry.access$300(entry, Arrays.copyOfRange(parts, 2, parts.length));
+                    Entry.setLengths(entry, Arrays.copyOfRange(parts, 2, parts.length));
                 } else if (parts[0].equals(DIRTY)) {
                     entry.currentEditor = new Editor(this, entry, (byte) 0);
                 } else if (!parts[0].equals(READ)) {
@@ -202,7 +202,7 @@ public final class DiskLruCache {
      * Ends an edit: on success the written file becomes the entry's value, otherwise it is
      * dropped, and an entry that never had a value is removed.
      */
-    static void access$100(DiskLruCache cache, Editor editor, boolean success) throws IOException {
+    static void completeEdit(DiskLruCache cache, Editor editor, boolean success) throws IOException {
         synchronized (cache) {
             Entry entry = editor.entry;
             if (entry.currentEditor != editor) {
@@ -221,7 +221,7 @@ public final class DiskLruCache {
             cache.redundantOpCount++;
             entry.currentEditor = null;
             if (entry.readable || success) {
-                Entry.access$600(entry);
+                Entry.markReadable(entry);
                 cache.writer.write(CLEAN + ' ' + entry.key + entry.getLengthsString() + '\n');
                 if (success) {
                     entry.sequenceNumber = cache.nextSequenceNumber++;

@@ -44,15 +44,15 @@ public final class Editor {
         // After any stream fault, the edit is passed with false and the key is also removed from
         // the cache.
         if (this.hasErrors) {
-            DiskLruCache.access$100(this.cache, this, false);
+            DiskLruCache.completeEdit(this.cache, this, false);
             this.cache.remove(this.entry.key);
             return;
         }
-        DiskLruCache.access$100(this.cache, this, true);
+        DiskLruCache.completeEdit(this.cache, this, true);
     }
 
     
     public final void abort() throws IOException {
-        DiskLruCache.access$100(this.cache, this, false);
+        DiskLruCache.completeEdit(this.cache, this, false);
     }
 }

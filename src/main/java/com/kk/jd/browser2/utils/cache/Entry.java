@@ -34,7 +34,7 @@ final class Entry {
     }
 
     // Reads the entry's lengths from a journal line.
-    static void access$300(Entry entry, String[] parts) throws IOException {
+    static void setLengths(Entry entry, String[] parts) throws IOException {
         // The line must carry exactly valueCount fields, each parsing as a long. Otherwise the
         // IOException quotes the whole line.
         if (parts.length != entry.cache.valueCount) {
@@ -51,7 +51,7 @@ final class Entry {
         }
     }
 
-    static void access$600(Entry entry) {
+    static void markReadable(Entry entry) {
         entry.readable = true;
     }
 
