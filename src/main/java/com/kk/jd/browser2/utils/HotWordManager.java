@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills three hot-word buttons and three ad buttons. Each button's tag holds the list index of the
  * entry it shows.
  */
-public final class HotWordManager implements ValueCallback2 {
+public final class HotWordManager implements RequestCallback {
 
 	private boolean adsLoaded;
 	private List adList;

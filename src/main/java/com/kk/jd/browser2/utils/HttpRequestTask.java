@@ -6,7 +6,7 @@ import org.apache.http.client.HttpClient;
 
 public final class HttpRequestTask {
     int charsetMode;
-    ValueCallback2 callback;
+    RequestCallback callback;
     HttpClient client;
     Handler handler;
     String url;
@@ -15,7 +15,7 @@ public final class HttpRequestTask {
      * The handler binds to the constructing thread, so results arrive there. charsetMode ends as
      * 1, meaning UTF-8.
      */
-    public HttpRequestTask(ValueCallback2 callback) {
+    public HttpRequestTask(RequestCallback callback) {
         this.callback = null;
         this.charsetMode = 0;
         this.handler = new HttpResponseHandler(this);

@@ -3,13 +3,13 @@ package com.kk.jd.browser2.ui.activities;
 import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.utils.ValueCallback2;
+import com.kk.jd.browser2.utils.RequestCallback;
 
 /**
  * Ends the wait for the feedback request: "error" is reported as a network error and keeps the
  * screen open; any other answer means it was sent, and the screen closes.
  */
-final class FeedbackResponseListener implements ValueCallback2 {
+final class FeedbackResponseListener implements RequestCallback {
 	final FeedbackActivity activity;
 
 	FeedbackResponseListener(final FeedbackActivity activity) {

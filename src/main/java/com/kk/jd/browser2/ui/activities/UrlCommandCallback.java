@@ -1,12 +1,12 @@
 package com.kk.jd.browser2.ui.activities;
 
 import com.kk.jd.browser2.command.HomepageDownloader;
-import com.kk.jd.browser2.utils.ValueCallback2;
+import com.kk.jd.browser2.utils.RequestCallback;
 
 /**
  * Starts a homepage download for any returned URL that is not empty.
  */
-final class UrlCommandCallback implements ValueCallback2 {
+final class UrlCommandCallback implements RequestCallback {
     UrlCommandCallback(BrowserMainActivity this$0) {
         this.activity = this$0;
     }

@@ -3,6 +3,6 @@ package com.kk.jd.browser2.utils;
 /**
  * Receives the result of an asynchronous request: the body String, or "error".
  */
-public interface ValueCallback2 {
+public interface RequestCallback {
     void onResult(Object result);
 }
