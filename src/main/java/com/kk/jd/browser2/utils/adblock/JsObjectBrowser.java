@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class JsObjectBrowser {
 	private BrowserMainActivity mBrowserActivity = null;
 
-	public JsObjectBrowser(BrowserMainActivity bma) {
+	public JsObjectBrowser(BrowserMainActivity activity) {
 		super();
-		this.mBrowserActivity = bma;
+		this.mBrowserActivity = activity;
 	}
 
 	public void activeAdBlock(boolean active) {

@@ -33,7 +33,7 @@ public class MarkingAdActivity extends Activity {
 	/**
 	 * The list is queried once here. Later removals change the adapter's list in place.
 	 */
-	private void fillDataBookmarks() {
+	private void fillMarkedAds() {
 		mMarkAdAdapter = new MarkAdAdapter(MarkingAdActivity.this,
 				getMarkingAdBlockRules());
 		mListADMarks.setAdapter(mMarkAdAdapter);
@@ -53,7 +53,7 @@ public class MarkingAdActivity extends Activity {
 			}
 		});
 		// The views above must be found first. Night styling is applied after the adapter is set.
-		fillDataBookmarks();
+		fillMarkedAds();
 		if(AppSettings.getInstance().isNightMode()){
 			initViewStyle();
 		}
