@@ -80,8 +80,6 @@ public final class HomepageDownloader {
 				
 				Boolean isNeedCopyToSd = true;
 				
-				Boolean isCopyToOpeara = true;
-				Boolean isCopyToSdCare = true;
 				if (isNeedCopyToSd) {
 					downloadTask.download(downloadUrl);
 				}

@@ -9,7 +9,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
 public final class HttpRequestRunnable implements Runnable {
@@ -23,7 +22,6 @@ public final class HttpRequestRunnable implements Runnable {
 	@Override
 	public final void run() {
 		synchronized (this) {
-			new BasicHttpParams();
 			request.client = new DefaultHttpClient();
 			// 设置连接超时和Socket超时
 			HttpConnectionParams.setConnectionTimeout(request.client.getParams(), 50000);
