@@ -4,18 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The CREATOR that Parcelable requires. It rebuilds UnderlinePageIndicator$SavedState from a
+ * The CREATOR that Parcelable requires. It rebuilds UnderlineSavedState from a
  * parcel when state is restored.
  */
 final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new UnderlinePageIndicator$SavedState(parcel, (byte)0);
+        return new UnderlineSavedState(parcel, (byte)0);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new UnderlinePageIndicator$SavedState[size];
+        return new UnderlineSavedState[size];
     }
 
     SavedStateCreator() {

@@ -140,7 +140,7 @@ public class UnderlinePageIndicator extends View implements EditListener {
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // state must be the SavedState produced by onSaveInstanceState.
-        UnderlinePageIndicator$SavedState savedstate = (UnderlinePageIndicator$SavedState) state;
+        UnderlineSavedState savedstate = (UnderlineSavedState) state;
         super.onRestoreInstanceState(savedstate.getSuperState());
         currentPage = savedstate.currentPage;
         requestLayout();
@@ -149,7 +149,7 @@ public class UnderlinePageIndicator extends View implements EditListener {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable parcelable = super.onSaveInstanceState();
-        UnderlinePageIndicator$SavedState savedstate = new UnderlinePageIndicator$SavedState(parcelable);
+        UnderlineSavedState savedstate = new UnderlineSavedState(parcelable);
         savedstate.currentPage = currentPage;
         return savedstate;
     }

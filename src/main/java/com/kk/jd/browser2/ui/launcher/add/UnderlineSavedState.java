@@ -8,12 +8,12 @@ import android.view.View;
  * Keeps only the current page across recreation. Reads follow the order writeToParcel uses: super
  * state first, then currentPage.
  */
-class UnderlinePageIndicator$SavedState extends View.BaseSavedState {
+class UnderlineSavedState extends View.BaseSavedState {
 
     public static final Parcelable.Creator CREATOR = new SavedStateCreator();
     int currentPage;
 
-    private UnderlinePageIndicator$SavedState(Parcel parcel) {
+    private UnderlineSavedState(Parcel parcel) {
         super(parcel);
         currentPage = parcel.readInt();
     }
@@ -22,11 +22,11 @@ class UnderlinePageIndicator$SavedState extends View.BaseSavedState {
      * The byte argument is ignored. It lets SavedStateCreator reach the private parcel
      * constructor.
      */
-    UnderlinePageIndicator$SavedState(Parcel parcel, byte byte0) {
+    UnderlineSavedState(Parcel parcel, byte byte0) {
         this(parcel);
     }
 
-    public UnderlinePageIndicator$SavedState(Parcelable superState) {
+    public UnderlineSavedState(Parcelable superState) {
         super(superState);
     }
 
