@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.ui.launcher.EditListener;
+import com.kk.jd.browser2.ui.launcher.PageSelectListener;
 import com.kk.jd.browser2.ui.launcher.WorkSpace;
 import com.kk.jd.browser2.ui.launcher.add.BookmarkPanel;
 import com.kk.jd.browser2.ui.launcher.add.HistoryPanel;
@@ -18,7 +18,7 @@ import com.kk.jd.browser2.ui.launcher.add.UnderlinePageIndicator;
 import com.kk.jd.browser2.ui.theme.ThemeListener;
 
 public class LauncherAddMoreActivity extends Activity
-        implements ThemeListener, PairSelectListener, EditListener {
+        implements ThemeListener, PairSelectListener, PageSelectListener {
 
     private WorkSpace workspace;
     private TabPageIndicator tabIndicator;

@@ -95,7 +95,7 @@ public class WorkSpace extends ViewGroup {
 
 	private synchronized void notifyPageChanged() {
 		currentPage = Math.max(0, Math.min(targetPage, getChildCount() - 1));
-		for (EditListener listener : (List<EditListener>) pageListeners) {
+		for (PageSelectListener listener : (List<PageSelectListener>) pageListeners) {
 			if (listener != null)
 				listener.onPageSelected(currentPage);
 		}
@@ -109,7 +109,7 @@ public class WorkSpace extends ViewGroup {
 		invalidate();
 	}
 
-	public final void addPageListener(EditListener listener) {
+	public final void addPageListener(PageSelectListener listener) {
 		pageListeners.add(listener);
 	}
 

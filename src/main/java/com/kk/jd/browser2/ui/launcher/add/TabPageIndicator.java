@@ -9,13 +9,13 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.ui.launcher.EditListener;
+import com.kk.jd.browser2.ui.launcher.PageSelectListener;
 import com.kk.jd.browser2.ui.launcher.WorkSpace;
 
 /**
  * Scrolling strip of text tabs, one per workspace page, highlighted through onPageSelected.
  */
-public class TabPageIndicator extends HorizontalScrollView implements EditListener {
+public class TabPageIndicator extends HorizontalScrollView implements PageSelectListener {
 
     private final View.OnClickListener tabClickListener;
     private final TabStripLayout tabStrip;

@@ -12,13 +12,13 @@ import android.view.ViewConfiguration;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.StyleableAttrs;
-import com.kk.jd.browser2.ui.launcher.EditListener;
+import com.kk.jd.browser2.ui.launcher.PageSelectListener;
 import com.kk.jd.browser2.ui.launcher.WorkSpace;
 
 /**
  * Draws a bar one page-slot wide under the current page. It can fade out after each page change.
  */
-public class UnderlinePageIndicator extends View implements EditListener {
+public class UnderlinePageIndicator extends View implements PageSelectListener {
 
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.

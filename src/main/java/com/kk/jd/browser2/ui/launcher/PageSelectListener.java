@@ -3,7 +3,7 @@ package com.kk.jd.browser2.ui.launcher;
 /**
  * Receives the newly selected page index. Both indicators here ignore negative indices.
  */
-public abstract interface EditListener {
+public interface PageSelectListener {
 
     void onPageSelected(int position);
 }
