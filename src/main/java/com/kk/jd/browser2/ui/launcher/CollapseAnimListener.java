@@ -9,8 +9,8 @@ final class CollapseAnimListener implements Animator.AnimatorListener {
 
 	final FlexibleHeader owner;
 
-	CollapseAnimListener(FlexibleHeader paramFlexibleSpaceOnTopMGR) {
-		owner = paramFlexibleSpaceOnTopMGR;
+	CollapseAnimListener(FlexibleHeader owner) {
+		this.owner = owner;
 	}
 
 	@Override

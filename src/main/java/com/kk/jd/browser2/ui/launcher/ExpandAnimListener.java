@@ -9,8 +9,8 @@ final class ExpandAnimListener implements Animator.AnimatorListener {
 
 	final FlexibleHeader owner;
 
-	ExpandAnimListener(FlexibleHeader paramFlexibleSpaceOnTopMGR) {
-		owner = paramFlexibleSpaceOnTopMGR;
+	ExpandAnimListener(FlexibleHeader owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public final class FlexibleHeader implements ScrollCallback {
 	private int lastDirection;
 	boolean isAnimating;
 
-	public FlexibleHeader(Context context1) {
+	public FlexibleHeader(Context context) {
 		activity = null;
 		activityController = null;
 		bookmarksCard = null;
@@ -65,7 +65,7 @@ public final class FlexibleHeader implements ScrollCallback {
 		isAnimating = false;
 		spareOffset = 0;
 		handler = new HeaderHandler(this);
-		context = context1;
+		this.context = context;
 	}
 
 	/**

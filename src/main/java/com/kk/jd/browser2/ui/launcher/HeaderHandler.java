@@ -10,14 +10,14 @@ final class HeaderHandler extends Handler {
 
 	final FlexibleHeader owner;
 
-	HeaderHandler(FlexibleHeader paramFlexibleSpaceOnTopMGR) {
+	HeaderHandler(FlexibleHeader owner) {
 		super();
-		owner = paramFlexibleSpaceOnTopMGR;
+		this.owner = owner;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
 
 		owner.applyScrollOffset(0);
 	}

@@ -23,12 +23,12 @@ public final class LauncherPanel implements ThemeListener {
 	private View bottomView;
 	private ObservableScrollView scrollView;
 
-	public LauncherPanel(Context context1) {
+	public LauncherPanel(Context context) {
 		activity = null;
 		activityController = null;
 		header = null;
 		progressView = null;
-		context = context1;
+		this.context = context;
 	}
 
 	/**

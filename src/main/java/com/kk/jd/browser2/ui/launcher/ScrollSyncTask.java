@@ -7,8 +7,8 @@ final class ScrollSyncTask implements Runnable {
 
 	final FlexibleHeader owner;
 
-	ScrollSyncTask(FlexibleHeader paramFlexibleSpaceOnTopMGR) {
-		owner = paramFlexibleSpaceOnTopMGR;
+	ScrollSyncTask(FlexibleHeader owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -109,12 +109,12 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
     /**
      * A workspace with no pages is not bound.
      */
-    public final void setWorkSpace(WorkSpace workSpace2) {
-        if (workSpace2.getChildCount() == 0 || workSpace2 == null) {
+    public final void setWorkSpace(WorkSpace workSpace) {
+        if (workSpace.getChildCount() == 0 || workSpace == null) {
             return;
         }
 
-        workSpace = workSpace2;
+        this.workSpace = workSpace;
         workSpace.addPageListener(this);
     }
 

@@ -10,9 +10,9 @@ final class TabView extends TextView {
     final TabPageIndicator indicator;
     int index;
 
-    public TabView(TabPageIndicator indicator2, Context context) {
+    public TabView(TabPageIndicator indicator, Context context) {
         super(context, null, R.attr.vpiTabPageIndicatorStyle);
-        indicator = indicator2;
+        this.indicator = indicator;
     }
 
     public final int getIndex() {
