@@ -67,7 +67,7 @@ public class WorkSpace extends ViewGroup {
 	private void init() {
 		scroller = new Scroller(getContext());
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		((WindowManager) getContext().getSystemService("window"))
+		((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(displaymetrics);
 		// Minimum fling speed of 600 dp per second, in pixels; at density 2.0 that is 1200 px/s.
 		flingVelocityThreshold = (int) (600F * displaymetrics.density);
@@ -130,41 +130,40 @@ public class WorkSpace extends ViewGroup {
 		boolean ishandle = true;
 		boolean intercept = false;
 		if (!interceptDisabled) {
-			final int k = motionevent.getAction();
-			switch (k) {
+			switch (motionevent.getAction()) {
 			default:
 				return false;
 
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				lastTouchY = motionevent.getY();
 				lastTouchX = motionevent.getX();
 				return false;
 
 			// Move: an ongoing horizontal drag is taken over; a vertical one is left to the
 			// children.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (touchState != 1) {
 					if (touchState == -1)
 						return false;
-					float f = motionevent.getX();
-					ishandle = (int) Math.abs(f - lastTouchX) > touchSlop;
+					float x = motionevent.getX();
+					ishandle = (int) Math.abs(x - lastTouchX) > touchSlop;
 					if (ishandle) {
 						touchState = 1;
-						lastTouchX = f;
+						lastTouchX = x;
 					}
 					// The vertical test runs after the horizontal one, so a diagonal move past
 					// both slops ends up as a vertical drag.
-					float f1 = motionevent.getY();
-					int j = (int) Math.abs(f1 - lastTouchY);
-					intercept = j > touchSlop;
+					float y = motionevent.getY();
+					int dy = (int) Math.abs(y - lastTouchY);
+					intercept = dy > touchSlop;
 					if (intercept) {
 						touchState = -1;
 					}
 					return false;
 				}
 				return true;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				touchState = 0;
 				return false;
 			}
@@ -173,16 +172,16 @@ public class WorkSpace extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean flag, int i, int j, int k, int l) {
-		int j1 = getChildCount();
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int childCount = getChildCount();
 		int childLeft = 0;
 		// Gone children take no width, so later pages move left to fill the gap.
-		for (int i1 = 0; i1 < j1; i1++) {
-			View view = getChildAt(i1);
+		for (int index = 0; index < childCount; index++) {
+			View view = getChildAt(index);
 			if (view.getVisibility() != View.GONE) {
-				int i2 = view.getMeasuredWidth();
-				view.layout(childLeft, 0, childLeft + i2, view.getMeasuredHeight());
-				childLeft += i2;
+				int childWidth = view.getMeasuredWidth();
+				view.layout(childLeft, 0, childLeft + childWidth, view.getMeasuredHeight());
+				childLeft += childWidth;
 			}
 		}
 	}
@@ -190,15 +189,15 @@ public class WorkSpace extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int i = MeasureSpec.getSize(widthMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int j = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
 		// Both sizes must be EXACTLY, because page offsets are computed from the measured width.
-		if (j != 0x40000000) {
+		if (j != MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"ViewSwitcher can only be used in EXACTLY mode.");
 		}
 		j = android.view.View.MeasureSpec.getMode(heightMeasureSpec);
-		if (j != 0x40000000) {
+		if (j != MeasureSpec.EXACTLY) {
 			throw new IllegalStateException(
 					"ViewSwitcher can only be used in EXACTLY mode.");
 		}
@@ -208,15 +207,15 @@ public class WorkSpace extends ViewGroup {
 
 		// The first measure jumps straight to the current page with no animation.
 		if (firstLayout) {
-			scrollTo(currentPage * i, 0);
+			scrollTo(currentPage * width, 0);
 			firstLayout = false;
-		} else if (i != lastMeasuredWidth) {
+		} else if (width != lastMeasuredWidth) {
 			targetPage = Math.max(0,
 					Math.min(currentPage, getChildCount() - 1));
-			int i1 = i * targetPage - getScrollX();
-			scroller.startScroll(getScrollX(), 0, i1, 0, 0);
+			int dx = width * targetPage - getScrollX();
+			scroller.startScroll(getScrollX(), 0, dx, 0, 0);
 		}
-		lastMeasuredWidth = i;
+		lastMeasuredWidth = width;
 	}
 
 	@Override
@@ -225,13 +224,12 @@ public class WorkSpace extends ViewGroup {
 			velocityTracker = VelocityTracker.obtain();
 		}
 		velocityTracker.addMovement(e);
-		final int k = e.getAction();
 		float x = e.getX();
-		switch (k) {
+		switch (e.getAction()) {
 		default:
 			return true;
 
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// A touch during an animation stops it and keeps the gesture a horizontal drag.
 			boolean scrolling = !scroller.isFinished();
 			if (scrolling)
@@ -243,7 +241,7 @@ public class WorkSpace extends ViewGroup {
 				touchState = 0;
 			return true;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (touchState == 1) {
 				final VelocityTracker velocityTracker = this.velocityTracker;
 				velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
@@ -257,17 +255,17 @@ public class WorkSpace extends ViewGroup {
 						&& currentPage < getChildCount() - 1) {
 					smoothScrollToPage(currentPage + 1, -1);
 				} else {
-					int k1 = getWidth();
-					int l1 = getScrollX();
+					int width = getWidth();
+					int scrollX = getScrollX();
 					int icount = currentPage;
 					// Offset from the current page. Moving more than a quarter width to a
 					// neighbour changes page; for example, at width 1000, 300 px past changes it
 					// and 200 px snaps back.
-					int j1 = l1 - currentPage * k1;
-					if (j1 < 0 && currentPage != 0 && k1 / 4 < -j1)
+					int offset = scrollX - currentPage * width;
+					if (offset < 0 && currentPage != 0 && width / 4 < -offset)
 						icount--;
-					else if (j1 > 0 && currentPage + 1 != getChildCount()
-							&& k1 / 4 < j1)
+					else if (offset > 0 && currentPage + 1 != getChildCount()
+							&& width / 4 < offset)
 						icount++;
 					smoothScrollToPage(icount, -1);
 				}
@@ -279,11 +277,11 @@ public class WorkSpace extends ViewGroup {
 			touchState = 0;
 			return true;
 
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			touchState = 0;
 			return true;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (((int) Math.abs(x - lastTouchX)) > touchSlop) {
 				touchState = 1;
 			}
