@@ -54,13 +54,13 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
 
         selectedIndex = index;
         int childCount = tabStrip.getChildCount();
-        int i1 = 0;
+        int i = 0;
 
-        while (i1 < childCount) {
-            View view = tabStrip.getChildAt(i1);
+        while (i < childCount) {
+            View view = tabStrip.getChildAt(i);
             boolean flag;
 
-            if (i1 == index) {
+            if (i == index) {
                 flag = true;
             } else {
                 flag = false;
@@ -80,7 +80,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
             }else {
                 ((TextView) view).setTextColor(this.getResources().getColor(R.color.tab_text_color));
             }
-            i1++;
+            i++;
 
         }
     }
@@ -137,21 +137,21 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int flag = View.MeasureSpec.getMode(widthMeasureSpec);
-        boolean fill1;
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        boolean fill;
 
         // Fills the viewport only for an exact width, so a few tabs stretch across it.
-        if (flag == MeasureSpec.EXACTLY) {
-            fill1 = true;
+        if (widthMode == MeasureSpec.EXACTLY) {
+            fill = true;
         } else {
-            fill1 = false;
+            fill = false;
         }
 
-        setFillViewport(fill1);
+        setFillViewport(fill);
         int childCount = tabStrip.getChildCount();
         // With a 1000 px width, three or more tabs are capped at 400 px each and two tabs at 500.
         // One tab or an unspecified width means no cap.
-        if (childCount > 1 && (flag == MeasureSpec.EXACTLY || flag == MeasureSpec.AT_MOST)) {
+        if (childCount > 1 && (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)) {
             if (childCount > 2) {
                 maxTabWidth = (int) (0.4F * (float) View.MeasureSpec.getSize(widthMeasureSpec));
             } else {
@@ -167,7 +167,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
 
         // A width change moves the tabs, so selection runs again to scroll the selected tab back
         // into view, once a workspace is bound.
-        if (fill1 && oldWidth != newWidth && workSpace != null) {
+        if (fill && oldWidth != newWidth && workSpace != null) {
             selectTab(selectedIndex);
             return;
         }
