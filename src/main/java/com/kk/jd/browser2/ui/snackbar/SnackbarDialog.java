@@ -36,10 +36,9 @@ public final class SnackbarDialog extends Dialog {
     Thread dismissThread = new Thread(new DismissTimer(this));
     private String message;
     /**
-     * Despite the name, false means the timer is started; ADVERTISE keeps true and so never times
-     * out.
+     * False starts the dismiss timer; ADVERTISE keeps true and so never times out.
      */
-    private boolean autoDismiss = true;
+    private boolean staysOpen = true;
     private View view = null;
     private SnackbarType type = SnackbarType.SETTING;
 
@@ -91,7 +90,7 @@ public final class SnackbarDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if (type == SnackbarType.SETTING) {
-            autoDismiss = false;
+            staysOpen = false;
             // Setting prompts stay 10 seconds, toasts 3 seconds.
             dismissDelay = 10000;
 
@@ -115,7 +114,7 @@ public final class SnackbarDialog extends Dialog {
             button2.setOnClickListener(new SettingClickListener(this));
 
         } else if (type == SnackbarType.TOAST) {
-            autoDismiss = false;
+            staysOpen = false;
             dismissDelay = 3000;
 
             this.setContentView(R.layout.snackbar_toast);
@@ -177,7 +176,7 @@ public final class SnackbarDialog extends Dialog {
 
         // The timer starts only after the view is visible, so the delay counts from when the bar
         // appears.
-        if (!autoDismiss)
+        if (!staysOpen)
             dismissThread.start();
     }
 }
