@@ -96,7 +96,7 @@ public final class FlexibleHeader implements ScrollCallback {
 		scrolly = (int) ((toolbarHeight + flexibleSpaceHeight - (int) ((f * 0.618F + 1.0F) * toolbarHeight))
 				* ((float) flexibleSpaceHeight - (float) scrollY) / (float) flexibleSpaceHeight);
 		// Below API 11 there is no translation support, so top padding stands in for the move.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			ViewHelper.setTranslationY(imageView, scrolly);
 		else
 			imageView.setPadding(0, scrolly, 0, 0);
@@ -146,7 +146,7 @@ public final class FlexibleHeader implements ScrollCallback {
 		lastDirection = 0;
 		// No snapping once the header is fully collapsed, while an animation is running, or before
 		// API 11.
-		if (scrollView.getScrollY() > flexibleSpaceHeight || isAnimating || Build.VERSION.SDK_INT < 11) {
+		if (scrollView.getScrollY() > flexibleSpaceHeight || isAnimating || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return;
 		}
 

@@ -29,7 +29,7 @@ public class SearchWidgetProvider extends AppWidgetProvider {
     public static void install(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("search_bar",
                     context.getString(R.string.notification_bar_tools), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, "search_bar");

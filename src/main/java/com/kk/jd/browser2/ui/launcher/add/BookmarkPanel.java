@@ -39,7 +39,7 @@ public final class BookmarkPanel {
      */
     public final View createView() {
         LinearLayout linearlayout = new LinearLayout(context);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.gravity = Gravity.CENTER_VERTICAL;
         ListView listview = new ListView(context);
         listview.setDivider(new ColorDrawable(context.getResources().getColor(R.color.seperator)));

@@ -20,10 +20,7 @@ import com.kk.jd.browser2.ui.launcher.WorkSpace;
  */
 public class UnderlinePageIndicator extends View implements PageSelectListener {
 
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    final Paint paint = new Paint(1);
+    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable fadeRunnable = new FadeRunnable(this);
     boolean fading;
     int fadeStep;

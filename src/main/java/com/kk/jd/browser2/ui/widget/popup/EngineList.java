@@ -1,6 +1,7 @@
 package com.kk.jd.browser2.ui.widget.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -28,7 +29,7 @@ public final class EngineList extends PopupWindow implements View.OnClickListene
 		setHeight(LayoutParams.WRAP_CONTENT);
 		// Focusable with a background, so a tap outside or the back key closes it.
 		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 	}
 
 	/** Items are shown, and numbered for getItem, in the order they are added. */

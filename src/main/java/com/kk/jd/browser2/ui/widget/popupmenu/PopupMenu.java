@@ -2,6 +2,7 @@ package com.kk.jd.browser2.ui.widget.popupmenu;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -126,7 +127,7 @@ public final class PopupMenu {
 		listView.setAdapter(adapter);
 		popupWindow.update();
 		// A transparent background is set, and with it outside touches can dismiss the window.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		int lwidth = popupWindow.getWidth();
 		int lheight = popupWindow.getHeight();
