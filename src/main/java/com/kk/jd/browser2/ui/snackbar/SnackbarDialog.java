@@ -96,32 +96,32 @@ public final class SnackbarDialog extends Dialog {
 
             this.setContentView(R.layout.snackbar_setting);
 
-            TextView text = (TextView) this.findViewById(R.id.text);
+            TextView text = this.findViewById(R.id.text);
             text.setText(this.message);
-            Button button1 = (Button) this.findViewById(R.id.cancel_set);
+            Button cancelButton = this.findViewById(R.id.cancel_set);
 
-            Button button2 = (Button) this.findViewById(R.id.set);
+            Button setButton = this.findViewById(R.id.set);
 
             view = this.findViewById(R.id.snackbar);
             if (AppSettings.getInstance().isNightMode()) {
                 view.setBackgroundColor(activity.getResources().getColor(R.color.theme_night_mode_color));
             }
 
-            button2.setText(this.actionText);
+            setButton.setText(this.actionText);
 
-            button1.setOnClickListener(new CloseClickListener(this));
+            cancelButton.setOnClickListener(new CloseClickListener(this));
 
-            button2.setOnClickListener(new SettingClickListener(this));
+            setButton.setOnClickListener(new SettingClickListener(this));
 
         } else if (type == SnackbarType.TOAST) {
             staysOpen = false;
             dismissDelay = 3000;
 
             this.setContentView(R.layout.snackbar_toast);
-            TextView text = (TextView) this.findViewById(R.id.message_textview);
+            TextView text = this.findViewById(R.id.message_textview);
             text.setText(this.message);
 
-            Button button = (Button) this.findViewById(R.id.button);
+            Button button = this.findViewById(R.id.button);
 
             view = this.findViewById(R.id.root_layout);
 
@@ -137,9 +137,9 @@ public final class SnackbarDialog extends Dialog {
 
             view = this.findViewById(R.id.adv_top_framelayout);
 
-            Button button = (Button) this.findViewById(R.id.adv_topview);
+            Button button = this.findViewById(R.id.adv_topview);
 
-            ImageButton closeButton=(ImageButton) this.findViewById(R.id.adv_top_close);
+            ImageButton closeButton=this.findViewById(R.id.adv_top_close);
 
             button.setOnClickListener(new AdvertiseClickListener(this));
 
