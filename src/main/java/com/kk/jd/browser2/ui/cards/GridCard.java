@@ -40,8 +40,7 @@ public final class GridCard extends Card {
         this.adapter = null;
         this.listener = listener;
         StartPageRepository sr = new StartPageRepository(this.context);
-        List<Shortcut> shortcuts = sr.loadStartPages();
-        items = shortcuts;
+        items = sr.loadStartPages();
 
     }
 

@@ -53,8 +53,7 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
         this.listener = listener;
         this.activity = activity;
         StartPageRepository sr = new StartPageRepository(this.context);
-        List<DownloadItem> shortcuts = sr.getItems();
-        items = shortcuts;
+        items = sr.getItems();
     }
 
     /**
@@ -63,8 +62,7 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
      */
     public void refreshItems() {
         StartPageRepository sr = new StartPageRepository(this.context);
-        List<DownloadItem> shortcuts = sr.getItems();
-        items = shortcuts;
+        items = sr.getItems();
         // The new list is handed to the adapter so that item positions stay in line with items.
         adapter.setItems(items);
         adapter.notifyDataSetChanged();

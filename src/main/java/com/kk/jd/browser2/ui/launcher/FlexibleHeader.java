@@ -111,8 +111,7 @@ public final class FlexibleHeader implements ScrollCallback {
 
 	@Override
 	public final void onScrolled(int scrollY) {
-		int position = scrollY;
-		applyScrollOffset(position);
+		applyScrollOffset(scrollY);
 	}
 
 	/**

@@ -13,7 +13,6 @@ final class ScrollSyncTask implements Runnable {
 
 	@Override
 	public final void run() {
-		int i = owner.scrollView.getCurrentScrollY();
-		owner.applyScrollOffset(i);
+		owner.applyScrollOffset(owner.scrollView.getCurrentScrollY());
 	}
 }
