@@ -72,9 +72,9 @@ public final class FlexibleHeader implements ScrollCallback {
 	 * Scroll values above flexibleSpaceHeight or below 0 are clamped for everything except the
 	 * space view, which follows the raw value.
 	 */
-	final void applyScrollOffset(int scrolly) {
-		ViewHelper.setTranslationY(spaceView, -scrolly);
-		int scrollY = (int) Math.min(flexibleSpaceHeight, Math.max(0.0F, scrolly));
+	final void applyScrollOffset(int rawScrollY) {
+		ViewHelper.setTranslationY(spaceView, -rawScrollY);
+		int scrollY = (int) Math.min(flexibleSpaceHeight, Math.max(0.0F, rawScrollY));
 		ViewHelper.setTranslationY(progressView, -scrollY);
 		// f goes from (flex-toolbar)/toolbar when fully expanded down to 0 when collapsed; for
 		// example, flex 200 and toolbar 50 give 3 at scroll 0.
@@ -93,13 +93,13 @@ public final class FlexibleHeader implements ScrollCallback {
 			imageView.setScaleY(scale);
 		// Vertical offset of the toolbar; it shrinks linearly to 0 as scrolling reaches the
 		// flexible height.
-		scrolly = (int) ((toolbarHeight + flexibleSpaceHeight - (int) ((f * 0.618F + 1.0F) * toolbarHeight))
+		int toolbarOffset = (int) ((toolbarHeight + flexibleSpaceHeight - (int) ((f * 0.618F + 1.0F) * toolbarHeight))
 				* ((float) flexibleSpaceHeight - (float) scrollY) / (float) flexibleSpaceHeight);
 		// Below API 11 there is no translation support, so top padding stands in for the move.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			ViewHelper.setTranslationY(imageView, scrolly);
+			ViewHelper.setTranslationY(imageView, toolbarOffset);
 		else
-			imageView.setPadding(0, scrolly, 0, 0);
+			imageView.setPadding(0, toolbarOffset, 0, 0);
 		f = (float) scrollY / (float) flexibleSpaceHeight;
 		// Alpha goes from 1 when expanded to 0 when collapsed.
 		ViewHelper.setAlpha(spaceView, 1.0F - f);
