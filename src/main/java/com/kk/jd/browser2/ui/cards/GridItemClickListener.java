@@ -18,9 +18,9 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes owner.items directly, which is the same list the adapter shows.
-        Shortcut item = owner.items.get(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes owner.items directly, which is the same list the adapter shows.
+        Shortcut item = owner.items.get(position);
         String url = item.getPath();
         try {
             if (owner.listener != null) {

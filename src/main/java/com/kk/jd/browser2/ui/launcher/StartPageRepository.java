@@ -205,11 +205,11 @@ public final class StartPageRepository {
 		// The placeholder is added again only while fewer than 59 items remain, so the stored list
 		// is capped at 59.
 		if (itemList.size() < 59) {
-			DownloadItem downloadItem1 = new DownloadItem();
-			downloadItem1.setCount(4);
-			downloadItem1.setName("ADD_ITEM");
-			downloadItem1.setUrl("app_add.png");
-			itemList.add(downloadItem1);
+			DownloadItem addTile = new DownloadItem();
+			addTile.setCount(4);
+			addTile.setName("ADD_ITEM");
+			addTile.setUrl("app_add.png");
+			itemList.add(addTile);
 		}
 
 		saveItems(itemList);

@@ -167,8 +167,8 @@ final class MenuImpl implements Menu {
                 groupItems.add(item);
             }
         }
-        for (Iterator it2 = groupItems.iterator(); it2.hasNext();) {
-            this.itemsById.remove(Integer.valueOf(((MenuItem) it2.next())
+        for (Iterator it = groupItems.iterator(); it.hasNext();) {
+            this.itemsById.remove(Integer.valueOf(((MenuItem) it.next())
                     .getItemId()));
         }
         this.items.removeAll(groupItems);
@@ -196,8 +196,8 @@ final class MenuImpl implements Menu {
                 }
             }
         }
-        for (Iterator it2 = this.items.iterator(); it2.hasNext();) {
-            MenuItem item = (MenuItem) it2.next();
+        for (Iterator it = this.items.iterator(); it.hasNext();) {
+            MenuItem item = (MenuItem) it.next();
             if (item.getGroupId() == group) {
                 item.setCheckable(checkable);
             }

@@ -39,7 +39,7 @@ public final class PopupMenu {
 	public PopupMenu(Context context) {
 		this.context = context;
 		contentView = View.inflate(context, R.layout.popup_menu, null);
-		listView = (ListView) contentView.findViewById(R.id.listview);
+		listView = contentView.findViewById(R.id.listview);
 		// The row listener is set once here; each show() only swaps the adapter, so the same
 		// listener serves every menu shown.
 		listView.setOnItemClickListener(new ItemClickListener(this));
