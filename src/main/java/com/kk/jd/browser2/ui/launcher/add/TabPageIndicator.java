@@ -38,9 +38,9 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
         tabClickListener = new TabClickListener(this);
         setHorizontalScrollBarEnabled(true);
         tabStrip = new TabStripLayout(context);
-        // The strip wraps its content width (-2) and fills the height (-1), so it can grow wider
+        // The strip wraps its content width and fills the height, so it can grow wider
         // than the scroll view and scroll.
-        addView(tabStrip, new android.view.ViewGroup.LayoutParams(-2, -1));
+        addView(tabStrip, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -58,16 +58,16 @@ public class TabPageIndicator extends HorizontalScrollView implements PageSelect
 
         while (i < childCount) {
             View view = tabStrip.getChildAt(i);
-            boolean flag;
+            boolean selected;
 
             if (i == index) {
-                flag = true;
+                selected = true;
             } else {
-                flag = false;
+                selected = false;
             }
-            view.setSelected(flag);
+            view.setSelected(selected);
 
-            if (flag) {
+            if (selected) {
                 // Scroll the selected tab into view
                 View tab = tabStrip.getChildAt(index);
                 // Cancels any pending scroll so only the latest selection is scrolled to.
