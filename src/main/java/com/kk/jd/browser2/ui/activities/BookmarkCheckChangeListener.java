@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
  * id as a Long.
  */
 final class BookmarkCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    BookmarkCheckChangeListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    BookmarkCheckChangeListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

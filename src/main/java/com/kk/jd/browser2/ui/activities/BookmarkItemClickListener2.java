@@ -12,8 +12,8 @@ import com.kk.jd.browser2.providers.BookmarkProvider;
  * Toggles a row's checkbox in selection mode; otherwise opens the bookmark's URL.
  */
 final class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
-    BookmarkItemClickListener2(BookmarkActivity this$0) {
-        this.activity = this$0;
+    BookmarkItemClickListener2(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

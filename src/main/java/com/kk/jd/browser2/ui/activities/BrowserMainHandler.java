@@ -7,8 +7,8 @@ import android.os.Message;
  * Hands every message, whatever its contents, to the main activity's handler method.
  */
 final class BrowserMainHandler extends Handler {
-    BrowserMainHandler(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    BrowserMainHandler(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ package com.kk.jd.browser2.ui.activities;
  * Sets up the browser, then loads app settings.
  */
 final class BrowserMainInitTask implements Runnable {
-    BrowserMainInitTask(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    BrowserMainInitTask(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
  * Leaves the edit screen without saving.
  */
 final class CancelEditClickListener implements View.OnClickListener {
-    CancelEditClickListener(BookmarkEditActivity this$0) {
-        this.activity = this$0;
+    CancelEditClickListener(BookmarkEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

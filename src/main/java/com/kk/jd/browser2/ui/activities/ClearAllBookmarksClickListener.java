@@ -8,8 +8,8 @@ import com.kk.jd.browser2.R;
  * Leaves selection mode and restores the default clear-all button state.
  */
 final class ClearAllBookmarksClickListener implements View.OnClickListener {
-    ClearAllBookmarksClickListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    ClearAllBookmarksClickListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

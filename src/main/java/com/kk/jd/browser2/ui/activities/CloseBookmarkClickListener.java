@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the bookmark screen.
  */
 final class CloseBookmarkClickListener implements View.OnClickListener {
-    CloseBookmarkClickListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    CloseBookmarkClickListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.kk.jd.browser2.utils.DialogUtils;
  * Closes the confirm dialog, shows a progress dialog, then deletes bookmarks in the background.
  */
 final class ConfirmBulkDeleteListener implements View.OnClickListener {
-    ConfirmBulkDeleteListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    ConfirmBulkDeleteListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.kk.jd.browser2.utils.DialogUtils;
  * Chooses which confirm dialog to show from the current mode.
  */
 final class DeleteConfirmClickListener implements View.OnClickListener {
-    DeleteConfirmClickListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    DeleteConfirmClickListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

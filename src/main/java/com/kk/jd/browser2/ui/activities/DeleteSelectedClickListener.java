@@ -9,8 +9,8 @@ import com.kk.jd.browser2.providers.BookmarkProvider;
  * Deletes the selected bookmark ids directly on the click thread and leaves selection mode.
  */
 final class DeleteSelectedClickListener implements View.OnClickListener {
-    DeleteSelectedClickListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    DeleteSelectedClickListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

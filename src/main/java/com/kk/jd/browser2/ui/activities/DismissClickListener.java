@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the update dialog only.
  */
 final class DismissClickListener implements View.OnClickListener {
-    DismissClickListener(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    DismissClickListener(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
  * Hides the set-default-browser bar.
  */
 final class HideViewTask implements Runnable {
-    HideViewTask(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    HideViewTask(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

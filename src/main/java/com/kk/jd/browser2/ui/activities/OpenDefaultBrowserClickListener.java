@@ -7,8 +7,8 @@ import android.view.View;
  * Opens the default browser settings screen.
  */
 final class OpenDefaultBrowserClickListener implements View.OnClickListener {
-    OpenDefaultBrowserClickListener(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    OpenDefaultBrowserClickListener(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

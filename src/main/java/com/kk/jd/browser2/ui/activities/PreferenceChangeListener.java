@@ -8,8 +8,8 @@ import com.kk.jd.browser2.utils.Logger;
  * Logs every preference change; only the bookmarks database key triggers a reload.
  */
 final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    PreferenceChangeListener(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    PreferenceChangeListener(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.kk.jd.browser2.R;
  * resets that flag, then shows one success toast.
  */
 final class PrivacyConfirmClickListener implements View.OnClickListener {
-    PrivacyConfirmClickListener(SettingPrivacyActivity this$0) {
-        this.activity = this$0;
+    PrivacyConfirmClickListener(SettingPrivacyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

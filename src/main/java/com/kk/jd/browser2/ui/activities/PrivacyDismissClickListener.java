@@ -6,8 +6,8 @@ import android.view.View;
  * Runs when the confirm dialog is dismissed: closes it, then clears form data.
  */
 final class PrivacyDismissClickListener implements View.OnClickListener {
-    PrivacyDismissClickListener(SettingPrivacyActivity this$0) {
-        this.activity = this$0;
+    PrivacyDismissClickListener(SettingPrivacyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

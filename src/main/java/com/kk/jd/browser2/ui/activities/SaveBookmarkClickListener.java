@@ -10,8 +10,8 @@ import com.kk.jd.browser2.R;
  * Checks that title and URL are filled in before saving, moving focus to the first empty field.
  */
 final class SaveBookmarkClickListener implements View.OnClickListener {
-    SaveBookmarkClickListener(BookmarkEditActivity this$0) {
-        this.activity = this$0;
+    SaveBookmarkClickListener(BookmarkEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.kk.jd.browser2.R;
  * Toggles between selecting all rows and clearing the selection.
  */
 final class SelectAllToggleClickListener implements View.OnClickListener {
-    SelectAllToggleClickListener(BookmarkActivity this$0) {
-        this.activity = this$0;
+    SelectAllToggleClickListener(BookmarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.kk.jd.browser2.ui.activities;
 import android.view.View;
 
 final class ShareClickListener implements View.OnClickListener {
-    ShareClickListener(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    ShareClickListener(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

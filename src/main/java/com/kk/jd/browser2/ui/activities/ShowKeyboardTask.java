@@ -8,8 +8,8 @@ import java.util.TimerTask;
  * Timer task that opens the soft keyboard for the title field.
  */
 final class ShowKeyboardTask extends TimerTask {
-    ShowKeyboardTask(BookmarkEditActivity this$0) {
-        this.activity = this$0;
+    ShowKeyboardTask(BookmarkEditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.kk.jd.browser2.utils.AppInitializer;
  * Runs app initialization, then tells the splash screen it is done.
  */
 final class SplashInitTask implements Runnable {
-    SplashInitTask(SplashActivity this$0) {
-        this.activity = this$0;
+    SplashInitTask(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

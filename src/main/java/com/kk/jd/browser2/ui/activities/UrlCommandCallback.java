@@ -7,8 +7,8 @@ import com.kk.jd.browser2.utils.RequestCallback;
  * Starts a homepage download for any returned URL that is not empty.
  */
 final class UrlCommandCallback implements RequestCallback {
-    UrlCommandCallback(BrowserMainActivity this$0) {
-        this.activity = this$0;
+    UrlCommandCallback(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
