@@ -124,7 +124,7 @@ public class BookmarkActivity extends Activity {
 		listView.setItemsCanFocus(false);		
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		emptyLayout = (RelativeLayout) findViewById(R.id.history_empty_layout);
-		listView.setOnItemClickListener(new BookmarkItemClickListener2(this));
+		listView.setOnItemClickListener(new BookmarkRowClickListener(this));
 
 		backLayout = (LinearLayout) findViewById(R.id.btn_back);
 		backLayout.setOnClickListener(new CloseBookmarkClickListener(this));
@@ -146,7 +146,7 @@ public class BookmarkActivity extends Activity {
 		checkedChangeListener = new BookmarkCheckChangeListener(
 				BookmarkActivity.this);
 
-		itemButtonListener = new BookmarkItemClickListener(BookmarkActivity.this);
+		itemButtonListener = new BookmarkEditClickListener(BookmarkActivity.this);
 
 		loadBookmarks();
 		// An empty list hides the clear button, so there is nothing to delete.

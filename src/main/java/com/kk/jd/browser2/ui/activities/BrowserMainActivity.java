@@ -165,7 +165,7 @@ public class BrowserMainActivity extends Activity implements
 	Runnable updateCheckTask = new BrowserMainInitTask(this);
 	
 	// 更新提示对话框的点击事件
-	View.OnClickListener updateClickListener = new ShareClickListener(this);
+	View.OnClickListener updateClickListener = new UpdateConfirmClickListener(this);
 
 	private View.OnClickListener secondaryClickListener = new DismissClickListener(this);
 

@@ -80,7 +80,7 @@ public class BrowserSearchEnActivity extends Activity{
                 BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bmp);
                 menu.addItem(new EngineItem(engine.getName(), engine.getTitle(), drawable));
             }
-            menu.setOnItemClickListener(new SearchEngineSelectListener(activity));
+            menu.setOnItemClickListener(new SearchEnEngineSelectListener(activity));
             menu.setOnDismissListener(new SearchEngineListener(activity));
             menu.show(view);
         }

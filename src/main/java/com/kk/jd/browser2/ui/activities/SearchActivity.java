@@ -78,7 +78,7 @@ public class SearchActivity extends Activity {
 				BitmapDrawable iconDrawable = new BitmapDrawable(activity.getResources(), iconImg);
 				enginePopup.addItem(new EngineItem(engine.getName(), engine.getTitle(), iconDrawable));
 			}
-			enginePopup.setOnItemClickListener(new SearchEngineSelectListener2(activity));
+			enginePopup.setOnItemClickListener(new EngineSelectListener(activity));
 			enginePopup.setOnDismissListener(new SearchEngineListener(activity));
 			enginePopup.show(view);
 			return;

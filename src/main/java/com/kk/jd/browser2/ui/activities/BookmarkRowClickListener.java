@@ -11,8 +11,8 @@ import com.kk.jd.browser2.providers.BookmarkProvider;
 /**
  * Toggles a row's checkbox in selection mode; otherwise opens the bookmark's URL.
  */
-final class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
-    BookmarkItemClickListener2(BookmarkActivity activity) {
+final class BookmarkRowClickListener implements AdapterView.OnItemClickListener {
+    BookmarkRowClickListener(BookmarkActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.kk.jd.browser2.ui.widget.popup.EngineList;
 import com.kk.jd.browser2.ui.widget.popup.ItemSelectListener;
 import com.kk.jd.browser2.utils.AppUtils;
 
-final class SearchEngineSelectListener implements ItemSelectListener {
+final class SearchEnEngineSelectListener implements ItemSelectListener {
 	final BrowserSearchEnActivity activity;
 
-	SearchEngineSelectListener(
+	SearchEnEngineSelectListener(
 			BrowserSearchEnActivity browserSearchEnActivity) {
 		activity = browserSearchEnActivity;
 	}

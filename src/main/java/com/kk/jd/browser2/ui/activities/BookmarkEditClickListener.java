@@ -8,10 +8,10 @@ import com.kk.jd.browser2.data.model.KeyValue;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 
 /**
- * Handle list item click action.
+ * Opens the editor for the bookmark of the row whose button was clicked.
  *
  */
-final class BookmarkItemClickListener implements View.OnClickListener {
+final class BookmarkEditClickListener implements View.OnClickListener {
 
     /**
      * Bookmark list screen that launches the editor.
@@ -23,7 +23,7 @@ final class BookmarkItemClickListener implements View.OnClickListener {
      *
      * @param activity the parent class instance
      */
-    BookmarkItemClickListener(final BookmarkActivity activity) {
+    BookmarkEditClickListener(final BookmarkActivity activity) {
         this.activity = activity;
     }
 

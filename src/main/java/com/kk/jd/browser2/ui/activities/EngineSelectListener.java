@@ -10,7 +10,7 @@ import com.kk.jd.browser2.utils.AppUtils;
  * Handle item click action.
  *
  */
-final class SearchEngineSelectListener2 implements ItemSelectListener {
+final class EngineSelectListener implements ItemSelectListener {
 
     /**
      * Owning search screen whose engine fields are updated.
@@ -22,7 +22,7 @@ final class SearchEngineSelectListener2 implements ItemSelectListener {
      *
      * @param activity the parent class instance
      */
-    SearchEngineSelectListener2(final SearchActivity activity) {
+    EngineSelectListener(final SearchActivity activity) {
         this.activity = activity;
     }
 
