@@ -32,7 +32,7 @@ final class PrivacyContinueClickListener implements View.OnClickListener {
         if (activity.historyChecked || activity.formDataChecked
                 || activity.cookiesChecked || activity.cacheChecked || activity.allChecked) {
             // Kept on the activity so the dialog button listeners can dismiss it.
-            activity.confirmDialog = DialogUtils.showConfirmDialog(activity, R.string.continue_message, activity.backClickListener,
+            activity.confirmDialog = DialogUtils.showConfirmDialog(activity, R.string.continue_message, activity.confirmClickListener,
                                                                 false);
         }
     }

@@ -68,22 +68,22 @@ public class SettingPrivacyActivity extends Activity {
 	private View.OnClickListener clearDataClickListener = new PrivacyContinueClickListener(
 			SettingPrivacyActivity.this);
 
-	View.OnClickListener backClickListener = new PrivacyConfirmClickListener(
+	View.OnClickListener confirmClickListener = new PrivacyConfirmClickListener(
 			SettingPrivacyActivity.this);
 
-	private View.OnClickListener historyClickListener = new PrivacyDismissClickListener(
+	private View.OnClickListener formDataClickListener = new ClearFormDataClickListener(
 			SettingPrivacyActivity.this);
 
-	private View.OnClickListener formDataClickListener = new PrivacyDialogOkListener(
+	private View.OnClickListener cookiesClickListener = new ClearCookiesClickListener(
 			SettingPrivacyActivity.this);
 
-	private View.OnClickListener cookiesClickListener = new PrivacyDialogCancelListener(
+	private View.OnClickListener cacheClickListener = new ClearCacheClickListener(
 			SettingPrivacyActivity.this);
 
-	private View.OnClickListener cacheClickListener = new PrivacyDialogNeutralListener(
+	private View.OnClickListener historyClickListener = new ClearHistoryClickListener(
 			SettingPrivacyActivity.this);
 
-	private View.OnClickListener allClickListener = new PrivacyDialogExtraListener(
+	private View.OnClickListener allDataClickListener = new ClearAllDataClickListener(
 			SettingPrivacyActivity.this);
 
 	// Sets the four options together, or unchecks "all" unless it or every

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Runs when the confirm dialog is dismissed: closes it, then clears form data.
  */
-final class PrivacyDismissClickListener implements View.OnClickListener {
-    PrivacyDismissClickListener(SettingPrivacyActivity activity) {
+final class ClearFormDataClickListener implements View.OnClickListener {
+    ClearFormDataClickListener(SettingPrivacyActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Handle button click action.
  *
  */
-final class PrivacyDialogCancelListener implements View.OnClickListener {
+final class ClearAllDataClickListener implements View.OnClickListener {
 
     /**
      * Privacy screen owning the confirmation dialog.
@@ -18,15 +18,15 @@ final class PrivacyDialogCancelListener implements View.OnClickListener {
      *
      * @param activity the parent class instance
      */
-    PrivacyDialogCancelListener(final SettingPrivacyActivity activity) {
+    ClearAllDataClickListener(final SettingPrivacyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        // Dismisses before the cache is cleared.
+        // Dismisses before all data is cleared.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.clearCache(activity);
+        SettingPrivacyActivity.clearAllData(activity);
     }
 
 }

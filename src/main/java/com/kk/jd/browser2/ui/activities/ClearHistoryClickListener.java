@@ -6,7 +6,7 @@ import android.view.View;
  * Handle button click action.
  *
  */
-final class PrivacyDialogOkListener implements View.OnClickListener {
+final class ClearHistoryClickListener implements View.OnClickListener {
 
     /**
      * Privacy screen owning the confirmation dialog.
@@ -18,16 +18,15 @@ final class PrivacyDialogOkListener implements View.OnClickListener {
      *
      * @param activity the parent class instance
      */
-    PrivacyDialogOkListener(final SettingPrivacyActivity activity) {
+    ClearHistoryClickListener(final SettingPrivacyActivity activity) {
         this.activity = activity;
     }
 
-
     @Override
     public void onClick(final View view) {
-        // Dismissed before clearing so the dialog is gone while the clear runs.
+        // Dismisses before the history is cleared.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.clearCookies(activity);
+        SettingPrivacyActivity.clearHistory(activity);
     }
 
 }

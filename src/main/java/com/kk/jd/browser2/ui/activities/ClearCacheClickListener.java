@@ -6,7 +6,7 @@ import android.view.View;
  * Handle button click action.
  *
  */
-final class PrivacyDialogExtraListener implements View.OnClickListener {
+final class ClearCacheClickListener implements View.OnClickListener {
 
     /**
      * Privacy screen owning the confirmation dialog.
@@ -18,15 +18,15 @@ final class PrivacyDialogExtraListener implements View.OnClickListener {
      *
      * @param activity the parent class instance
      */
-    PrivacyDialogExtraListener(final SettingPrivacyActivity activity) {
+    ClearCacheClickListener(final SettingPrivacyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        // Dismisses before all data is cleared.
+        // Dismisses before the cache is cleared.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.clearAllData(activity);
+        SettingPrivacyActivity.clearCache(activity);
     }
 
 }

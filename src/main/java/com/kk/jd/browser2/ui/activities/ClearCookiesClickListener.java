@@ -6,7 +6,7 @@ import android.view.View;
  * Handle button click action.
  *
  */
-final class PrivacyDialogNeutralListener implements View.OnClickListener {
+final class ClearCookiesClickListener implements View.OnClickListener {
 
     /**
      * Privacy screen owning the confirmation dialog.
@@ -18,15 +18,16 @@ final class PrivacyDialogNeutralListener implements View.OnClickListener {
      *
      * @param activity the parent class instance
      */
-    PrivacyDialogNeutralListener(final SettingPrivacyActivity activity) {
+    ClearCookiesClickListener(final SettingPrivacyActivity activity) {
         this.activity = activity;
     }
 
+
     @Override
     public void onClick(final View view) {
-        // Dismisses before the history is cleared.
+        // Dismissed before clearing so the dialog is gone while the clear runs.
         activity.confirmDialog.dismiss();
-        SettingPrivacyActivity.clearHistory(activity);
+        SettingPrivacyActivity.clearCookies(activity);
     }
 
 }
