@@ -36,7 +36,7 @@ public class BookmarkActivity extends Activity {
 	BookmarkCursorAdapter adapter = null;
 	RelativeLayout emptyLayout = null;
 	List items = null;
-	List selectedIds ;
+	List bookmarkIds ;
 	Button completeButton;
 	Button selectAllButton;
 	Button clearButton;
@@ -47,9 +47,9 @@ public class BookmarkActivity extends Activity {
 	ProgressDialog progressDialog;
 	private AdapterView.OnItemLongClickListener longClickListener = new BookmarkLongClickListener(this);
 
-	View.OnClickListener deleteClickListener = new ConfirmBulkDeleteListener(this);
+	View.OnClickListener deleteAllClickListener = new ConfirmBulkDeleteListener(this);
 
-	View.OnClickListener selectAllClickListener = new DeleteSelectedClickListener(this);
+	View.OnClickListener deleteSelectedClickListener = new DeleteSelectedClickListener(this);
 
 	/**
 	 * 刷新书签的布局.
@@ -61,13 +61,13 @@ public class BookmarkActivity extends Activity {
 		// The activity manages the cursor's lifecycle, and onDestroy also closes it.
 		startManagingCursor(cursor);
 
-		// Every bookmark id is added to selectedIds, so all rows start selected. The break handles
+		// Every bookmark id is added to bookmarkIds, which clearing all deletes. The break handles
 		// a one-row cursor, which needs no moveToNext.
 		if(cursor.getCount() > 0){
 			cursor.moveToFirst();
 			for(int i = 0; i < cursor.getCount(); i++) {
 				long id = cursor.getLong(cursor.getColumnIndex("_id"));
-				selectedIds.add(id);
+				bookmarkIds.add(id);
 				if(cursor.getCount() > 1)
 					cursor.moveToNext();
 				else
@@ -119,7 +119,7 @@ public class BookmarkActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.bookmark_list_activity);
 		items = new LinkedList();
-		selectedIds = new LinkedList();
+		bookmarkIds = new LinkedList();
 		listView = (ListView) findViewById(R.id.bookmark_list);
 		listView.setItemsCanFocus(false);		
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -131,7 +131,7 @@ public class BookmarkActivity extends Activity {
 
 		completeButton = (Button) findViewById(R.id.complete);
 		completeButton.setVisibility(View.GONE);
-		completeButton.setOnClickListener(new ClearAllBookmarksClickListener(this));
+		completeButton.setOnClickListener(new EndSelectionClickListener(this));
 
 		selectAllButton = (Button) findViewById(R.id.selectall);
 		selectAllButton.setVisibility(View.GONE);

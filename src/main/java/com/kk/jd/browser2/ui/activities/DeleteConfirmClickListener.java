@@ -22,11 +22,11 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
                 Toast.makeText(this.activity, this.activity.getString(R.string.waring_no_selected), 0).show();
         	} else {
                 // This dialog deletes only the selected ids.
-                this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.delete_selected_bookmark, this.activity.selectAllClickListener, false);                
+                this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.delete_selected_bookmark, this.activity.deleteSelectedClickListener, false);                
         	}
         } else {
             // Outside selection mode, the confirm dialog clears all bookmarks.
-            this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.clear_all, this.activity.deleteClickListener, false);                
+            this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.clear_all, this.activity.deleteAllClickListener, false);                
         }          
     }
 

@@ -7,8 +7,8 @@ import com.kk.jd.browser2.R;
 /**
  * Leaves selection mode and restores the default clear-all button state.
  */
-final class ClearAllBookmarksClickListener implements View.OnClickListener {
-    ClearAllBookmarksClickListener(BookmarkActivity activity) {
+final class EndSelectionClickListener implements View.OnClickListener {
+    EndSelectionClickListener(BookmarkActivity activity) {
         this.activity = activity;
     }
 
