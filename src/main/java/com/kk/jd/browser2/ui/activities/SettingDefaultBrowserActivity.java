@@ -144,7 +144,7 @@ public class SettingDefaultBrowserActivity extends Activity {
 			// The image depends on locale, but the button text is the same in both locales.
 			setDefaultButton.setText(R.string.begin_to_set_default_browser);
 			setDefaultButton
-					.setOnClickListener(new DefaultBrowserCancelListener(SettingDefaultBrowserActivity.this));
+					.setOnClickListener(new DefaultBrowserChooseListener(SettingDefaultBrowserActivity.this));
 		} else if (!defaultPackageName.equals(this.getPackageName())) {
 
 			// Another browser holds the default. It has to be cleared first, so the listener gets
@@ -158,7 +158,7 @@ public class SettingDefaultBrowserActivity extends Activity {
 					.setImageResource(R.drawable.clear_default_browser);
 			setDefaultButton.setText(R.string.clear_default_browser_set);
 			setDefaultButton
-					.setOnClickListener(new DefaultBrowserSetListener(this, defaultPackageName));
+					.setOnClickListener(new DefaultBrowserClearListener(this, defaultPackageName));
 		}
 	}
 }

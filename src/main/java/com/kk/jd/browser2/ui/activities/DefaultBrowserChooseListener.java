@@ -6,7 +6,7 @@ import android.view.View;
  * Handle button click action.
  *
  */
-final class DefaultBrowserCancelListener implements View.OnClickListener {
+final class DefaultBrowserChooseListener implements View.OnClickListener {
 
     /**
      * Settings screen whose choosing flag is cleared.
@@ -18,13 +18,13 @@ final class DefaultBrowserCancelListener implements View.OnClickListener {
      *
      * @param activity the parent class instance
      */
-    DefaultBrowserCancelListener(final SettingDefaultBrowserActivity activity) {
+    DefaultBrowserChooseListener(final SettingDefaultBrowserActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        // Cleared before the cancel call so that call sees no choice in progress.
+        // Cleared before the check page opens, so onStart shows no result toast for it.
         activity.awaitingDefaultResult = false;
         SettingDefaultBrowserActivity.openCheckDefaultPage(activity);
     }

@@ -6,14 +6,14 @@ import android.view.View;
  * Handle button click action.
  *
  */
-final class DefaultBrowserSetListener implements View.OnClickListener {
+final class DefaultBrowserClearListener implements View.OnClickListener {
 
     /**
      * Settings screen on which the default is applied.
      */
     private final SettingDefaultBrowserActivity activity;
     /**
-     * Value passed unchanged to the apply call when clicked.
+     * Package of the browser that now holds the default.
      */
     private final String value;
 
@@ -23,14 +23,14 @@ final class DefaultBrowserSetListener implements View.OnClickListener {
      * @param activity the parent class instance
      * @param value the value to apply
      */
-    DefaultBrowserSetListener(final SettingDefaultBrowserActivity activity, final String value) {
+    DefaultBrowserClearListener(final SettingDefaultBrowserActivity activity, final String value) {
         this.activity = activity;
         this.value = value;
     }
 
     @Override
     public void onClick(final View view) {
-        // Set before applying so the apply step sees a choice in progress.
+        // Set before the app details open, so onStart reports the result on return.
         activity.awaitingDefaultResult = true;
         SettingDefaultBrowserActivity.openAppDetails(activity, value);
     }
