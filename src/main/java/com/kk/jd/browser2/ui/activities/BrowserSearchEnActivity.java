@@ -46,7 +46,7 @@ public class BrowserSearchEnActivity extends Activity{
     ListView tipList = null;
     UrlResolver urlResolver = null;
     SearchHistoryAdapter engineAdapter;
-    SearchHistoryAdapter unusedAdapter;
+    SearchHistoryAdapter matchAdapter;
     Cursor cursor;
     private Cursor rankCursor;
     private Cursor historyCursor = null;
@@ -233,7 +233,7 @@ public class BrowserSearchEnActivity extends Activity{
         try{
             if (DisplayUtils.isChineseLocale(this)){//if is baidu
                 this.engineName = "baidu";
-                ((ImageView)this.findViewById(R.id.triangle_)).setVisibility(View.INVISIBLE);
+                this.findViewById(R.id.triangle_).setVisibility(View.INVISIBLE);
             }else{
                 this.engineName = AppUtils.getSearchEngine(this);
                 // Outside Baidu-only mode a stored "baidu" choice is replaced by the first listed
@@ -246,8 +246,8 @@ public class BrowserSearchEnActivity extends Activity{
             // The icon path is built from the engine name plus ".png", so every engine name needs
             // a matching image file.
             Bitmap bmp = BitmapFactory.decodeFile("/data/data/com.kk.jd.browser2/files/startpage/img/"+engineName+".png");
-            BitmapDrawable Dra = new BitmapDrawable(getResources(), bmp);
-            engineIcon.setImageDrawable(Dra);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
+            engineIcon.setImageDrawable(drawable);
             super.onResume();
             MobclickAgent.onResume(this);
         }catch(Exception e){

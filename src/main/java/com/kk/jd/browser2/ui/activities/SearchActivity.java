@@ -160,8 +160,8 @@ public class SearchActivity extends Activity {
 		if (DisplayUtils.isChineseLocale(this)) {
 			searchEngine = "baidu";
 			engineUrl = "http://m.baidu.com/s?from=1000923v&word=";
-			ImageView Triangle = (ImageView) findViewById(R.id.triangle);
-			Triangle.setVisibility(View.INVISIBLE);
+			ImageView triangle = (ImageView) findViewById(R.id.triangle);
+			triangle.setVisibility(View.INVISIBLE);
 		} else {
 			int i = 0;
 			searchEngine = AppUtils.getSearchEngine(this);

@@ -23,24 +23,24 @@ final class SearchEnTextWatcher implements TextWatcher {
 		}
 		// Both LIKE patterns match prefixes: typing "ab" matches urls or titles starting with
 		// "ab".
-		String[] selDef = {
+		String[] selectionArgs = {
 				new StringBuilder(String.valueOf(s.toString())).append("%").toString(),
 				new StringBuilder(String.valueOf(s.toString())).append("%").toString() };
-		String[] sFromArrayOfString = { "title", "url" };
-		int[] arrayOfInt = { R.id.AutocompleteTitle, R.id.AutocompleteUrl };
+		String[] from = { "title", "url" };
+		int[] to = { R.id.AutocompleteTitle, R.id.AutocompleteUrl };
 		// A new query and adapter are built on every keystroke; earlier cursors are replaced
 		// without being closed here.
 		activity.cursor = ProviderInitializer.query("url LIKE? or title LIKE?",
-				selDef, "ppid");
-		activity.unusedAdapter = new SearchHistoryAdapter(activity,
-				activity.cursor, sFromArrayOfString,
-				arrayOfInt, s.toString(), activity.urlInput);
+				selectionArgs, "ppid");
+		activity.matchAdapter = new SearchHistoryAdapter(activity,
+				activity.cursor, from,
+				to, s.toString(), activity.urlInput);
 		if (s.length() > 0) {
 			activity.clearLayout.setVisibility(View.VISIBLE);
 			// With text but no matches, the list and delete row keep whatever they showed before.
 			if (activity.cursor.getCount() > 0) {
 				activity.deleteLayout.setVisibility(View.GONE);
-				activity.tipList.setAdapter(activity.unusedAdapter);
+				activity.tipList.setAdapter(activity.matchAdapter);
 			}
 		} else {
 			activity.clearLayout.setVisibility(View.GONE);
