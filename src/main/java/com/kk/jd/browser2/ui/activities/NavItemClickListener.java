@@ -7,13 +7,9 @@ import com.kk.jd.browser2.utils.Logger;
 final class NavItemClickListener implements View.OnClickListener {
     final NavTabPopup navPopup;
 
-    private NavItemClickListener(final NavTabPopup navPopup) {
+    NavItemClickListener(final NavTabPopup navPopup) {
         super();
         this.navPopup = navPopup;
-    }
-
-    NavItemClickListener(final NavTabPopup navTabPopup, final byte b) {
-        this(navTabPopup);
     }
 
     @Override

@@ -65,12 +65,12 @@ public final class NavTabPopup {
         this.container.removeAllViews();
         for (int i = 0; i < this.tabCount; ++i) {
             final CustomWebViewTab tab = (CustomWebViewTab)this.tabs.get(i);
-            final NavTabViewListItem item = new NavTabViewListItem(this.context, i, tab, new NavTabRemoveListener(this, (byte)0));
-            item.setOnClickListener(new NavItemClickListener(this, (byte)0));
+            final NavTabViewListItem item = new NavTabViewListItem(this.context, i, tab, new NavTabRemoveListener(this));
+            item.setOnClickListener(new NavItemClickListener(this));
             // The tag holds the list position, which NavItemClickListener reads back to pick the
             // tab.
             item.setTag(i);
-            item.setOnTouchListener(new SwipeDismissTouchListener(item, i, tab, new NavTabSwipeListener(this, (byte)0)));
+            item.setOnTouchListener(new SwipeDismissTouchListener(item, i, tab, new NavTabSwipeListener(this)));
             this.container.addView(item);
             if (AppSettings.getInstance().isNightMode()) {
                 item.setBackgroundColor(this.context.getResources().getColor(R.color.theme_night_mode_color));

@@ -9,16 +9,9 @@ import com.kk.jd.browser2.ui.components.TabRemoveListener;
 final class NavTabRemoveListener implements TabRemoveListener {
     final NavTabPopup navPopup;
 
-    private NavTabRemoveListener(final NavTabPopup navPopup) {
+    NavTabRemoveListener(final NavTabPopup navPopup) {
         super();
         this.navPopup = navPopup;
-    }
-
-    /**
-     * The unused byte parameter only selects this package-visible constructor.
-     */
-    NavTabRemoveListener(final NavTabPopup navTabPopup, final byte b) {
-        this(navTabPopup);
     }
 
     @Override

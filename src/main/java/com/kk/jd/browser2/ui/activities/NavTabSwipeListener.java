@@ -9,16 +9,9 @@ import com.kk.jd.browser2.ui.components.SwipeCallback;
 final class NavTabSwipeListener implements SwipeCallback {
     final NavTabPopup navPopup;
 
-    private NavTabSwipeListener(final NavTabPopup navPopup) {
+    NavTabSwipeListener(final NavTabPopup navPopup) {
         super();
         this.navPopup = navPopup;
-    }
-
-    /**
-     * The unused byte parameter only selects this package-visible constructor.
-     */
-    NavTabSwipeListener(final NavTabPopup navTabPopup, final byte b) {
-        this(navTabPopup);
     }
 
     @Override

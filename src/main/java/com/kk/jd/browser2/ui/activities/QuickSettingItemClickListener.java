@@ -9,16 +9,9 @@ import android.widget.AdapterView;
 final class QuickSettingItemClickListener implements AdapterView.OnItemClickListener {
     final QuickSettingPopup quickSettingPopup;
 
-    private QuickSettingItemClickListener(final QuickSettingPopup quickSettingPopup) {
+    QuickSettingItemClickListener(final QuickSettingPopup quickSettingPopup) {
         super();
         this.quickSettingPopup = quickSettingPopup;
-    }
-
-    /**
-     * The unused byte parameter only selects this package-visible constructor.
-     */
-    QuickSettingItemClickListener(final QuickSettingPopup quickSettingPopup, final byte b) {
-        this(quickSettingPopup);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class QuickSettingPopup implements ThemeListener {
         this.settingPanel = (LinearLayout)layout.findViewById(R.id.setting_pop);
         this.gridView = (GridView)layout.findViewById(R.id.setting_grid_view);
         this.gridView.setFocusableInTouchMode(true);
-        this.gridView.setOnItemClickListener(new QuickSettingItemClickListener(this, (byte)0));
+        this.gridView.setOnItemClickListener(new QuickSettingItemClickListener(this));
         final GridView gridView = this.gridView;
         // These four arrays are indexed in parallel with prefKeys; each holds eight entries in
         // grid order.
