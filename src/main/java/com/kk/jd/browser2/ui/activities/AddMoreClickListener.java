@@ -29,10 +29,10 @@ final class AddMoreClickListener implements View.OnClickListener {
                 final StartPageRepository repository = new StartPageRepository(this.activity.activity);
                 final int canAddItem = repository.canAddItem(this.activity.urlEdit.getText().toString(), this.activity.titleEdit.getText().toString());
                 if (canAddItem == -1) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.url_alread_exist), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.url_alread_exist), Toast.LENGTH_SHORT).show();
                 }
                 else if (canAddItem == -2) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), Toast.LENGTH_SHORT).show();
                 }
                 // Any result other than 0 leaves the screen open after the duplicate or full-page
                 // toast.
@@ -50,12 +50,12 @@ final class AddMoreClickListener implements View.OnClickListener {
             }
             else {
                 this.activity.titleEdit.setFocusable(true);
-                Toast.makeText(this.activity, this.activity.getString(R.string.title_input_null), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.title_input_null), Toast.LENGTH_SHORT).show();
             }
         }
         else {
             this.activity.urlEdit.setFocusable(true);
-            Toast.makeText(this.activity, this.activity.getString(R.string.url_input_null), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.url_input_null), Toast.LENGTH_SHORT).show();
         }
     }
 }

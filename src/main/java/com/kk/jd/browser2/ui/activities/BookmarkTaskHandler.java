@@ -19,7 +19,7 @@ final class BookmarkTaskHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
     	this.task.activity.progressDialog.dismiss();
-    	Toast.makeText(this.task.activity, this.task.activity.getString(R.string.success) , 0).show();
+    	Toast.makeText(this.task.activity, this.task.activity.getString(R.string.success) , Toast.LENGTH_SHORT).show();
     	// The empty view always shows here, whatever the task deleted.
     	this.task.activity.clearButton.setVisibility(View.GONE);
     	this.task.activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public class BrowserMainActivity extends Activity implements
 	private LinearLayout titleSearchBar0,titleSearchBar1,titleSearchBar2;
 	
 	private void applyThemeColor(int color) {
-		if (Build.VERSION.SDK_INT >= 19) {//4.4 or up
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 or up
 	    	View statusBarView = (View) getWindow().findViewById(android.R.id.title);
 	    	if (statusBarView!=null) {
 		    	ViewParent parent = statusBarView.getParent();
@@ -212,7 +212,7 @@ public class BrowserMainActivity extends Activity implements
 		    	}
 	    	}
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window s = getWindow();
 	        WindowManager.LayoutParams attributes = s.getAttributes();
 	        attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -241,7 +241,7 @@ public class BrowserMainActivity extends Activity implements
 		if (AppSettings.getInstance().isNotificationBarEnabled()) {
 			SearchWidgetProvider.install(activity);
 		}
-		WebIconDatabase.getInstance().open(activity.getDir("icons", 0).getPath());
+		WebIconDatabase.getInstance().open(activity.getDir("icons", Context.MODE_PRIVATE).getPath());
 		BookmarksProviderWrapper.init(activity.getApplicationContext());
 		ProviderInitializer.init(activity);
 		ActivityRegistry.getInstance().addListener(activity);
@@ -729,7 +729,7 @@ public class BrowserMainActivity extends Activity implements
 		if (!shortcutExists(context, applicationName)) {
 			Intent shortcutInt = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			Intent launcherInt = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-			launcherInt.setFlags(0x200000);
+			launcherInt.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			shortcutInt.putExtra("android.intent.extra.shortcut.INTENT", launcherInt);
 			shortcutInt.putExtra("android.intent.extra.shortcut.NAME", applicationName);
 			shortcutInt.putExtra("duplicate", false);
@@ -741,7 +741,7 @@ public class BrowserMainActivity extends Activity implements
 
 	private static boolean shortcutExists(Context context, String string) {
 		String uri = "content://com.android.launcher.settings/favorites?notify=true";
-		if (android.os.Build.VERSION.SDK_INT < 8){
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){
 			uri = "content://com.android.launcher.settings/favorites?notify=true";
         }else{
 			uri = "content://com.android.launcher2.settings/favorites?notify=true";
@@ -930,7 +930,7 @@ public class BrowserMainActivity extends Activity implements
 				}
 
 				if (ret != null) {
-					if (android.os.Build.VERSION.SDK_INT >= 21) {
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						uploadMessage.onReceiveValue(new Uri[] { ret });
 					} else {
 						uploadFilePathCallback.onReceiveValue(ret);
@@ -1018,7 +1018,7 @@ public class BrowserMainActivity extends Activity implements
 		AppInitializer.init(getApplication());
 
 		// 设置顶部状态栏颜色
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			applyThemeColor(R.color.total_color);
 		} else {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,5 +1,6 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -12,8 +13,7 @@ final class CancelEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Result 0 is RESULT_CANCELED.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 

@@ -19,7 +19,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
         // In selection mode, an empty selection gives a warning toast and no dialog.
         if (this.activity.adapter.isEditMode()) {
         	if (this.activity.items.size() == 0) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.waring_no_selected), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.waring_no_selected), Toast.LENGTH_SHORT).show();
         	} else {
                 // This dialog deletes only the selected ids.
                 this.activity.dialog = DialogUtils.showConfirmDialog(this.activity, R.string.delete_selected_bookmark, this.activity.deleteSelectedClickListener, false);                

@@ -1,5 +1,7 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.view.View;
+
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -34,7 +36,7 @@ final class JsonResponseListener implements Response.Listener {
                 // Malformed JSON gets no call to parseFeed: the dialog closes and reconnect shows.
                 ex.printStackTrace();
                 this.activity.loadingDialog.dismiss();
-                this.activity.reconnectLayout.setVisibility(0);
+                this.activity.reconnectLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -34,10 +34,10 @@ final class LauncherAddButtonListener implements View.OnClickListener {
         // A result of -1 means the entry already exists and -2 means the start page is full; only
         // 0 lets the add go ahead.
         if (n == -1) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.url_alread_exist), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.url_alread_exist), Toast.LENGTH_SHORT).show();
         }
         else if (n == -2) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), Toast.LENGTH_SHORT).show();
         }
         // On any nonzero result the button returns to its add state.
         if (n == 0) {

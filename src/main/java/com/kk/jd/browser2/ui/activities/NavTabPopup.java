@@ -1,8 +1,10 @@
 package com.kk.jd.browser2.ui.activities;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public final class NavTabPopup {
         this.popupLayout = null;
         this.mainClickListener = new NavPopupCloseListener(this);
         this.context = context;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private void populateTabs(final RelativeLayout relativeLayout) {
@@ -97,7 +99,7 @@ public final class NavTabPopup {
         final int orientation = this.context.getResources().getConfiguration().orientation;
         int offsetY;
         // Only landscape (2) takes this branch; portrait and undefined use the portrait layout.
-        if (orientation != 1 && orientation == 2) {
+        if (orientation != Configuration.ORIENTATION_PORTRAIT && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.popupLayout = (RelativeLayout)this.inflater.inflate(R.layout.nav_screen_list_landscape, null);
             offsetY = DisplayUtils.dipToPx(this.context, 74.0f);
             // Landscape moves the popup down by 74dp and makes it 26dp shorter.
@@ -113,15 +115,15 @@ public final class NavTabPopup {
         if (AppSettings.getInstance().isNightMode()) {
             ((LinearLayout)this.popupLayout.findViewById(R.id.nav_screen_list_layout)).setBackgroundColor(this.context.getResources().getColor(R.color.theme_night_mode_color));
         }
-        this.popup = new PopupWindow(this.popupLayout, -1, popupHeight);
+        this.popup = new PopupWindow(this.popupLayout, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight);
         // A background drawable must be set for outside touches to dismiss the popup.
-        this.popup.setBackgroundDrawable(new ColorDrawable(0));
+        this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popup.setOutsideTouchable(true);
         this.popup.setTouchable(true);
         this.popup.setFocusable(true);
         this.popup.setAnimationStyle(R.style.PopupNaviAnimation);
         this.popup.update();
-        this.popup.showAtLocation(contentView, 0, 0, offsetY);
+        this.popup.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, offsetY);
         this.mainLayout.setOnClickListener(this.mainClickListener);
         this.newTabButton.setOnClickListener(new NavPopupNewTabListener(this));
         // More than 6 tabs (7 or more) disables the new tab button; the new tab listener checks

@@ -56,7 +56,7 @@ final class PrivacyConfirmClickListener implements View.OnClickListener {
             SettingPrivacyActivity.applyAllChecked(this.activity, this.activity.allChecked);
         }
         // The toast shows even when no flag was set.
-        Toast.makeText(this.activity, this.activity.getString(R.string.success), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.success), Toast.LENGTH_SHORT).show();
     }
 
     final SettingPrivacyActivity activity;

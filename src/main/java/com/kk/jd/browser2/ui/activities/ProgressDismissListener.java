@@ -1,5 +1,7 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -17,7 +19,6 @@ final class ProgressDismissListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(final VolleyError error) {
         this.activity.loadingDialog.dismiss();
-        // Zero is View.VISIBLE.
-        this.activity.reconnectLayout.setVisibility(0);
+        this.activity.reconnectLayout.setVisibility(View.VISIBLE);
     }
 }

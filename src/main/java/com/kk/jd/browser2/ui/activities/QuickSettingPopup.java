@@ -1,11 +1,15 @@
 package com.kk.jd.browser2.ui.activities;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -44,7 +48,7 @@ public final class QuickSettingPopup implements ThemeListener {
         this.showing = false;
         this.mainClickListener = new QuickSettingCloseListener(this);
         this.context = context;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final void hide() {
@@ -64,7 +68,7 @@ public final class QuickSettingPopup implements ThemeListener {
         int offsetY;
         final RelativeLayout layout;
         // Only landscape (2) uses the landscape layout, which is shifted down by 90dp.
-        if (orientation != 1 && orientation == 2) {
+        if (orientation != Configuration.ORIENTATION_PORTRAIT && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layout = (RelativeLayout)this.inflater.inflate(R.layout.quick_setting_matrix_landscape, null);
             offsetY = DisplayUtils.dipToPx(this.context, 90.0f);
         }
@@ -120,9 +124,9 @@ public final class QuickSettingPopup implements ThemeListener {
         // Registers this popup for theme changes so the panel background follows day and night
         // mode.
         ThemeViews.bindNightBarBackground(this.settingPanel, this);
-        this.popup = new PopupWindow(layout, -1, popupHeight);
+        this.popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight);
         // A background drawable must be set for outside touches to dismiss the popup.
-        this.popup.setBackgroundDrawable(new ColorDrawable(0));
+        this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popup.setFocusable(true);
         this.popup.setOutsideTouchable(true);
         this.popup.setAnimationStyle(R.style.PopupAnimation);
@@ -131,7 +135,7 @@ public final class QuickSettingPopup implements ThemeListener {
         // The dismiss listener must be set before showing so that showing is cleared on every
         // dismissal.
         this.popup.setOnDismissListener(new QuickSettingDismissListener(this));
-        this.popup.showAtLocation(contentView, 0, 0, offsetY);
+        this.popup.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, offsetY);
         this.showing = true;
     }
 

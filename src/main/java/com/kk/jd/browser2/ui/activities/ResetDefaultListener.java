@@ -59,7 +59,7 @@ final class ResetDefaultListener implements View.OnClickListener {
         SettingDetailActivity.saveBooleanSetting("notification_bar_tools", activity.notificationBarEnabled);
 
         // Apply quick bar default
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.quickBarEnabled = true;
         } else {
             activity.quickBarEnabled = false;

@@ -1,5 +1,6 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -20,16 +21,16 @@ final class SaveBookmarkClickListener implements View.OnClickListener {
         this.activity.originalTitle = this.activity.titleEdit.getText().toString();
         this.activity.originalUrl = this.activity.urlEdit.getText().toString();
         if (TextUtils.isEmpty(this.activity.originalTitle)) {
-            Toast.makeText(this.activity, R.string.title_input_null, 0).show();
+            Toast.makeText(this.activity, R.string.title_input_null, Toast.LENGTH_SHORT).show();
             this.activity.titleEdit.requestFocus();
         } else if (TextUtils.isEmpty(this.activity.originalUrl)) {
-            Toast.makeText(this.activity, R.string.url_input_null, 0).show();
+            Toast.makeText(this.activity, R.string.url_input_null, Toast.LENGTH_SHORT).show();
             this.activity.urlEdit.requestFocus();
         } else {
             BookmarkEditActivity.persistBookmark(this.activity);
-            // Result -1 is RESULT_OK, so the caller knows a bookmark was saved.
-            this.activity.setResult(-1);
-            Toast.makeText(this.activity, R.string.add_bookmark_ok, 0).show();
+            // RESULT_OK tells the caller that a bookmark was saved.
+            this.activity.setResult(Activity.RESULT_OK);
+            Toast.makeText(this.activity, R.string.add_bookmark_ok, Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
     }

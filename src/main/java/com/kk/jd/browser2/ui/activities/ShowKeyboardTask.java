@@ -1,5 +1,6 @@
 package com.kk.jd.browser2.ui.activities;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -17,7 +18,7 @@ final class ShowKeyboardTask extends TimerTask {
      */
     @Override
     public final void run() {
-        ((InputMethodManager) this.activity.titleEdit.getContext().getSystemService("input_method"))
+        ((InputMethodManager) this.activity.titleEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(this.activity.titleEdit, 0);
     }
 
