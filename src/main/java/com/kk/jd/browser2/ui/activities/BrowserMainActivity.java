@@ -191,14 +191,14 @@ public class BrowserMainActivity extends Activity implements
 	// 进度条处理ID
 	private static final int PROGRESS_CHANGED_GROUP = 3;
 	// 点击menu按钮处理ID
-	private static final int MENU_ITEM_GROUP = 99;
+	static final int MENU_ITEM_GROUP = 99;
 	// 打开新tab处理ID
-	private static final int NEW_TAB_GROUP = 100;
+	static final int NEW_TAB_GROUP = 100;
 	// 确认打开新tab的动作ID
-	private static final int NEW_TAB_ACTION = 101;
-	private static final int TAB_CONFIRM_GROUP = 102;
+	static final int NEW_TAB_ACTION = 101;
+	static final int TAB_CONFIRM_GROUP = 102;
 	// 点击窗口按钮多个视窗处理ID
-	private static final int TAB_CONFIRM_NEW_TAB_GROUP = 103;
+	static final int TAB_CONFIRM_NEW_TAB_GROUP = 103;
 	
 	private LinearLayout titleSearchBar0,titleSearchBar1,titleSearchBar2;
 	

@@ -20,7 +20,7 @@ final class NavItemClickListener implements View.OnClickListener {
         if (this.navPopup.tabListener != null) {
             // The tab index is sent offset by 3; for example, the first tab (position 0) is sent
             // as 3.
-            this.navPopup.tabListener.onPositionChanged(102, intValue + 3);
+            this.navPopup.tabListener.onPositionChanged(BrowserMainActivity.TAB_CONFIRM_GROUP, intValue + 3);
         }
         this.navPopup.popup.dismiss();
     }

@@ -21,7 +21,7 @@ final class NavPopupNewTabListener implements View.OnClickListener {
             return;
         }
         // Event 100 with argument 101 requests a new tab.
-        this.navPopup.tabListener.onPositionChanged(100, 101);
+        this.navPopup.tabListener.onPositionChanged(BrowserMainActivity.NEW_TAB_GROUP, BrowserMainActivity.NEW_TAB_ACTION);
         this.navPopup.popup.dismiss();
     }
 }

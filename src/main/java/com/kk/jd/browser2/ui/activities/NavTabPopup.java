@@ -160,7 +160,7 @@ public final class NavTabPopup {
         if (size == 1) {
             this.tabs.remove(customWebViewTab);
             // Event 103 is sent when the last tab is closed.
-            this.tabListener.onPositionChanged(103, 0);
+            this.tabListener.onPositionChanged(BrowserMainActivity.TAB_CONFIRM_NEW_TAB_GROUP, 0);
             this.popup.dismiss();
             return;
         }

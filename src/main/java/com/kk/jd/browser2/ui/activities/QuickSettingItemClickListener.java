@@ -19,28 +19,28 @@ final class QuickSettingItemClickListener implements AdapterView.OnItemClickList
         // Positions 0 to 4 pass their own index. Position 5 sends 8, position 6 sends 5 and
         // position 7 sends 7; argument 6 is never sent.
         if (position == 0) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 0);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 0);
         }
         else if (1 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 1);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 1);
         }
         else if (2 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 2);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 2);
         }
         else if (3 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 3);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 3);
         }
         else if (4 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 4);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 4);
         }
         else if (5 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 8);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 8);
         }
         else if (6 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 5);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 5);
         }
         else if (7 == position) {
-            this.quickSettingPopup.menuListener.onPositionChanged(99, 7);
+            this.quickSettingPopup.menuListener.onPositionChanged(BrowserMainActivity.MENU_ITEM_GROUP, 7);
         }
         // The popup closes after every tap, including positions outside 0 to 7.
         this.quickSettingPopup.popup.dismiss();
