@@ -204,7 +204,7 @@ public class BrowserMainActivity extends Activity implements
 	
 	private void applyThemeColor(int color) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4 or up
-	    	View statusBarView = (View) getWindow().findViewById(android.R.id.title);
+	    	View statusBarView = getWindow().findViewById(android.R.id.title);
 	    	if (statusBarView!=null) {
 		    	ViewParent parent = statusBarView.getParent();
 		    	if (parent!=null && parent instanceof View) {
@@ -213,10 +213,10 @@ public class BrowserMainActivity extends Activity implements
 	    	}
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			Window s = getWindow();
-	        WindowManager.LayoutParams attributes = s.getAttributes();
+			Window window = getWindow();
+	        WindowManager.LayoutParams attributes = window.getAttributes();
 	        attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-	        s.setAttributes(attributes);
+	        window.setAttributes(attributes);
 		}
 		WindowTintHelper tintHelper = new WindowTintHelper(this);
 		tintHelper.enableTint();
@@ -613,11 +613,11 @@ public class BrowserMainActivity extends Activity implements
 
 		AppSettings appSettings = AppSettings.getInstance();
 		String gameUrl = "http://games.example/game/";
-		String gameChch = "play.html?source=";
-		String gameVllmt = "&v=1";
+		String gamePage = "play.html?source=";
+		String gameVersion = "&v=1";
 		if (!url.startsWith(gameUrl))
 			return;
-		if (!url.contains(gameChch) || !url.contains(gameVllmt))
+		if (!url.contains(gamePage) || !url.contains(gameVersion))
 			return;
 
 		boolean isLandscape = Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation ? true
@@ -739,7 +739,7 @@ public class BrowserMainActivity extends Activity implements
 		}
 	}
 
-	private static boolean shortcutExists(Context context, String string) {
+	private static boolean shortcutExists(Context context, String title) {
 		String uri = "content://com.android.launcher.settings/favorites?notify=true";
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){
 			uri = "content://com.android.launcher.settings/favorites?notify=true";
@@ -747,7 +747,7 @@ public class BrowserMainActivity extends Activity implements
 			uri = "content://com.android.launcher2.settings/favorites?notify=true";
         }
 		try {
-			Cursor cursor = context.getContentResolver().query(Uri.parse(uri), null, "title=?", new String[] { string}, null);
+			Cursor cursor = context.getContentResolver().query(Uri.parse(uri), null, "title=?", new String[] { title}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				cursor.close();
 				return true;
@@ -808,8 +808,8 @@ public class BrowserMainActivity extends Activity implements
 		}
 	}
 	
-	private void setUpdateAlertVisible(boolean v) {
-		if (v) {
+	private void setUpdateAlertVisible(boolean visible) {
+		if (visible) {
 			updateAlert.setVisibility(View.VISIBLE);
 			updateAlert2.setVisibility(View.VISIBLE);
 		} else {
@@ -833,8 +833,8 @@ public class BrowserMainActivity extends Activity implements
 	
 	@SuppressWarnings("deprecation")
 	private void showExitDialog() {
-		AppSettings s = AppSettings.getInstance();
-    	if (s.isExitWithoutPrompt()) {
+		AppSettings appSettings = AppSettings.getInstance();
+    	if (appSettings.isExitWithoutPrompt()) {
     		finish();
     		return;
     	}
@@ -870,7 +870,6 @@ public class BrowserMainActivity extends Activity implements
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
-					boolean newTabFlag = bundle.getBoolean("EXTRA_ID_NEW_TAB");
 					String url = bundle.getString("EXTRA_ID_URL");
 					loadUrlInCurrentTab(url);
 				}
@@ -944,7 +943,6 @@ public class BrowserMainActivity extends Activity implements
 			if (intent != null) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
-					Boolean homeFlag = bundle.getBoolean("EXTRA_ID_HOME_ADD");
 					// 添加或修改书签时更新主页
 					homeLauncher.refreshHeader();
 				}
@@ -1291,15 +1289,15 @@ public class BrowserMainActivity extends Activity implements
 				browserBar.setWindowsButtonVisible(false);
 			}
 
-			int ah = 0;
-			int dm = getResources().getConfiguration().orientation;
-			if (dm == Configuration.ORIENTATION_LANDSCAPE) {
-				ah = getResources().getDisplayMetrics().heightPixels;
-				ah = getResources().getDisplayMetrics().widthPixels;
-			} else if (dm == Configuration.ORIENTATION_PORTRAIT) {
-				ah = getResources().getDisplayMetrics().heightPixels;
+			int screenHeight = 0;
+			int orientation = getResources().getConfiguration().orientation;
+			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				screenHeight = getResources().getDisplayMetrics().heightPixels;
+				screenHeight = getResources().getDisplayMetrics().widthPixels;
+			} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+				screenHeight = getResources().getDisplayMetrics().heightPixels;
 			} else {
-				ah = getResources().getDisplayMetrics().heightPixels;
+				screenHeight = getResources().getDisplayMetrics().heightPixels;
 			}
 			int indicatorHeight = DisplayUtils.dipToPx(instance, 12);
 			int bb = DisplayUtils.dipToPx(instance, 36+6);
@@ -1307,11 +1305,11 @@ public class BrowserMainActivity extends Activity implements
 			
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, indicatorHeight);
-			int y = ah - indicatorHeight - bb - fa;
+			int y = screenHeight - indicatorHeight - bb - fa;
 			
 			params.setMargins(0, y, 0, 0);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			Logger.debug("setIndicatorPos->y="+y+" h ="+ah);
+			Logger.debug("setIndicatorPos->y="+y+" h ="+screenHeight);
 			
 			mCurrentWebView = tabManager.getActiveTab();
 			mCurrentWebView.addJavascriptInterface(new JsObjectBrowser(instance), "mbrowser");
