@@ -92,7 +92,6 @@ public class BookmarkEditActivity extends Activity {
 			LinearLayout mainLayout = (LinearLayout)findViewById(R.id.bookmark_edit_layout);
 			RelativeLayout topLayout=(RelativeLayout) findViewById(R.id.layout_top);
 			LinearLayout centerLayout=(LinearLayout) findViewById(R.id.center_layout);
-			findViewById(R.id.content);
 			
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));
 			topLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color_title));

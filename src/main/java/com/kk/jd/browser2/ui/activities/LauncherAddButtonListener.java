@@ -30,17 +30,17 @@ final class LauncherAddButtonListener implements View.OnClickListener {
         ((ImageButton)view).setImageResource(R.drawable.btn_wait);
         view.setClickable(false);
         final StartPageRepository launcherRepository = new StartPageRepository(this.activity.activity);
-        final int n = launcherRepository.canAddItem(tag.getUrl(), tag.getName());
+        final int canAddItem = launcherRepository.canAddItem(tag.getUrl(), tag.getName());
         // A result of -1 means the entry already exists and -2 means the start page is full; only
         // 0 lets the add go ahead.
-        if (n == -1) {
+        if (canAddItem == -1) {
             Toast.makeText(this.activity, this.activity.getString(R.string.url_alread_exist), Toast.LENGTH_SHORT).show();
         }
-        else if (n == -2) {
+        else if (canAddItem == -2) {
             Toast.makeText(this.activity, this.activity.getString(R.string.homepage_url_to_max), Toast.LENGTH_SHORT).show();
         }
         // On any nonzero result the button returns to its add state.
-        if (n == 0) {
+        if (canAddItem == 0) {
             // Fetches the bitmap at the card's icon URL decoded as RGB_565; BitmapSaveCallback stores
             // it and ImageErrorCallback restores the button on failure.
             Volley.newRequestQueue(this.activity.activity).add(new ImageRequest(tag.getIconUrl(), new BitmapSaveCallback(this, tag, launcherRepository, view), 0, 0, Bitmap.Config.RGB_565, new ImageErrorCallback(this, tag, view)));

@@ -19,7 +19,7 @@ final class LauncherItemClickListener implements AdapterView.OnItemClickListener
         // Taps on the search button view are ignored; any other row opens its URL.
         if (view.getId() != R.id.button_search) {
             // Loads the card's page address and then closes this activity.
-            BrowserMainActivity.getInstance().loadUrlInCurrentTab(CardItem.class.cast(this.activity.adapter.getItem(position)).getUrl());
+            BrowserMainActivity.getInstance().loadUrlInCurrentTab(((CardItem) this.activity.adapter.getItem(position)).getUrl());
             this.activity.finishWithResult();
         }
     }

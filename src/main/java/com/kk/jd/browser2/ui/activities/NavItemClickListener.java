@@ -15,12 +15,12 @@ final class NavItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The tag is the position set in populateTabs.
-        final int intValue = (Integer)view.getTag();
-        Logger.info("navItemViewOnClick id=" + intValue);
+        final int position = (Integer)view.getTag();
+        Logger.info("navItemViewOnClick id=" + position);
         if (this.navPopup.tabListener != null) {
             // The tab index is sent offset by 3; for example, the first tab (position 0) is sent
             // as 3.
-            this.navPopup.tabListener.onPositionChanged(BrowserMainActivity.TAB_CONFIRM_GROUP, intValue + 3);
+            this.navPopup.tabListener.onPositionChanged(BrowserMainActivity.TAB_CONFIRM_GROUP, position + 3);
         }
         this.navPopup.popup.dismiss();
     }

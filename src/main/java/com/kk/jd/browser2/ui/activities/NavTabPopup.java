@@ -91,7 +91,6 @@ public final class NavTabPopup {
 
     public final void show(final View contentView) {
         this.tabs = TabManager.getInstance().getTabs();
-        this.tabs.size();
         final int heightPixels = this.context.getResources().getDisplayMetrics().heightPixels;
         // The popup is the screen height less 42dp; for example, a 1920px screen at 3x density
         // gives 1920 - 126 = 1794px.

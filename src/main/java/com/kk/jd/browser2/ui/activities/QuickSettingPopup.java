@@ -81,7 +81,6 @@ public final class QuickSettingPopup implements ThemeListener {
         this.gridView = (GridView)layout.findViewById(R.id.setting_grid_view);
         this.gridView.setFocusableInTouchMode(true);
         this.gridView.setOnItemClickListener(new QuickSettingItemClickListener(this));
-        final GridView gridView = this.gridView;
         // These four arrays are indexed in parallel with prefKeys; each holds eight entries in
         // grid order.
         final int[] onIcons = { R.drawable.setting_bookmark, R.drawable.setting_history, R.drawable.setting_fullscreen_n, R.drawable.setting_image_enable, R.drawable.setting_download, R.drawable.day_mode, R.drawable.setting_setting, R.drawable.setting_exit };

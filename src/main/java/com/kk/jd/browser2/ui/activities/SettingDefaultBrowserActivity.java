@@ -95,18 +95,18 @@ public class SettingDefaultBrowserActivity extends Activity {
 		setDefaultButton = (Button)findViewById(R.id.set_default_browser);
 
 		statusImage = (ImageView) findViewById(R.id.set_default_browser_img);
-		LinearLayout BackButton = (LinearLayout) findViewById(R.id.btn_back);
-		BackButton.setOnClickListener(new DefaultBrowserCloseListener(this));
+		LinearLayout backButton = (LinearLayout) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new DefaultBrowserCloseListener(this));
 		
 		if (AppSettings.getInstance().isNightMode()) {
-			RelativeLayout SetDefaultBrowserLayout = (RelativeLayout)findViewById(R.id.set_default_browser_layout);
-			RelativeLayout TopLayout = (RelativeLayout)findViewById(R.id.layout_top);
-		    TextView TopTitleTV = (TextView)findViewById(R.id.top_title_tv);
-		    BounceScrollView CenterLayout = (BounceScrollView)findViewById(R.id.layout_center);
-		    TopTitleTV.setTextColor(getResources().getColor(R.color.theme_night_mode_color_font));
-		    TopLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color_title));
-		    SetDefaultBrowserLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));
-		    CenterLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));
+			RelativeLayout setDefaultBrowserLayout = (RelativeLayout)findViewById(R.id.set_default_browser_layout);
+			RelativeLayout topLayout = (RelativeLayout)findViewById(R.id.layout_top);
+		    TextView topTitleText = (TextView)findViewById(R.id.top_title_tv);
+		    BounceScrollView centerLayout = (BounceScrollView)findViewById(R.id.layout_center);
+		    topTitleText.setTextColor(getResources().getColor(R.color.theme_night_mode_color_font));
+		    topLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color_title));
+		    setDefaultBrowserLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));
+		    centerLayout.setBackgroundColor(getResources().getColor(R.color.theme_night_mode_color));
 		    setDefaultButton.setTextColor(getResources().getColor(R.color.theme_night_mode_color_font));
 		    setDefaultButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_night_click));
 		}

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.utils.DialogUtils;
-import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.adblock.MarkingAdActivity;
 
 /**
@@ -44,15 +43,11 @@ final class SettingDetailClickListener implements View.OnClickListener {
                                                             activity.dialogClickListener,  false);
             break;
         case R.id.rl_setting_user_agent:
-            DisplayUtils.dipToPx(activity, 100.0F);
-            DisplayUtils.dipToPx(activity, 125.0F);
             // Shows the popup offset to the right of the row by the row's width, level with its
             // top.
             activity.userAgentPopup.showAsDropDown(view, view.getWidth(), 0);
             break;
         case R.id.rl_setting_fontsize:
-            DisplayUtils.dipToPx(activity, 100.0F);
-            DisplayUtils.dipToPx(activity, 125.0F);
             activity.fontSizePopup.showAsDropDown(view, view.getWidth(), 0);
             break;
         // Opens the ad marking screen with the same open animation as other settings pages.
