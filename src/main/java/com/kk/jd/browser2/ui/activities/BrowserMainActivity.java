@@ -167,7 +167,7 @@ public class BrowserMainActivity extends Activity implements
 	// 更新提示对话框的点击事件
 	View.OnClickListener updateClickListener = new UpdateConfirmClickListener(this);
 
-	private View.OnClickListener secondaryClickListener = new DismissClickListener(this);
+	private View.OnClickListener secondaryClickListener = new UpdateDismissClickListener(this);
 
 	Dialog updateDialog = null;
 	
@@ -1151,7 +1151,7 @@ public class BrowserMainActivity extends Activity implements
 		// Initialize AdBlockManager (needs to be after tabManager)
 		AdBlockManager.getInstance().init(this, tabManager);
 		
-		//step: 底部菜单的点击事件 通过ToolbarController;
+		// 底部菜单的点击事件 通过ToolbarController;
 
 		browserBar = new ToolbarController(this);
 		browserBar.init(instance, tabManager);

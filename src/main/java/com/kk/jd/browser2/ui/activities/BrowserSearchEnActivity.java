@@ -81,7 +81,7 @@ public class BrowserSearchEnActivity extends Activity{
                 menu.addItem(new EngineItem(engine.getName(), engine.getTitle(), drawable));
             }
             menu.setOnItemClickListener(new SearchEnEngineSelectListener(activity));
-            menu.setOnDismissListener(new SearchEngineListener(activity));
+            menu.setOnDismissListener(new SearchEngineDismissListener(activity));
             menu.show(view);
         }
     }

@@ -79,7 +79,7 @@ public class SearchActivity extends Activity {
 				enginePopup.addItem(new EngineItem(engine.getName(), engine.getTitle(), iconDrawable));
 			}
 			enginePopup.setOnItemClickListener(new EngineSelectListener(activity));
-			enginePopup.setOnDismissListener(new SearchEngineListener(activity));
+			enginePopup.setOnDismissListener(new SearchEngineDismissListener(activity));
 			enginePopup.show(view);
 			return;
 		}

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Closes the update dialog only.
  */
-final class DismissClickListener implements View.OnClickListener {
-    DismissClickListener(BrowserMainActivity activity) {
+final class UpdateDismissClickListener implements View.OnClickListener {
+    UpdateDismissClickListener(BrowserMainActivity activity) {
         this.activity = activity;
     }
 

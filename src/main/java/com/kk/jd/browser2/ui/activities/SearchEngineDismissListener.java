@@ -8,7 +8,7 @@ import com.kk.jd.browser2.ui.widget.popup.EngineDismissListener;
  * Listener for the search engine popup.
  *
  */
-final class SearchEngineListener implements EngineDismissListener {
+final class SearchEngineDismissListener implements EngineDismissListener {
 
     /**
      * Owning search screen for the engine popup dismiss callback.
@@ -20,7 +20,7 @@ final class SearchEngineListener implements EngineDismissListener {
      *
      * @param activity the parent class instance
      */
-    SearchEngineListener(final Activity activity) {
+    SearchEngineDismissListener(final Activity activity) {
         this.activity = activity;
     }
 
