@@ -19,16 +19,16 @@ import java.io.IOException;
  * failure puts the button back in its add state.
  */
 final class BitmapSaveCallback implements Response.Listener {
-    private final CardItem tab;
-    private final StartPageRepository launcher;
+    private final CardItem card;
+    private final StartPageRepository repository;
     private final View view;
     final LauncherAddButtonListener parent;
 
-    BitmapSaveCallback(final LauncherAddButtonListener parent, final CardItem tab, final StartPageRepository launcher, final View view) {
+    BitmapSaveCallback(final LauncherAddButtonListener parent, final CardItem card, final StartPageRepository repository, final View view) {
         super();
         this.parent = parent;
-        this.tab = tab;
-        this.launcher = launcher;
+        this.card = card;
+        this.repository = repository;
         this.view = view;
     }
 
@@ -37,12 +37,12 @@ final class BitmapSaveCallback implements Response.Listener {
         final Bitmap bitmap = (Bitmap)response;
         try {
             final File parent = new File("/data/data/com.kk.jd.browser2/files/startpage/img/");
-            final String path = "/data/data/com.kk.jd.browser2/files/startpage/img/" + this.tab.getName() + ".png";
+            final String path = "/data/data/com.kk.jd.browser2/files/startpage/img/" + this.card.getName() + ".png";
             final File file = new File(path);
             // Rejects a name whose canonical path lands outside the image directory, such as one
             // that contains "../", before any file is created.
             if (!file.getCanonicalPath().startsWith(parent.getCanonicalPath() + File.separator)) {
-                throw new IOException("Invalid image name: " + this.tab.getName());
+                throw new IOException("Invalid image name: " + this.card.getName());
             }
             if (!parent.exists()) {
                 parent.mkdirs();
@@ -56,14 +56,14 @@ final class BitmapSaveCallback implements Response.Listener {
             }
             // The entry is recorded only after the PNG is fully written, so no entry points at a
             // missing image.
-            this.launcher.addItem(this.tab.getName(), this.tab.getUrl(), this.tab.getName() + ".png");
+            this.repository.addItem(this.card.getName(), this.card.getUrl(), this.card.getName() + ".png");
             ((ImageButton)this.view).setImageResource(R.drawable.btn_added);
             this.parent.activity.addedToHome = true;
         }
         catch (Exception ex) {
             // Any exception, including a null response or a rejected name, returns the button to
             // its clickable add state.
-            this.tab.setSelected(false);
+            this.card.setSelected(false);
             ((ImageButton)this.view).setImageResource(R.drawable.btn_add);
             this.view.setClickable(true);
             Logger.info(ex.getMessage());

@@ -13,20 +13,20 @@ import com.android.volley.VolleyError;
  * LauncherAddButtonListener.
  */
 final class ImageErrorCallback implements Response.ErrorListener {
-    private final CardItem tab;
+    private final CardItem card;
     private final View view;
     final LauncherAddButtonListener parent;
 
-    ImageErrorCallback(final LauncherAddButtonListener parent, final CardItem tab, final View view) {
+    ImageErrorCallback(final LauncherAddButtonListener parent, final CardItem card, final View view) {
         super();
         this.parent = parent;
-        this.tab = tab;
+        this.card = card;
         this.view = view;
     }
 
     @Override
     public final void onErrorResponse(final VolleyError error) {
-        this.tab.setSelected(false);
+        this.card.setSelected(false);
         ((ImageButton)this.view).setImageResource(R.drawable.btn_add);
         this.view.setClickable(true);
     }
