@@ -21,9 +21,9 @@ final class NavBarClickListener implements View.OnClickListener {
             this.toolbar.goForward();
         } else if (v == this.toolbar.windowsButtonLayout || v == this.toolbar.menuLayoutCenter) {
             this.toolbar.activity.setHomepageState(false);
-        } else if (v == this.toolbar.bottomLayoutH || v == this.toolbar.bottomLayoutC) {
+        } else if (v == this.toolbar.portraitSettingLayout || v == this.toolbar.landscapeSettingLayout) {
             this.toolbar.showQuickSettingPopup();
-        } else if (v == this.toolbar.bottomLayoutG || v == this.toolbar.bottomLayoutB) {
+        } else if (v == this.toolbar.portraitTabsLayout || v == this.toolbar.landscapeTabsLayout) {
             this.toolbar.showNavTabPopup();
         } else if (v == this.toolbar.prevButtonIcon) {
             this.toolbar.goBack();

@@ -36,14 +36,14 @@ import com.kk.jd.browser2.utils.Logger;
 public final class ToolbarController implements ThemeListener {
     BrowserMainActivity activity = null;
     private QuickSettingPopup windowsPopup = null;
-    private LinearLayout bottomLayoutA;
-    LinearLayout bottomLayoutB;
-    LinearLayout bottomLayoutC;
-    LinearLayout bottomLayoutD;
-    LinearLayout bottomLayoutE;
-    LinearLayout bottomLayoutF;
-    LinearLayout bottomLayoutG;
-    LinearLayout bottomLayoutH;
+    private LinearLayout landscapeBarLayout;
+    LinearLayout landscapeTabsLayout;
+    LinearLayout landscapeSettingLayout;
+    LinearLayout landscapeSearchLayout;
+    LinearLayout landscapeMenuLayout;
+    LinearLayout landscapeInputLayout;
+    LinearLayout portraitTabsLayout;
+    LinearLayout portraitSettingLayout;
     private boolean bottomBarShown = true;
     CustomWebViewTab currentTab = null;
     LeftMenuListener tabCallbacks = new ToolbarCallbacks(this);
@@ -56,13 +56,13 @@ public final class ToolbarController implements ThemeListener {
     LinearLayout prevButtonLayout, nextButtonLayout, windowsButtonLayout;
     LeftMenuPopup controller = null;
     private NavTabPopup menuPopup = null;
-    LinearLayout topLayoutA;
-    LinearLayout topLayoutB;
-    LinearLayout topLayoutC;
-    private LinearLayout topLayoutD;
-    LinearLayout topLayoutE;
-    LinearLayout topLayoutF;
-    LinearLayout topLayoutG;
+    LinearLayout topSearchLayout;
+    LinearLayout topMenuLayout;
+    LinearLayout topInputLayout;
+    private LinearLayout portraitBarLayout;
+    LinearLayout portraitSearchLayout;
+    LinearLayout portraitMenuLayout;
+    LinearLayout portraitInputLayout;
     private TextView urlEditText, titleText, windowCountText, windowCountTextAlt;
     private boolean barsShown = true;
     private Handler hideHandler = new HideBarHandler(this);
@@ -110,23 +110,23 @@ public final class ToolbarController implements ThemeListener {
         this.searchBarLayout = searchBarLayout;
     }
 
-    public final void setTopBarLayouts(LinearLayout topBarLayout, LinearLayout topLayoutA, LinearLayout topLayoutB,
-                                       LinearLayout topLayoutC) {
+    public final void setTopBarLayouts(LinearLayout topBarLayout, LinearLayout topSearchLayout, LinearLayout topMenuLayout,
+                                       LinearLayout topInputLayout) {
         this.topBarLayout = topBarLayout;
-        this.topLayoutA = topLayoutA;
-        this.topLayoutB = topLayoutB;
-        this.topLayoutC = topLayoutC;
+        this.topSearchLayout = topSearchLayout;
+        this.topMenuLayout = topMenuLayout;
+        this.topInputLayout = topInputLayout;
     }
 
-    public final void setPortraitBarLayouts(LinearLayout topLayoutD, LinearLayout topLayoutE, LinearLayout topLayoutF,
-                                            LinearLayout topLayoutG, LinearLayout bottomLayoutG,
-                                            LinearLayout bottomLayoutH) {
-        this.topLayoutD = topLayoutD;
-        this.topLayoutE = topLayoutE;
-        this.topLayoutF = topLayoutF;
-        this.topLayoutG = topLayoutG;
-        this.bottomLayoutG = bottomLayoutG;
-        this.bottomLayoutH = bottomLayoutH;
+    public final void setPortraitBarLayouts(LinearLayout portraitBarLayout, LinearLayout portraitSearchLayout,
+                                            LinearLayout portraitMenuLayout, LinearLayout portraitInputLayout,
+                                            LinearLayout portraitTabsLayout, LinearLayout portraitSettingLayout) {
+        this.portraitBarLayout = portraitBarLayout;
+        this.portraitSearchLayout = portraitSearchLayout;
+        this.portraitMenuLayout = portraitMenuLayout;
+        this.portraitInputLayout = portraitInputLayout;
+        this.portraitTabsLayout = portraitTabsLayout;
+        this.portraitSettingLayout = portraitSettingLayout;
     }
 
     public final void setTextViews(TextView urlEditText, TextView titleText, TextView windowCountText,
@@ -143,15 +143,15 @@ public final class ToolbarController implements ThemeListener {
         this.windowsTopButton = windowsTopButton;
     }
 
-    public final void setLandscapeBarLayouts(LinearLayout bottomLayoutA, LinearLayout bottomLayoutB,
-                                             LinearLayout bottomLayoutC, LinearLayout bottomLayoutD,
-                                             LinearLayout bottomLayoutE, LinearLayout bottomLayoutF) {
-        this.bottomLayoutA = bottomLayoutA;
-        this.bottomLayoutB = bottomLayoutB;
-        this.bottomLayoutC = bottomLayoutC;
-        this.bottomLayoutD = bottomLayoutD;
-        this.bottomLayoutE = bottomLayoutE;
-        this.bottomLayoutF = bottomLayoutF;
+    public final void setLandscapeBarLayouts(LinearLayout landscapeBarLayout, LinearLayout landscapeTabsLayout,
+                                             LinearLayout landscapeSettingLayout, LinearLayout landscapeSearchLayout,
+                                             LinearLayout landscapeMenuLayout, LinearLayout landscapeInputLayout) {
+        this.landscapeBarLayout = landscapeBarLayout;
+        this.landscapeTabsLayout = landscapeTabsLayout;
+        this.landscapeSettingLayout = landscapeSettingLayout;
+        this.landscapeSearchLayout = landscapeSearchLayout;
+        this.landscapeMenuLayout = landscapeMenuLayout;
+        this.landscapeInputLayout = landscapeInputLayout;
     }
 
     public final void setMenuButtons(LinearLayout menuLayoutLeft, LinearLayout menuLayoutRight,
@@ -388,19 +388,19 @@ public final class ToolbarController implements ThemeListener {
     }
 
     /**
-     * Full screen hides both bars. Otherwise portrait hides topLayoutD and landscape hides
-     * bottomLayoutA. Open popups are dismissed too, since the bar they hang from is gone.
+     * Full screen hides both bars. Otherwise portrait hides portraitBarLayout and landscape hides
+     * landscapeBarLayout. Open popups are dismissed too, since the bar they hang from is gone.
      */
     private void collapseBars() {
         int orientation = this.activity.getResources().getConfiguration().orientation;
         this.activity.updateLayout();
         if (AppSettings.getInstance().isFullScreen()) {
-            this.topLayoutD.setVisibility(View.GONE);
-            this.bottomLayoutA.setVisibility(View.GONE);
+            this.portraitBarLayout.setVisibility(View.GONE);
+            this.landscapeBarLayout.setVisibility(View.GONE);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            this.topLayoutD.setVisibility(View.GONE);
+            this.portraitBarLayout.setVisibility(View.GONE);
         } else {
-            this.bottomLayoutA.setVisibility(View.GONE);
+            this.landscapeBarLayout.setVisibility(View.GONE);
         }
 
         this.barsShown = false;
@@ -457,8 +457,8 @@ public final class ToolbarController implements ThemeListener {
                 this.setAllBarsVisible(false);
                 this.setWindowsButtonVisible(true);
             } else {
-                this.topLayoutD.setVisibility(View.VISIBLE);
-                this.bottomLayoutA.setVisibility(View.GONE);
+                this.portraitBarLayout.setVisibility(View.VISIBLE);
+                this.landscapeBarLayout.setVisibility(View.GONE);
                 this.setBottomBarVisible(true);
                 if (!this.tabController.isHomePageShown()) {
                     this.activity.updateLayout();
@@ -468,8 +468,8 @@ public final class ToolbarController implements ThemeListener {
             this.setAllBarsVisible(false);
             this.setWindowsButtonVisible(true);
         } else {
-            this.topLayoutD.setVisibility(View.GONE);
-            this.bottomLayoutA.setVisibility(View.VISIBLE);
+            this.portraitBarLayout.setVisibility(View.GONE);
+            this.landscapeBarLayout.setVisibility(View.VISIBLE);
             this.activity.setInputBarOverlap();
             this.setBottomBarVisible(false);
         }
@@ -489,13 +489,13 @@ public final class ToolbarController implements ThemeListener {
                 // After disableAutoHide the portrait bar appears without animation until the next
                 // collapseBars turns it back on.
                 if (this.autoHideEnabled) {
-                    this.topLayoutD.startAnimation(AnimationFactory.getInstance().barShowAnimation());
+                    this.portraitBarLayout.startAnimation(AnimationFactory.getInstance().barShowAnimation());
                 }
 
-                this.topLayoutD.setVisibility(View.VISIBLE);
+                this.portraitBarLayout.setVisibility(View.VISIBLE);
             } else {
-                this.bottomLayoutA.startAnimation(AnimationFactory.getInstance().barShowAnimation());
-                this.bottomLayoutA.setVisibility(View.VISIBLE);
+                this.landscapeBarLayout.startAnimation(AnimationFactory.getInstance().barShowAnimation());
+                this.landscapeBarLayout.setVisibility(View.VISIBLE);
             }
 
             this.activity.updateLayout();
@@ -559,7 +559,7 @@ public final class ToolbarController implements ThemeListener {
         Logger.debug("setAllButtonState:--->flag=" + enabled);
         if (enabled) {
             this.prevButtonLayout.setEnabled(true);
-            this.topLayoutF.setEnabled(true);
+            this.portraitMenuLayout.setEnabled(true);
             this.topRefreshButton.setEnabled(true);
             this.setPrevButtonEnabled(true);
         } else {
@@ -726,24 +726,24 @@ public final class ToolbarController implements ThemeListener {
         this.prevButtonLayout.setOnClickListener(this.navBarClickListener);
         this.nextButtonLayout.setOnClickListener(this.navBarClickListener);
         this.windowsButtonLayout.setOnClickListener(this.navBarClickListener);
-        this.bottomLayoutG.setOnClickListener(this.navBarClickListener);
-        this.bottomLayoutH.setOnClickListener(this.navBarClickListener);
+        this.portraitTabsLayout.setOnClickListener(this.navBarClickListener);
+        this.portraitSettingLayout.setOnClickListener(this.navBarClickListener);
         this.menuLayoutLeft.setOnClickListener(this.navBarClickListener);
         this.menuLayoutRight.setOnClickListener(this.navBarClickListener);
         this.menuLayoutCenter.setOnClickListener(this.navBarClickListener);
-        this.bottomLayoutB.setOnClickListener(this.navBarClickListener);
-        this.bottomLayoutC.setOnClickListener(this.navBarClickListener);
+        this.landscapeTabsLayout.setOnClickListener(this.navBarClickListener);
+        this.landscapeSettingLayout.setOnClickListener(this.navBarClickListener);
         this.windowsTopButton.setOnClickListener(this.navBarClickListener);
-        this.topLayoutB.setOnClickListener(this.topBarClickListener);
-        this.topLayoutC.setOnClickListener(this.topBarClickListener);
-        this.topLayoutF.setOnClickListener(this.topBarClickListener);
+        this.topMenuLayout.setOnClickListener(this.topBarClickListener);
+        this.topInputLayout.setOnClickListener(this.topBarClickListener);
+        this.portraitMenuLayout.setOnClickListener(this.topBarClickListener);
         this.topRefreshButton.setOnClickListener(this.topBarClickListener);
-        this.topLayoutE.setOnClickListener(this.topBarClickListener);
-        this.topLayoutG.setOnClickListener(this.topBarClickListener);
-        this.bottomLayoutE.setOnClickListener(this.topBarClickListener);
+        this.portraitSearchLayout.setOnClickListener(this.topBarClickListener);
+        this.portraitInputLayout.setOnClickListener(this.topBarClickListener);
+        this.landscapeMenuLayout.setOnClickListener(this.topBarClickListener);
         this.topBarIcon.setOnClickListener(this.topBarClickListener);
-        this.bottomLayoutD.setOnClickListener(this.topBarClickListener);
-        this.bottomLayoutF.setOnClickListener(this.topBarClickListener);
+        this.landscapeSearchLayout.setOnClickListener(this.topBarClickListener);
+        this.landscapeInputLayout.setOnClickListener(this.topBarClickListener);
     }
 
     public final void setTopBarVisible(boolean visible) {

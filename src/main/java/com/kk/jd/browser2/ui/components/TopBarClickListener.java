@@ -20,7 +20,7 @@ final class TopBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (v == this.toolbar.topLayoutB || v == this.toolbar.topLayoutF || v == this.toolbar.bottomLayoutE) {
+        if (v == this.toolbar.topMenuLayout || v == this.toolbar.portraitMenuLayout || v == this.toolbar.landscapeMenuLayout) {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     160.0F, this.toolbar.activity.getResources().getDisplayMetrics());
             this.toolbar.controller = new LeftMenuPopup(this.toolbar.activity);
@@ -29,7 +29,7 @@ final class TopBarClickListener implements View.OnClickListener {
             // ToolbarCallbacks.
             this.toolbar.controller.showAt(v);
             this.toolbar.controller.setListener(this.toolbar.tabCallbacks);
-        } else if (v == this.toolbar.topLayoutC || v == this.toolbar.topLayoutG || v == this.toolbar.bottomLayoutF) {
+        } else if (v == this.toolbar.topInputLayout || v == this.toolbar.portraitInputLayout || v == this.toolbar.landscapeInputLayout) {
             Logger.debug("topBarBtnClickListener:--->mLayoutUrlInput1");
             this.toolbar.openSearchPage();
         } else if (v == this.toolbar.topRefreshButton || v == this.toolbar.topBarIcon) {
@@ -48,7 +48,7 @@ final class TopBarClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if (v == this.toolbar.topLayoutA || v == this.toolbar.topLayoutE || v == this.toolbar.bottomLayoutD) {
+        } else if (v == this.toolbar.topSearchLayout || v == this.toolbar.portraitSearchLayout || v == this.toolbar.landscapeSearchLayout) {
             this.toolbar.openSearchPage();
         }
     }
