@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public final class ToolbarController implements ThemeListener {
     LinearLayout portraitSettingLayout;
     private boolean bottomBarShown = true;
     CustomWebViewTab currentTab = null;
-    LeftMenuListener tabCallbacks = new ToolbarCallbacks(this);
+    LeftMenuListener leftMenuListener = new ToolbarCallbacks(this);
     LinearLayout.LayoutParams toolbarLayoutParams;
     private ImageView homeButtonIcon, windowsButtonIcon, settingButtonIcon, nextButtonIcon;
     ImageView prevButtonIcon;
@@ -54,7 +55,7 @@ public final class ToolbarController implements ThemeListener {
     private ImageView menuIconLeft, menuIconRight;
     ImageView topRefreshButton, topBarIcon, windowsTopButton;
     LinearLayout prevButtonLayout, nextButtonLayout, windowsButtonLayout;
-    LeftMenuPopup controller = null;
+    LeftMenuPopup leftMenuPopup = null;
     private NavTabPopup menuPopup = null;
     LinearLayout topSearchLayout;
     LinearLayout topMenuLayout;
@@ -96,9 +97,9 @@ public final class ToolbarController implements ThemeListener {
 
     public ToolbarController(Context context) {
         this.context = context;
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Gravity 48 is Gravity.TOP.
-        this.toolbarLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        this.toolbarLayoutParams.gravity = 48;
+        this.toolbarLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.toolbarLayoutParams.gravity = Gravity.TOP;
     }
 
 
@@ -451,8 +452,7 @@ public final class ToolbarController implements ThemeListener {
         }
 
         this.currentTab = this.tabController.getActiveTab();
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (AppSettings.getInstance().isFullScreen()) {
                 this.setAllBarsVisible(false);
                 this.setWindowsButtonVisible(true);
@@ -688,7 +688,7 @@ public final class ToolbarController implements ThemeListener {
      * cleared first so two animations never set the height at once.
      */
     private void animateToolbar(boolean show) {
-        int delta = return_iconWidth();
+        int delta = toolbarHeightPx();
         if (this.toolbarAnimation != null) {
             this.toolbarView.clearAnimation();
             this.toolbarAnimation = null;
@@ -714,8 +714,8 @@ public final class ToolbarController implements ThemeListener {
         this.toolbarView.startAnimation(this.toolbarAnimation);
     }
 
-    private int return_iconWidth() {
-        return DisplayUtils.dipToPx(this.context, (float) 42);
+    private int toolbarHeightPx() {
+        return DisplayUtils.dipToPx(this.context, 42.0F);
     }
 
     /**

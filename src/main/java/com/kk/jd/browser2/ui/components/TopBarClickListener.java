@@ -1,10 +1,8 @@
 package com.kk.jd.browser2.ui.components;
 
-import android.util.TypedValue;
 import android.view.View;
 
 import com.kk.jd.browser2.popup.LeftMenuPopup;
-import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.utils.Logger;
 
 /**
@@ -21,14 +19,11 @@ final class TopBarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v == this.toolbar.topMenuLayout || v == this.toolbar.portraitMenuLayout || v == this.toolbar.landscapeMenuLayout) {
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    160.0F, this.toolbar.activity.getResources().getDisplayMetrics());
-            this.toolbar.controller = new LeftMenuPopup(this.toolbar.activity);
-            AppSettings.getInstance().isNightMode().booleanValue();
+            this.toolbar.leftMenuPopup = new LeftMenuPopup(this.toolbar.activity);
             // The listener is attached right after showing, so menu choices go to
             // ToolbarCallbacks.
-            this.toolbar.controller.showAt(v);
-            this.toolbar.controller.setListener(this.toolbar.tabCallbacks);
+            this.toolbar.leftMenuPopup.showAt(v);
+            this.toolbar.leftMenuPopup.setListener(this.toolbar.leftMenuListener);
         } else if (v == this.toolbar.topInputLayout || v == this.toolbar.portraitInputLayout || v == this.toolbar.landscapeInputLayout) {
             Logger.debug("topBarBtnClickListener:--->mLayoutUrlInput1");
             this.toolbar.openSearchPage();
