@@ -25,8 +25,8 @@ final class ContextMenuCreator implements View.OnCreateContextMenuListener {
                 // 加载img
                 popup.show(webView,
                         result.getExtra(),
-                        tabManager.tabSwitcher.downX,
-                        tabManager.tabSwitcher.downY,
+                        tabManager.autoHideListener.downX,
+                        tabManager.autoHideListener.downY,
                         "img");
                 break;
             case WebView.HitTestResult.SRC_ANCHOR_TYPE:
@@ -34,15 +34,15 @@ final class ContextMenuCreator implements View.OnCreateContextMenuListener {
             case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
                 popup.show(webView,
                         result.getExtra(),
-                        tabManager.tabSwitcher.downX,
-                        tabManager.tabSwitcher.downY,
+                        tabManager.autoHideListener.downX,
+                        tabManager.autoHideListener.downY,
                         "src");
                 break;
             default:
                 popup.show(webView,
                         result.getExtra(),
-                        tabManager.tabSwitcher.downX,
-                        tabManager.tabSwitcher.downY,
+                        tabManager.autoHideListener.downX,
+                        tabManager.autoHideListener.downY,
                         "ad");
                 break;
         }

@@ -91,8 +91,8 @@ final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
                         url = bundle.getString("EXTRA_ID_URL");
                         webView.loadUrl(url);
 
-                        int[] coordinate = new int[]{(int) tabManager.tabSwitcher.downX,
-                                (int) tabManager.tabSwitcher.downY};// 长按时的触点坐标
+                        int[] coordinate = new int[]{(int) tabManager.autoHideListener.downX,
+                                (int) tabManager.autoHideListener.downY};// 长按时的触点坐标
                         tabManager.openBoxImage = new ImageView(tabManager.context);
                         tabManager.openBoxImage.setImageResource(R.drawable.bg_open_box);
                         TabManager.tabPlanAnimation(tabManager, tabManager.openBoxImage, coordinate);

@@ -65,7 +65,7 @@ public final class TabManager {
     long fileSize;
     String downloadUrl;
     private boolean homePageShown;
-    UrlBarAutoHideListener tabSwitcher;
+    UrlBarAutoHideListener autoHideListener;
     private PageProgressView pageProgressView;
     private PageProgressView secondaryProgressView;
     ImageView openBoxImage;
@@ -102,7 +102,7 @@ public final class TabManager {
     public final CustomWebViewTab createNewTab() {
         if (!hasTabCapacity()) {
             Logger.debug("TabManager->createNewTab count=" + this.getTabCount());
-            Toast.makeText(activity, activity.getString(R.string.max_tabs_warning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.max_tabs_warning), Toast.LENGTH_SHORT).show();
             return null;
         }
 
@@ -110,7 +110,7 @@ public final class TabManager {
 
         currentTab = new CustomWebViewTab(context, activity, toolbarController);
         FrameLayout.LayoutParams layoutParams;
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         currentTab.setLayoutParams(layoutParams);
         currentTab.applySettings();
@@ -129,7 +129,7 @@ public final class TabManager {
         tabs.add(currentTab);
         activeTabIndex = getTabCount() - 1;
         activity.refreshLayout();
-        tabSwitcher.setWebTab(currentTab);
+        autoHideListener.setWebTab(currentTab);
         return currentTab;
     }
 
@@ -137,7 +137,7 @@ public final class TabManager {
     public final CustomWebViewTab createBackgroundTab() {
         if (!hasTabCapacity()) {
             Logger.debug("TabManager->createNewTab count=" + this.getTabCount());
-            Toast.makeText(activity, activity.getString(R.string.max_tabs_warning), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.max_tabs_warning), Toast.LENGTH_SHORT).show();
             return null;
         }
 
@@ -182,7 +182,7 @@ public final class TabManager {
         tabHolder.addView(currentTab);
         tabHolder.invalidate();
 
-        tabSwitcher.setWebTab(currentTab);
+        autoHideListener.setWebTab(currentTab);
 
         return currentTab;
     }
@@ -196,7 +196,7 @@ public final class TabManager {
                 if (activeTabIndex >= 0 && activeTabIndex < tabs.size()) {
                     CustomWebViewTab item = (CustomWebViewTab) this.tabs.get(this.activeTabIndex);
                     this.currentTab = item;
-                    this.tabSwitcher.setWebTab(currentTab);
+                    this.autoHideListener.setWebTab(currentTab);
                     this.tabs.remove(this.activeTabIndex);
                 }
                 currentTab.stopLoading();
@@ -261,7 +261,7 @@ public final class TabManager {
         homePageShown = false;
         toolbarController.disableAutoHide();
         toolbarController.applyFullScreenSetting();
-        tabSwitcher.setWebTab(currentTab);
+        autoHideListener.setWebTab(currentTab);
 
         if (!TextUtils.isEmpty(url)) {
             if (UrlUtils.isSearchQuery(url)) {
@@ -303,7 +303,7 @@ public final class TabManager {
         toolbarController.setTopBarVisible(false);
         activity.toggleFullScreen();
         try {
-            if (this.webContainer != null && this.webContainer.getVisibility() == 8) {
+            if (this.webContainer != null && this.webContainer.getVisibility() == View.GONE) {
                 this.webContainer.setVisibility(View.VISIBLE);
             }
         } catch (NullPointerException e) {
@@ -358,7 +358,7 @@ public final class TabManager {
 
     public final void handleDownload(final String url, String mimeType, long contentLength) {
         if(contentLength < 0){
-            Toast.makeText(activity, activity.getString(R.string.network_exception), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
             return;
         }
         Boolean isImage = false;
@@ -412,7 +412,6 @@ public final class TabManager {
                     TextView filesize_txv;
                     Button ok_bt;
                     Button cancel_bt;
-                    Context context = this.context;
                     try {
                         filename = URLDecoder.decode(filename, "utf-8");
                     } catch (Exception e) {
@@ -454,10 +453,10 @@ public final class TabManager {
                     alertDialog.show();
                 }
             } else {
-                Toast.makeText(activity, activity.getString(R.string.insufficient_space), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.insufficient_space), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, activity.getString(R.string.sd_card_error_no_sd), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.sd_card_error_no_sd), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -548,7 +547,7 @@ public final class TabManager {
     }
 
     public final void initController(ToolbarController toolbarController) {
-        this.tabSwitcher = new UrlBarAutoHideListener(context, toolbarController);
+        this.autoHideListener = new UrlBarAutoHideListener(context, toolbarController);
         this.toolbarController = toolbarController;
     }
 
