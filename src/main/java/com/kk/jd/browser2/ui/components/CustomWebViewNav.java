@@ -2,7 +2,6 @@ package com.kk.jd.browser2.ui.components;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -37,9 +36,6 @@ public class CustomWebViewNav extends WebView implements MenuEventListener {
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
-
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int mDensity = metrics.densityDpi;
 
         // FAR zoom density shows pages zoomed out.
         settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -80,8 +76,8 @@ public class CustomWebViewNav extends WebView implements MenuEventListener {
                 case MotionEvent.ACTION_POINTER_DOWN:
                 // These values are the raw ACTION_POINTER_DOWN codes for the second and third
                 // pointer, so the switch matches on the raw action.
-                case 0x105:
-                case 0x205:
+                case MotionEvent.ACTION_POINTER_2_DOWN:
+                case MotionEvent.ACTION_POINTER_3_DOWN:
                     // Zoom controls are on only while more than one finger is down, so
                     // single-finger touches cannot zoom.
                     if (ev.getPointerCount() > 1) {
@@ -94,8 +90,8 @@ public class CustomWebViewNav extends WebView implements MenuEventListener {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
-                case 0x106:
-                case 0x206:
+                case MotionEvent.ACTION_POINTER_2_UP:
+                case MotionEvent.ACTION_POINTER_3_UP:
                     // Any pointer lifting turns zoom off again.
                     getSettings().setBuiltInZoomControls(false);
                     getSettings().setSupportZoom(false);

@@ -5,7 +5,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -55,7 +54,7 @@ public final class SwipeDismissTouchListener
             default:
                 break;
 
-            case 0: // '\0'
+            case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
@@ -64,7 +63,7 @@ public final class SwipeDismissTouchListener
                 view.onTouchEvent(event);
                 break;
 
-            case 1: // '\001'
+            case MotionEvent.ACTION_UP:
                 // Up or move without an earlier down on this listener is ignored.
                 if (velocityTracker == null) {
                     break;
@@ -85,7 +84,7 @@ public final class SwipeDismissTouchListener
                 if (dismiss) {
                     ViewPropertyAnimator.animate(this.view).translationX((float) (dismissRight ? viewWidth : -viewWidth)).alpha(0.0F).setDuration(duration).setListener(new SwipeEndListener(this));
                 } else {
-                    ViewPropertyAnimator.animate(this.view).translationX(0.0F).alpha(1.0F).setDuration(duration).setListener((Animator.AnimatorListener) null);
+                    ViewPropertyAnimator.animate(this.view).translationX(0.0F).alpha(1.0F).setDuration(duration).setListener(null);
                 }
                 // Resetting here makes the next gesture start from a fresh down.
                 velocityTracker.recycle();
@@ -95,7 +94,7 @@ public final class SwipeDismissTouchListener
                 swiping = false;
                 break;
 
-            case 2: // '\002'
+            case MotionEvent.ACTION_MOVE:
                 if (velocityTracker == null) {
                     break;
                 }
@@ -107,7 +106,7 @@ public final class SwipeDismissTouchListener
                     swiping = true;
                     this.view.getParent().requestDisallowInterceptTouchEvent(true);
                     event = MotionEvent.obtain(event);
-                    event.setAction((event.getActionIndex() << 8) | 3);
+                    event.setAction((event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT) | MotionEvent.ACTION_CANCEL);
                     this.view.onTouchEvent(event);
                 }
                 if (swiping) {
