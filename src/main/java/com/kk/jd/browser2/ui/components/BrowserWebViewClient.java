@@ -62,26 +62,26 @@ public final class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView webview, String url) {
         // 注入页面脚本
         activity.injectPageScripts((CustomWebViewTab) webview);
         // 将新鲜页面设置
         freshPage = false;
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         // Focus moves into the page so key and D-pad input reach the content.
         webview.requestFocus(View.FOCUS_DOWN);
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView webview, String url, Bitmap favicon) {
         ((CustomWebViewTab) webview).onPageLoadStarted();
-        activity.showLoadingPage(s, freshPage);
-        super.onPageStarted(webview, s, bitmap);
+        activity.showLoadingPage(url, freshPage);
+        super.onPageStarted(webview, url, favicon);
     }
 
     @Override
-    public final void onReceivedError(WebView view, int errorCode, String s, String failingUrl) {
-        super.onReceivedError(view, errorCode, s, failingUrl);
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
 
         // The error page language is "zh" under a Chinese locale and "en" otherwise.
         String lang = "en";
@@ -164,26 +164,25 @@ public final class BrowserWebViewClient extends WebViewClient {
         // tells the WebView the URL is handled.
         boolean localMime = url.startsWith("vnd.") || url.startsWith("rtsp://") || url.startsWith("itms://") ||
                     url.startsWith("wtai://") || url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("market://")
-                    || url.startsWith("itpc://") ? true : false;
+                    || url.startsWith("itpc://");
         // 条件成立  特别的处理
         if (localMime) {
             try {
-                BrowserMainActivity mainActivty = activity;
                 if (url.indexOf("wtai://wp/mc;") >= 0) {
-                    String s = url.substring("wtai://wp/mc;".length());
-                    mainActivty.startActivity(new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder()).append("tel:").append(s).toString())));
+                    String number = url.substring("wtai://wp/mc;".length());
+                    activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse((new StringBuilder()).append("tel:").append(number).toString())));
                 } else if (url.startsWith("sms:")) {
                     // The number lies between "sms:" and "?" (or the end), and the body is everything
                     // after "body=". sms:555?body=hi gives smsto:555 with body "hi".
-                    int i = url.indexOf("sms:") + "sms:".length();
-                    int j = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
-                    int s1 = url.indexOf("body=", j);
-                    String s2 = url.substring(i, j);
-                    String s3 = s1 < 0 ? "" : url.substring(s1 + "body=".length());
-                    Uri uri = Uri.parse((new StringBuilder()).append("smsto:").append(s2).toString());
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.putExtra("sms_body", s3);
-                    mainActivty.startActivity(intent);
+                    int numberStart = url.indexOf("sms:") + "sms:".length();
+                    int numberEnd = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
+                    int bodyIndex = url.indexOf("body=", numberEnd);
+                    String number = url.substring(numberStart, numberEnd);
+                    String body = bodyIndex < 0 ? "" : url.substring(bodyIndex + "body=".length());
+                    Uri uri = Uri.parse((new StringBuilder()).append("smsto:").append(number).toString());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.putExtra("sms_body", body);
+                    activity.startActivity(intent);
                 } else if (url.startsWith("market://")) {
                     try {
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
@@ -192,11 +191,11 @@ public final class BrowserWebViewClient extends WebViewClient {
                         installIntent.setComponent(new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity"));
                         installIntent.setData(Uri.parse(url));
                         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mainActivty.startActivity(installIntent);
+                        activity.startActivity(installIntent);
                     }catch(Exception ex) {
                     }
                 } else {
-                    mainActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } catch (Exception localException) {
                 // 显示错误消息
@@ -204,11 +203,11 @@ public final class BrowserWebViewClient extends WebViewClient {
                         R.string.vnd_error_message);
             }
         } else {
-            WebView.HitTestResult r = webView.getHitTestResult();
+            WebView.HitTestResult hitResult = webView.getHitTestResult();
 
             // Email links open an external app and are consumed. Any other URL stays in this
             // WebView after the tab is told.
-            if (r != null && r.getType() == 4) { // 目标类型 is  HitTestResult.EMAIL_TYPE
+            if (hitResult != null && hitResult.getType() == WebView.HitTestResult.EMAIL_TYPE) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 localMime = true;
             } else {
