@@ -33,10 +33,10 @@ final class FullScreenButtonDragListener implements android.view.View.OnTouchLis
                 break;
             case MotionEvent.ACTION_MOVE: {
                 // The offset is down minus current, so dragging 20 px right subtracts 20 from x.
-                int i = (int)(downRawX - motionevent.getRawX());
-                int j = (int)(downRawY - motionevent.getRawY());
-                service.layoutParams.x = i + startX;
-                service.layoutParams.y = j + startY;
+                int dx = (int)(downRawX - motionevent.getRawX());
+                int dy = (int)(downRawY - motionevent.getRawY());
+                service.layoutParams.x = dx + startX;
+                service.layoutParams.y = dy + startY;
                 service.clickEnabled = false;
                 service.windowManager.updateViewLayout(service.buttonView, service.layoutParams);
             }

@@ -18,11 +18,11 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
      */
     private static boolean isInsideView(MotionEvent motionevent, View view) {
         Rect rect = new Rect();
-        int ai[] = new int[2];
-        view.getLocationOnScreen(ai);
-        int leftOffset = ai[0];
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int leftOffset = location[0];
         int rightOffset = leftOffset + view.getWidth();
-        int topOffset = ai[1];
+        int topOffset = location[1];
         int bottomOffset = topOffset + view.getHeight();
         rect.set(leftOffset, topOffset, rightOffset, bottomOffset);
         return rect.contains((int)motionevent.getRawX(), (int)motionevent.getRawY());
@@ -34,8 +34,8 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        return listView.handleFling(f);
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return listView.handleFling(velocityX);
     }
 
     @Override
@@ -61,11 +61,11 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         synchronized (listView) {
             // The scroll distance is added to nextX under the list lock, and layout applies it.
             // Positive distanceX, a finger moving left, advances nextX.
-            listView.nextX = (int) f + listView.nextX;
+            listView.nextX = (int) distanceX + listView.nextX;
         }
         listView.requestLayout();
         return true;

@@ -46,8 +46,8 @@ public class ProgressWheel extends View {
 	private RectF outerRect = new RectF();
 	private RectF arcRect = new RectF();
 
-	// Spinner padding, delay and animation handler
-	int     spinnerPadding = 2;
+	// Spinner speed, delay and animation handler
+	int     spinSpeed      = 2;
 	int     spinDelay      = 0;
 	Handler spinHandler    = new ProgressWheelHandler( this );
 
@@ -75,7 +75,7 @@ public class ProgressWheel extends View {
 				rimWidth);
 
 
-		spinnerPadding = (int) a.getDimension(6, spinnerPadding);
+		spinSpeed = (int) a.getDimension(6, spinSpeed);
 
 		spinDelay = a.getInteger(7, spinDelay);
 		// A negative delay from the attributes is clamped to zero.

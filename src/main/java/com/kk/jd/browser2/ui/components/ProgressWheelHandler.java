@@ -17,10 +17,10 @@ final class ProgressWheelHandler
         if (progressWheel.spinning) {
             // Each tick advances the arc by spinSpeed degrees and wraps past a full turn, so with
             // spinSpeed 10 the value runs 0, 10, ... 360, 370, then back to 0.
-            progressWheel.progressAngle = progressWheel.spinnerPadding + progressWheel.progressAngle;
+            progressWheel.progressAngle = progressWheel.spinSpeed + progressWheel.progressAngle;
             if (progressWheel.progressAngle > 360)
                 progressWheel.progressAngle = 0;
-            // Re-posting only while isSpinning keeps the loop going; clearing the flag ends it
+            // Re-posting only while spinning keeps the loop going; clearing the flag ends it
             // after one last redraw.
             progressWheel.spinHandler.sendEmptyMessageDelayed(0, progressWheel.spinDelay);
         }

@@ -25,15 +25,11 @@ final class SpaceCheckClickListener implements View.OnClickListener {
         }
 
         if (DisplayUtils.canDownload(tabManager.activity)) {
-            File localFile;
-            StatFs localStatFs;
-            long hs;
-            localFile = Environment.getExternalStorageDirectory();
-            String str2 = localFile.getPath();
-            localStatFs = new StatFs(str2);
-            hs = localStatFs.getBlockSize() * (long) localStatFs.getAvailableBlocks() / 1024;
-            long ht = hs * 1024 - tabManager.fileSize;
-            if (ht > 500) {
+            File storageDir = Environment.getExternalStorageDirectory();
+            StatFs statFs = new StatFs(storageDir.getPath());
+            long freeKb = statFs.getBlockSize() * (long) statFs.getAvailableBlocks() / 1024;
+            long spaceLeft = freeKb * 1024 - tabManager.fileSize;
+            if (spaceLeft > 500) {
                 DownloadHelper.getInstance(tabManager.context).enqueue(tabManager.downloadUrl);
             } else {
                 Toast.makeText(tabManager.context, R.string.insufficient_space, Toast.LENGTH_SHORT).show();

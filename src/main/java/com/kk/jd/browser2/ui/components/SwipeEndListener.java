@@ -15,14 +15,14 @@ final class SwipeEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator a_1) {
+    public final void onAnimationEnd(Animator animation) {
         // Collapse the swiped view's height before reporting the dismissal
         ViewGroup.LayoutParams layoutparams = touchListener.view.getLayoutParams();
-        int i = touchListener.view.getHeight();
+        int height = touchListener.view.getHeight();
         // Shrinks the height from its current value to 1px over the same duration as the slide.
-        ValueAnimator at = ValueAnimator.ofInt(new int[]{i, 1}).setDuration(touchListener.duration);
-        at.addListener(new SwipeRestoreListener(touchListener, layoutparams, i));
-        at.addUpdateListener(new SwipeHeightUpdater(touchListener, layoutparams));
-        at.start();
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{height, 1}).setDuration(touchListener.duration);
+        animator.addListener(new SwipeRestoreListener(touchListener, layoutparams, height));
+        animator.addUpdateListener(new SwipeHeightUpdater(touchListener, layoutparams));
+        animator.start();
     }
 }

@@ -13,14 +13,14 @@ final class SwipeRestoreListener extends AnimatorListenerAdapter {
 
     SwipeRestoreListener(
             SwipeDismissTouchListener listener
-            , ViewGroup.LayoutParams layoutparams, int i) {
+            , ViewGroup.LayoutParams layoutparams, int height) {
         touchListener = listener;
         params = layoutparams;
-        originalHeight = i;
+        originalHeight = height;
     }
 
     @Override
-    public final void onAnimationEnd(Animator a_1) {
+    public final void onAnimationEnd(Animator animation) {
         // The callback runs only after the collapse finishes; afterwards the view is restored to
         // full opacity, no offset and its original height so it can be reused.
         touchListener.callback.onSwiped(touchListener.tab);
