@@ -4,16 +4,9 @@ final class DelayedCheckRunnable
         implements Runnable {
     final SwitchButton button;
 
-    private DelayedCheckRunnable(SwitchButton button) {
+    DelayedCheckRunnable(SwitchButton button) {
         super();
         this.button = button;
-    }
-
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    DelayedCheckRunnable(SwitchButton button, byte b) {
-        this(button);
     }
 
     @Override

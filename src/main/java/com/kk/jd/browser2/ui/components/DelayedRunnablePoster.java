@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 public final class DelayedRunnablePoster {
-    private static final Handler handler = new FrameRunnableHandler((byte) 0);
+    private static final Handler handler = new FrameRunnableHandler();
 
     public static void postFrame(Runnable runnable) {
         Message msg = new Message();

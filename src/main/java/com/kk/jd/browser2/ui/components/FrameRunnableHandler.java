@@ -9,10 +9,7 @@ import android.os.Message;
  */
 final class FrameRunnableHandler extends Handler {
 
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    FrameRunnableHandler(byte b) {
+    FrameRunnableHandler() {
         super(Looper.getMainLooper());
     }
 

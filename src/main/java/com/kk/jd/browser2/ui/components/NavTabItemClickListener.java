@@ -5,16 +5,11 @@ import android.view.View;
 final class NavTabItemClickListener implements android.view.View.OnClickListener {
     final NavTabViewListItem item;
 
-    private NavTabItemClickListener(NavTabViewListItem navtabviewlistitem) {
-        item = navtabviewlistitem;
-    }
-
     /**
-     * The byte argument is ignored. Clicking forwards the item's tab to tabSelectedListener, which
-     * must be set.
+     * Clicking forwards the item's tab to tabSelectedListener, which must be set.
      */
-    NavTabItemClickListener(NavTabViewListItem navtabviewlistitem, byte byte0) {
-        this(navtabviewlistitem);
+    NavTabItemClickListener(NavTabViewListItem navtabviewlistitem) {
+        item = navtabviewlistitem;
     }
 
     @Override

@@ -4,16 +4,9 @@ final class PerformClickRunnable
         implements Runnable {
     final SwitchButton button;
 
-    private PerformClickRunnable(SwitchButton button) {
+    PerformClickRunnable(SwitchButton button) {
         super();
         this.button = button;
-    }
-
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    PerformClickRunnable(SwitchButton button, byte b) {
-        this(button);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class SwitchButton extends CheckBox {
         // Checking moves toward smaller x, unchecking toward larger x.
         animVelocity = check ? -animSpeed : animSpeed;
         animPosition = thumbX;
-        new DelayedCheckRunnable(this, (byte) 0).run();
+        new DelayedCheckRunnable(this).run();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SwitchButton extends CheckBox {
                 // animation.
                 if (dy < touchSlop && dx < touchSlop && time < clickTimeout) {
                     if (clickTask == null) {
-                        clickTask = new PerformClickRunnable(this, (byte) 0);
+                        clickTask = new PerformClickRunnable(this);
                     }
 
                     // post fails when the view is not attached, so the click then runs at once.
