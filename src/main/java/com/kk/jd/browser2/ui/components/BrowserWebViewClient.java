@@ -48,17 +48,17 @@ public final class BrowserWebViewClient extends WebViewClient {
      */
     private android.view.View.OnClickListener sslCancelListener = new SslErrorCancelListener(this);
 
-    public BrowserWebViewClient(BrowserMainActivity browsermainactivity) {
-        activity = browsermainactivity;
+    public BrowserWebViewClient(BrowserMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The flag marks the first load as fresh. It is passed to showLoadingPage until the first
      * onPageFinished clears it.
      */
-    public BrowserWebViewClient(BrowserMainActivity browsermainactivity, boolean flag) {
-        activity = browsermainactivity;
-        freshPage = flag;
+    public BrowserWebViewClient(BrowserMainActivity activity, boolean freshPage) {
+        this.activity = activity;
+        this.freshPage = freshPage;
     }
 
     @Override

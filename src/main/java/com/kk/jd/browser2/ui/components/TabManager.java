@@ -361,7 +361,6 @@ public final class TabManager {
             Toast.makeText(activity, activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
             return;
         }
-        Boolean isImage = false;
         if (mimeType.contains("image") && url.contains("url=")) {
             String[] tempurl = url.split("&");
             downloadUrl = url;
@@ -377,12 +376,11 @@ public final class TabManager {
                 }
             }
         } else {
-            int j = 0;
             String[] tempurl = url.split("&");
             if (url.indexOf("&") == -1) {
                 downloadUrl = url;
             } else {
-                downloadUrl = tempurl[j];
+                downloadUrl = tempurl[0];
             }
         }
         this.fileSize = contentLength;
@@ -436,14 +434,14 @@ public final class TabManager {
                     cancel_bt.setOnClickListener(new DialogDismissListener(this, alertDialog));
                     if (AppSettings.getInstance().isNightMode()) {
                         RelativeLayout layout = (RelativeLayout) localView.findViewById(R.id.dialog_download_layout);
-                        TextView txv3 = (TextView) localView.findViewById(R.id.dialog_down_filename_txv);
-                        TextView txv4 = (TextView) localView.findViewById(R.id.dialog_down_filesize_txv);
+                        TextView filenameLabel = (TextView) localView.findViewById(R.id.dialog_down_filename_txv);
+                        TextView filesizeLabel = (TextView) localView.findViewById(R.id.dialog_down_filesize_txv);
                         layout.setBackgroundColor(context.getResources().getColor(R.color.theme_night_mode_color_title));
                         ok_bt.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.button_night_click));
                         cancel_bt.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.button_night_click));
                         filename_txv.setBackgroundColor(context.getResources().getColor(R.color.theme_night_mode_color_title));
-                        txv3.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
-                        txv4.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
+                        filenameLabel.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
+                        filesizeLabel.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
                         filename_txv.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
                         filesize_txv.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
                         ok_bt.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
