@@ -119,7 +119,7 @@ public final class TabManager {
                     BrowserMainActivity.getInstance().getResources().getColor(R.color.theme_night_mode_color));
         }
         currentTab.setOnCreateContextMenuListener(contextMenuListener);
-        currentTab.setDownloadListener(new HomeDownloadListener(this));
+        currentTab.setDownloadListener(new DownloadStartListener(this));
         currentTab.addJavascriptInterface(new JsInterface(), "jsToJava");
         currentTab.addJavascriptInterface(new JsObjectBrowser(activity), "mbrowser");
 
