@@ -50,9 +50,9 @@ public final class BrowserChromeClient extends WebChromeClient {
     private boolean suppressProgress = false;
     
     
-    public BrowserChromeClient(  BrowserMainActivity ctx )
+    public BrowserChromeClient(  BrowserMainActivity activity )
     {
-    	this.activity = ctx;
+    	this.activity = activity;
     	primaryProgress = 
     		TabManager.getInstance().getPageProgressView();
     	
@@ -61,9 +61,9 @@ public final class BrowserChromeClient extends WebChromeClient {
     	
     }
     
-    public BrowserChromeClient(  BrowserMainActivity ctx, boolean suppressProgress )
+    public BrowserChromeClient(  BrowserMainActivity activity, boolean suppressProgress )
     {
-    	this.activity = ctx;
+    	this.activity = activity;
     	primaryProgress = 
     		TabManager.getInstance().getPageProgressView();
     	

@@ -1,6 +1,5 @@
 package com.kk.jd.browser2.ui.components;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -78,7 +77,7 @@ final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
             case 14: {
                 if (bundle != null) {
                     url = bundle.getString("EXTRA_ID_URL");
-                    DisplayUtils.copyText((Context) tabManager.activity, url,
+                    DisplayUtils.copyText(tabManager.activity, url,
                             tabManager.activity.getString(R.string.url_copy_message));
                 }
                 return true;
