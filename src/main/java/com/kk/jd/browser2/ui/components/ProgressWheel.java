@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.kk.jd.browser2.StyleableAttrs;
+import com.kk.jd.browser2.R;
 
 /**
  * An indeterminate progress wheel
@@ -65,7 +65,7 @@ public class ProgressWheel extends View {
 
 		// Parse the attrs
 		TypedArray a =
-				context.obtainStyledAttributes(attrs, StyleableAttrs.PROGRESS_WHEEL);
+				context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
 
 
 		barWidth = (int) a.getDimension(10,

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.StyleableAttrs;
 import com.kk.jd.browser2.ui.launcher.PageSelectListener;
 import com.kk.jd.browser2.ui.launcher.WorkSpace;
 
@@ -48,7 +47,7 @@ public class UnderlinePageIndicator extends View implements PageSelectListener {
         int defaultColor = getResources().getColor(R.color.tab_underline_color);
         // By use below, index 0 is the background, 1 turns fading on, 2 is the delay, 3 is the
         // fade length and 4 is the color.
-        TypedArray typedarray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.UNDERLINE_PAGE_INDICATOR, defStyle, 0);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeSet, R.styleable.UnderlinePageIndicator, defStyle, 0);
         boolean fade = typedarray.getBoolean(1, false);
         if (fade != fading) {
             fading = fade;
