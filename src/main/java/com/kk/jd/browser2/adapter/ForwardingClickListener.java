@@ -3,7 +3,7 @@ package com.kk.jd.browser2.adapter;
 import android.view.View;
 
 /**
- * Passes every click on to the owning adapter's access$100, along with the adapter itself.
+ * Passes every click on to the owning adapter's openSuggestion, along with the adapter itself.
  */
 final class ForwardingClickListener implements View.OnClickListener {
    final SearchHistoryAdapter owner;
@@ -16,6 +16,6 @@ final class ForwardingClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-        SearchHistoryAdapter.access$100(owner,view);
+        SearchHistoryAdapter.openSuggestion(owner,view);
     }
 }

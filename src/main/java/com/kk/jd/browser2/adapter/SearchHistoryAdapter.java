@@ -49,7 +49,7 @@ public final class SearchHistoryAdapter extends SimpleCursorAdapter {
 	}
 
 	// Opens the URL shown in the given suggestion row, or warns when it is empty.
-	static void access$100(SearchHistoryAdapter adapter, View view) {
+	static void openSuggestion(SearchHistoryAdapter adapter, View view) {
 		String input = ((TextView) view.findViewById(R.id.AutocompleteUrl)).getText().toString();
 		// An empty row shows a toast and leaves the activity open.
 		if (input != null && input.length() != 0) {
