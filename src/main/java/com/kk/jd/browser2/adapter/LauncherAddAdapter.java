@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.card.model.CardItem;
 import com.kk.jd.browser2.utils.cache.BitmapCache;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists cards that can be added. A card whose url equals a download item's url is marked added,
+ * Lists cards that can be added. A card whose url is a start page item's path is marked added,
  * and its button gets no listener.
  */
 public final class LauncherAddAdapter extends BaseAdapter{
@@ -31,7 +31,7 @@ public final class LauncherAddAdapter extends BaseAdapter{
     private List items;
     private View.OnClickListener addClickListener;
     private ImageLoader imageLoader = BitmapCache.getInstance().getImageLoader();
-	public LauncherAddAdapter(Activity activity, List items, ArrayList downloadItems, View.OnClickListener addClickListener) {
+	public LauncherAddAdapter(Activity activity, List items, ArrayList startPageItems, View.OnClickListener addClickListener) {
 	  super();
 	  this.activity = activity;
 
@@ -41,11 +41,11 @@ public final class LauncherAddAdapter extends BaseAdapter{
 	  //判断是否已经添加过
 	  List myCurrentItems = items;
 	  // Sets the flag on the passed CardItem objects themselves. Each card is compared with every
-	  // download item. file.getUrl() must be non-null.
+	  // start page item. file.getUrl() must be non-null.
 	  for (Iterator it = myCurrentItems.iterator(); it.hasNext();) {
 		   CardItem file = (CardItem) it.next();
-		   for (Iterator it2 = downloadItems.iterator(); it2.hasNext();) {
-		    DownloadItem currentItem = (DownloadItem) it2.next();
+		   for (Iterator it2 = startPageItems.iterator(); it2.hasNext();) {
+		    StartPageItem currentItem = (StartPageItem) it2.next();
 		    if (file.getUrl().equals(currentItem.getPath())) {
 		     file.setSelected(true);
 		    }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
-import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.launcher.CardJson;
@@ -70,7 +70,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		HomePageViewHolder holder;
 		View view = convertView;
-		DownloadItem downloadItem = (DownloadItem) getItem(position);
+		StartPageItem downloadItem = (StartPageItem) getItem(position);
 		int count = downloadItem.getCount();
 		String path = downloadItem.getPath();
 		if (view == null) {

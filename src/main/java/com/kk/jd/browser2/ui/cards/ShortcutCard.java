@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.adapter.ShortcutAdapter;
-import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.ui.activities.AppSettings;
 import com.kk.jd.browser2.ui.activities.BrowserMainActivity;
 import com.kk.jd.browser2.ui.activities.LauncherAddActivity;
@@ -33,7 +33,7 @@ public final class ShortcutCard extends Card implements AdapterView.OnItemClickL
      */
     private MyGridView gridView = null;
     private Context context;
-    private List<DownloadItem> items = new ArrayList<>();
+    private List<StartPageItem> items = new ArrayList<>();
     LinearLayout editButton = null;
     public ShortcutAdapter adapter;
     private LinearLayout container = null;

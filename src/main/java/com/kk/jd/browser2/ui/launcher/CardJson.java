@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.StartPageItem;
 
 /**
- * Converts launcher cards between DownloadItem and JSON, mapping type to count, title to name,
+ * Converts launcher cards between StartPageItem and JSON, mapping type to count, title to name,
  * click_url to path and image to url.
  */
 public final class CardJson {
@@ -73,7 +73,7 @@ public final class CardJson {
      * Keys must match the ones parseItems reads, so a card survives a round trip. Returns null if
      * building the object throws.
      */
-    public static JSONObject toJson(DownloadItem shortcut) {
+    public static JSONObject toJson(StartPageItem shortcut) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("type", shortcut.getCount());
@@ -110,7 +110,7 @@ public final class CardJson {
         ArrayList arrayList = new ArrayList();
         JSONArray jsonArray = parseJsonArray(str);
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-            DownloadItem downloadItem = new DownloadItem();
+            StartPageItem downloadItem = new StartPageItem();
             downloadItem.setCount(getIntFromArray(i, jsonArray, "type"));
             downloadItem.setName(getStringFromArray(i, jsonArray, "title"));
             downloadItem.setPath(getStringFromArray(i, jsonArray, "click_url"));

@@ -2,7 +2,7 @@ package com.kk.jd.browser2.ui.launcher;
 
 import android.content.Context;
 
-import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.data.model.Shortcut;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.Logger;
@@ -97,7 +97,7 @@ public final class StartPageRepository {
 	private void saveItems(ArrayList items) {
 		JSONArray array = new JSONArray();
 		for (int i = 0; i < items.size(); i++) {
-			JSONObject jsonObject = CardJson.toJson((DownloadItem) items.get(i));
+			JSONObject jsonObject = CardJson.toJson((StartPageItem) items.get(i));
 			if (jsonObject != null)
 				array.put(jsonObject);
 		}
@@ -114,7 +114,7 @@ public final class StartPageRepository {
 		if (path == null || name == null)
 			return false;
 		for (int i = 0; i < list.size(); i++) {
-			DownloadItem downloadItem = (DownloadItem) list.get(i);
+			StartPageItem downloadItem = (StartPageItem) list.get(i);
 			String itemPath = downloadItem.getPath();
 			String itemName = downloadItem.getName();
 			// Either a matching path or a matching name counts as a duplicate, ignoring case.
@@ -140,7 +140,7 @@ public final class StartPageRepository {
 			return -1;
 		// With a full list of 59 whose last entry is the ADD_ITEM placeholder, that slot can still
 		// be replaced.
-		if (((DownloadItem) arraylist.get(arraylist.size() - 1)).getName().equals("ADD_ITEM")
+		if (((StartPageItem) arraylist.get(arraylist.size() - 1)).getName().equals("ADD_ITEM")
 				&& arraylist.size() == 59) {
 			Logger.debug((new StringBuilder(
 					"Launcher---> canAddItem1--->HomeGridViewItem.TITLE_ADD->items.size="))
@@ -167,7 +167,7 @@ public final class StartPageRepository {
 		ArrayList arraylist = CardJson.parseItems(readPageFile(3));
 		// The last entry is considered too, because a full list has no placeholder.
 		for (int i = 0; i < arraylist.size(); i++)
-			if (path.equals(((DownloadItem) arraylist.get(i)).getPath())) {
+			if (path.equals(((StartPageItem) arraylist.get(i)).getPath())) {
 				arraylist.remove(i);
 				saveItems(arraylist);
 				return true;
@@ -186,7 +186,7 @@ public final class StartPageRepository {
 			for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 				if ("ADD_ITEM".equals(CardJson.getStringFromArray(i, jsonarray, "title")))
 					continue;
-				DownloadItem downloadItem = new DownloadItem();
+				StartPageItem downloadItem = new StartPageItem();
 				downloadItem.setCount(CardJson.getIntFromArray(i, jsonarray, "type"));
 				downloadItem.setName(CardJson.getStringFromArray(i, jsonarray, "title"));
 				downloadItem.setPath(CardJson.getStringFromArray(i, jsonarray, "click_url"));
@@ -196,7 +196,7 @@ public final class StartPageRepository {
 		} else {
 			itemList = new ArrayList();
 		}
-		DownloadItem downloadItem = new DownloadItem();
+		StartPageItem downloadItem = new StartPageItem();
 		downloadItem.setCount(2);
 		downloadItem.setName(title);
 		downloadItem.setPath(path);
@@ -205,7 +205,7 @@ public final class StartPageRepository {
 		// The placeholder is added again only while fewer than 59 items remain, so the stored list
 		// is capped at 59.
 		if (itemList.size() < 59) {
-			DownloadItem addTile = new DownloadItem();
+			StartPageItem addTile = new StartPageItem();
 			addTile.setCount(4);
 			addTile.setName("ADD_ITEM");
 			addTile.setUrl("app_add.png");

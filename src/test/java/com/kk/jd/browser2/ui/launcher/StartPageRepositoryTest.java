@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.kk.jd.browser2.data.model.DownloadItem;
+import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.data.model.Shortcut;
 import com.kk.jd.browser2.utils.UrlUtils2;
 import com.kk.jd.browser2.utils.ZipUtils;
@@ -44,7 +44,7 @@ public class StartPageRepositoryTest {
         assertEquals("https://www.google.com/", ((Shortcut) grid.get(0)).getPath());
         assertNotNull(CardJson.loadThumbnail(((Shortcut) grid.get(0)).getUrl()));
         ArrayList mine = repo.getItems();
-        DownloadItem addTile = (DownloadItem) mine.get(mine.size() - 1);
+        StartPageItem addTile = (StartPageItem) mine.get(mine.size() - 1);
         assertEquals("ADD_ITEM", addTile.getName());
         assertNotNull(CardJson.loadThumbnail(addTile.getUrl()));
     }
@@ -63,8 +63,8 @@ public class StartPageRepositoryTest {
         repo.addItem("X", "https://x.example/", "app_default.png");
         ArrayList items = repo.getItems();
         assertEquals(before + 1, items.size());
-        assertEquals("https://x.example/", ((DownloadItem) items.get(before - 1)).getPath());
-        assertEquals("ADD_ITEM", ((DownloadItem) items.get(before)).getName());
+        assertEquals("https://x.example/", ((StartPageItem) items.get(before - 1)).getPath());
+        assertEquals("ADD_ITEM", ((StartPageItem) items.get(before)).getName());
 
         assertTrue(repo.removeItem("https://x.example/"));
         assertEquals(before, repo.getItems().size());
@@ -75,7 +75,7 @@ public class StartPageRepositoryTest {
         }
         items = repo.getItems();
         assertEquals(59, items.size());
-        assertEquals("n55", ((DownloadItem) items.get(58)).getName());
+        assertEquals("n55", ((StartPageItem) items.get(58)).getName());
         assertEquals(-2, repo.canAddItem("https://new.example/", "new"));
 
         // a shortcut removed from the full page makes room, and adding one loses no other
@@ -83,7 +83,7 @@ public class StartPageRepositoryTest {
         repo.addItem("back", "https://back.example/", "app_default.png");
         items = repo.getItems();
         assertEquals(59, items.size());
-        assertEquals("n55", ((DownloadItem) items.get(57)).getName());
+        assertEquals("n55", ((StartPageItem) items.get(57)).getName());
     }
 
     @Test
@@ -107,6 +107,6 @@ public class StartPageRepositoryTest {
         }
         ArrayList items = repo.getItems();
         assertEquals(2, items.size());
-        assertEquals("https://x.example/", ((DownloadItem) items.get(0)).getPath());
+        assertEquals("https://x.example/", ((StartPageItem) items.get(0)).getPath());
     }
 }

@@ -1,10 +1,10 @@
 package com.kk.jd.browser2.data.model;
 
 /**
- * Mutable download record; count starts at 0 and the strings start null until their setters are
+ * Mutable start page item; count starts at 0 and the strings start null until their setters are
  * called.
  */
-public final class DownloadItem {
+public final class StartPageItem {
 	private String name;
 	private int count;
 	private String url;
