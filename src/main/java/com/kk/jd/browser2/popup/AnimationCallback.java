@@ -37,18 +37,18 @@ final class AnimationCallback implements PopupPreShowListener {
 		bookmarkDuration.setTarget(owner.bookmarkButton);
 		bookmarkDuration.start();
 
-        ObjectAnimator gotoForwardAlpha = ObjectAnimator.ofFloat(owner.gotoForwardButton, "alpha", new float[] { 0, 1 });
-		gotoForwardAlpha.setDuration(300L);
-        gotoForwardAlpha.setInterpolator(LeftMenuPopup.decelerateInterpolator);
-        ObjectAnimator gotForwardAnimator = ObjectAnimator.ofFloat(owner.gotoForwardButton, "translationY",
+        ObjectAnimator shareAlpha = ObjectAnimator.ofFloat(owner.shareButton, "alpha", new float[] { 0, 1 });
+		shareAlpha.setDuration(300L);
+        shareAlpha.setInterpolator(LeftMenuPopup.decelerateInterpolator);
+        ObjectAnimator shareAnimator = ObjectAnimator.ofFloat(owner.shareButton, "translationY",
                 new float[] { offset / 3 * 2, 0 });
-		gotForwardAnimator.setDuration(300L);
-        gotForwardAnimator.setInterpolator(LeftMenuPopup.overshootInterpolator);
-        AnimatorSet gotForwardDuration = new AnimatorSet();
-		gotForwardDuration.play(gotoForwardAlpha);
-		gotForwardDuration.play(gotForwardAnimator);
-		gotForwardDuration.setTarget(owner.gotoForwardButton);
-		gotForwardDuration.start();
+		shareAnimator.setDuration(300L);
+        shareAnimator.setInterpolator(LeftMenuPopup.overshootInterpolator);
+        AnimatorSet shareDuration = new AnimatorSet();
+		shareDuration.play(shareAlpha);
+		shareDuration.play(shareAnimator);
+		shareDuration.setTarget(owner.shareButton);
+		shareDuration.start();
 
         ObjectAnimator sendToDesktopAlpha = ObjectAnimator.ofFloat(owner.sendToDesktopButton, "alpha",
                 new float[] { 0, 1 });

@@ -33,7 +33,7 @@ public final class LeftMenuPopup implements View.OnClickListener {
     private AnchoredPopup popupWindow;
 
     ImageButton bookmarkButton;
-    ImageButton gotoForwardButton;
+    ImageButton shareButton;
     ImageButton sendToDesktopButton;
 
     ViewGroup contentView;
@@ -58,7 +58,7 @@ public final class LeftMenuPopup implements View.OnClickListener {
 
         contentView = layout;
 		bookmarkButton = (ImageButton) layout.findViewById(R.id.imgBtnBookmark);
-		gotoForwardButton = (ImageButton) layout.findViewById(R.id.imgBtnShare);
+		shareButton = (ImageButton) layout.findViewById(R.id.imgBtnShare);
         sendToDesktopButton = (ImageButton) layout
 				.findViewById(R.id.imgBtnSendDeskTop);
 
@@ -94,7 +94,7 @@ public final class LeftMenuPopup implements View.OnClickListener {
 		stateList.addState(new int[] { android.R.attr.state_pressed },
 				new BitmapDrawable(draw));
 		stateList.addState(new int[] {}, new BitmapDrawable(icon));
-        gotoForwardButton.setBackgroundDrawable(stateList);
+        shareButton.setBackgroundDrawable(stateList);
 
 		icon = BitmapFactory.decodeResource(resources,
                 R.drawable.send_to_desk_normal);
@@ -113,7 +113,7 @@ public final class LeftMenuPopup implements View.OnClickListener {
         popupWindow.setPreShowListener(callback);
 
         bookmarkButton.setOnClickListener(this);
-        gotoForwardButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
         sendToDesktopButton.setOnClickListener(this);
 	}
 

@@ -70,7 +70,7 @@ public class PopupMenusTest {
         });
         menu.showAt(anchor);
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        menu.gotoForwardButton.performClick();
+        menu.shareButton.performClick();
         assertEquals("share", chosen.toString());
         assertFalse(window.isShowing());
     }
