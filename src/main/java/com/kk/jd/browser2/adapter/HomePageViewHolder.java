@@ -11,10 +11,6 @@ final class HomePageViewHolder {
 	ImageView icon;
 	TextView title;
 
-	private HomePageViewHolder() {
-	}
-
-	HomePageViewHolder(byte ignored) {
-		this();
+	HomePageViewHolder() {
 	}
 }

@@ -74,7 +74,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 		int count = downloadItem.getCount();
 		String path = downloadItem.getPath();
 		if (view == null) {
-			holder = new HomePageViewHolder((byte) 0);
+			holder = new HomePageViewHolder();
 			view = LayoutInflater.from(this.context).inflate(R.layout.home_page_item, null);
 			holder.icon = (ImageView) view.findViewById(R.id.item_image);
 			holder.title = (TextView) view.findViewById(R.id.item_text);

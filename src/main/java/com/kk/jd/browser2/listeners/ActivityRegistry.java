@@ -9,12 +9,8 @@ import java.util.List;
 public final class ActivityRegistry {
 	private List listeners;
 
-	private ActivityRegistry() {
+	ActivityRegistry() {
 		this.listeners = new ArrayList();
-	}
-
-	ActivityRegistry(byte ignored) {
-		this();
 	}
 
 	public static ActivityRegistry getInstance() {

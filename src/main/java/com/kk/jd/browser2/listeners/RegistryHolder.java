@@ -5,5 +5,5 @@ package com.kk.jd.browser2.listeners;
  * thread-safe.
  */
 final class RegistryHolder {
-	static final ActivityRegistry INSTANCE = new ActivityRegistry((byte) 0);
+	static final ActivityRegistry INSTANCE = new ActivityRegistry();
 }
