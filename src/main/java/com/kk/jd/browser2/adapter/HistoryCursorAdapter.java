@@ -112,7 +112,7 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
 			RelativeLayout l_row=(RelativeLayout)row.findViewById(R.id.history_row_layout);
 			TextView title1 = (TextView)row.findViewById(R.id.history_row_title);
 			TextView url1 = (TextView)row.findViewById(R.id.history_row_url);
-			View line=(View)row.findViewById(R.id.history_row_line);
+			View line=row.findViewById(R.id.history_row_line);
 			line.setBackgroundColor(context.getResources().getColor(R.color.theme_night_mode_color_title));
 			l_row.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.button_night_click2));
 			title1.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
@@ -171,7 +171,7 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
 	   view = inflater.inflate(R.layout.history_group, null);
 	  }
 	  ImageView image=(ImageView)view.findViewById(R.id.image_left);
-	  View line1=(View)view.findViewById(R.id.history_group_line);
+	  View line1=view.findViewById(R.id.history_group_line);
 	    image.setBackgroundResource(R.drawable.downloading);
 	    TextView tv = (TextView) view.findViewById(R.id.title);
 	   tv.setText(getGroup(groupPosition).toString());
@@ -182,7 +182,7 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
 			   image1.setBackgroundResource(R.drawable.arrow_right);
 	  	}
 		   if(AppSettings.getInstance().isNightMode()){
-					View line=(View)view.findViewById(R.id.history_group_line);
+					View line=view.findViewById(R.id.history_group_line);
 					LinearLayout l_group=(LinearLayout)view.findViewById(R.id.history_group_layout);
 					line.setBackgroundColor(context.getResources().getColor(R.color.theme_night_mode_color_title));
 					line1.setBackgroundColor(context.getResources().getColor(R.color.theme_night_mode_color_title));

@@ -63,7 +63,7 @@ public final class HistoryEditAdapter extends SimpleAdapter {
 			RelativeLayout l_row=(RelativeLayout)row.findViewById(R.id.history_edit_layout);
 			TextView title = (TextView)row.findViewById(R.id.history_edit_row_title);
 			TextView url = (TextView)row.findViewById(R.id.history_edit_row_url);
-			View line=(View)row.findViewById(R.id.history_edit_row_line);
+			View line=row.findViewById(R.id.history_edit_row_line);
 			l_row.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.button_night_click2));
 			title.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));
 			url.setTextColor(context.getResources().getColor(R.color.theme_night_mode_color_font));

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -99,7 +98,7 @@ public final class SearchHistoryAdapter extends SimpleCursorAdapter {
 			titleView.setTextColor(BrowserMainActivity.getInstance().getResources().getColor(R.color.theme_night_mode_color_font));
 		}
 		
-		((ImageView) view.findViewById(R.id.icon2)).setOnClickListener(new SuggestionClickListener(this, position));
+		view.findViewById(R.id.icon2).setOnClickListener(new SuggestionClickListener(this, position));
 		LinearLayout suggestion = (LinearLayout) view.findViewById(R.id.suggestion);
 		suggestion.setOnClickListener(new ForwardingClickListener(this));
 		return view;

@@ -63,7 +63,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int index) {
-		return (long) index;
+		return index;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 			canvas.drawBitmap(bitmapThumb, 0.0f, 0.0f, paint);
 
 			StateListDrawable drawable = new StateListDrawable();
-			drawable.addState(new int[]{16842919}, new BitmapDrawable(pressedBitmap));
+			drawable.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(pressedBitmap));
 			drawable.addState(new int[0], iconView.getDrawable());
 
 			iconView.setImageDrawable(drawable);
