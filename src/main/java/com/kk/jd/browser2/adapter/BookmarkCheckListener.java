@@ -11,10 +11,10 @@ final class BookmarkCheckListener implements View.OnClickListener {
 	private final CheckBox checkBox;
 	private final int position;
 
-	BookmarkCheckListener(BookmarkCursorAdapter adapter, CheckBox checkBox, int i) {
+	BookmarkCheckListener(BookmarkCursorAdapter adapter, CheckBox checkBox, int position) {
 		this.adapter = adapter;
 		this.checkBox = checkBox;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public final class BookmarkCursorAdapter extends SimpleCursorAdapter {
 	/**
 	 * Browse mode: rows get a click listener; no check or edit listener is set.
 	 */
-	public BookmarkCursorAdapter(Context context, Cursor cursor, String[] strArr, int[] iArr, int i, View.OnClickListener onClickListener) {
-		super(context, R.layout.bookmark_row, cursor, strArr, iArr);
-		this.thumbnailSize = i;
+	public BookmarkCursorAdapter(Context context, Cursor cursor, String[] from, int[] to, int thumbnailSize, View.OnClickListener onClickListener) {
+		super(context, R.layout.bookmark_row, cursor, from, to);
+		this.thumbnailSize = thumbnailSize;
 		this.rowClickListener = onClickListener;
 		this.cursor = cursor;
 		this.context=context;
@@ -51,9 +51,9 @@ public final class BookmarkCursorAdapter extends SimpleCursorAdapter {
 	/**
 	 * Edit mode: check and edit listeners are set; rows get no click listener.
 	 */
-	public BookmarkCursorAdapter(Context context, Cursor cursor, String[] strArr, int[] iArr, int i, CompoundButton.OnCheckedChangeListener onCheckedChangeListener, View.OnClickListener onClickListener) {
-		super(context, R.layout.bookmark_row, cursor, strArr, iArr);
-		this.thumbnailSize = i;
+	public BookmarkCursorAdapter(Context context, Cursor cursor, String[] from, int[] to, int thumbnailSize, CompoundButton.OnCheckedChangeListener onCheckedChangeListener, View.OnClickListener onClickListener) {
+		super(context, R.layout.bookmark_row, cursor, from, to);
+		this.thumbnailSize = thumbnailSize;
 		this.checkChangeListener = onCheckedChangeListener;
 		this.editClickListener = onClickListener;
 		this.cursor = cursor;

@@ -13,10 +13,10 @@ final class DeleteItemListener implements View.OnClickListener {
 	private final int position;
 	private final String url;
 
-	DeleteItemListener(ShortcutAdapter adapter, int i, String str) {
+	DeleteItemListener(ShortcutAdapter adapter, int position, String url) {
 		this.adapter = adapter;
-		this.position = i;
-		this.url = str;
+		this.position = position;
+		this.url = url;
 	}
 
 	@Override

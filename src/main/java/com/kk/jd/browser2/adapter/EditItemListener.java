@@ -12,10 +12,10 @@ final class EditItemListener implements View.OnClickListener {
 	private final int position;
 	private final String url;
 
-	EditItemListener(ShortcutAdapter adapter, int i, String str) {
+	EditItemListener(ShortcutAdapter adapter, int position, String url) {
 		this.adapter = adapter;
-		this.position = i;
-		this.url = str;
+		this.position = position;
+		this.url = url;
 	}
 
 	@Override

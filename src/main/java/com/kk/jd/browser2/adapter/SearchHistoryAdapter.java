@@ -32,18 +32,18 @@ public final class SearchHistoryAdapter extends SimpleCursorAdapter {
 	AutoCompleteTextView urlInput;
 	private String url;
 
-	public SearchHistoryAdapter(Activity activity, Cursor cursor, String[] strArr, int[] iArr, AutoCompleteTextView autoCompleteTextView) {
-		super(activity, R.layout.url_suggestion_item, cursor, strArr, iArr);
+	public SearchHistoryAdapter(Activity activity, Cursor cursor, String[] from, int[] to, AutoCompleteTextView autoCompleteTextView) {
+		super(activity, R.layout.url_suggestion_item, cursor, from, to);
 		this.cursor = cursor;
 		this.activity = activity;
 		this.urlInput = autoCompleteTextView;
 	}
 
-	public SearchHistoryAdapter(Activity activity, Cursor cursor, String[] strArr, int[] iArr, String str, AutoCompleteTextView autoCompleteTextView) {
-		super(activity, R.layout.url_suggestion_item, cursor, strArr, iArr);
+	public SearchHistoryAdapter(Activity activity, Cursor cursor, String[] from, int[] to, String filterText, AutoCompleteTextView autoCompleteTextView) {
+		super(activity, R.layout.url_suggestion_item, cursor, from, to);
 		this.cursor = cursor;
 		this.activity = activity;
-		this.filterText = str;
+		this.filterText = filterText;
 		this.urlInput = autoCompleteTextView;
 	}
 

@@ -10,9 +10,9 @@ final class SuggestionClickListener implements View.OnClickListener {
 	final SearchHistoryAdapter adapter;
 	private final int position;
 
-	SuggestionClickListener(SearchHistoryAdapter adapter, int i) {
+	SuggestionClickListener(SearchHistoryAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
