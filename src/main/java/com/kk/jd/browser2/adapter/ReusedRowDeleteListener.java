@@ -7,12 +7,12 @@ import com.kk.jd.browser2.ui.launcher.StartPageRepository;
 /**
  * Same removal as DeleteItemListener; ShortcutAdapter attaches this one when a row view is reused.
  */
-final class EditItemListener implements View.OnClickListener {
+final class ReusedRowDeleteListener implements View.OnClickListener {
 	final ShortcutAdapter adapter;
 	private final int position;
 	private final String url;
 
-	EditItemListener(ShortcutAdapter adapter, int position, String url) {
+	ReusedRowDeleteListener(ShortcutAdapter adapter, int position, String url) {
 		this.adapter = adapter;
 		this.position = position;
 		this.url = url;
