@@ -110,16 +110,16 @@ public final class GridCardAdapter extends BaseAdapter {
 	 
 	  String text = item.getName();
 	  // 首字符为宽字符时显示的字数较少
-	  int k = 10;
+	  int maxLength = 10;
 	  // A null or empty title passes '\0' to isWide.
 	  if (CharUtils.isWideChar(text != null && text != "" && text.length() > 0 ? text.charAt(0) : '\0')) {
-		  k = 4;
+		  maxLength = 4;
 	  }
 	  if (text != null) {
 		  // For example, a 15-character title is cut to 10 characters, or to 4 when its first
 		  // character is wide.
-		  if (text.length() > k) {
-			text = text.substring(0, k);
+		  if (text.length() > maxLength) {
+			text = text.substring(0, maxLength);
 		 }
 		 holder.text.setText(text);
 	  }

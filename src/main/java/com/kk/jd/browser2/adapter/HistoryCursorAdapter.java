@@ -53,7 +53,7 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         // Moves the shared cursor to this child's flat row. The column reads below use whatever
         // row the cursor is on.
-        IsMoveToChild(groupPosition, childPosition);
+        moveToChild(groupPosition, childPosition);
         return new HistoryEntry(cursor.getLong( cursor.getColumnIndex("_id")), 
 		    cursor.getString(cursor.getColumnIndex("title")),
 			cursor.getString(cursor.getColumnIndex("url")),
@@ -65,7 +65,7 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         // Returns 0 when the cursor is closed or the computed position is past the end.
-        if (IsMoveToChild(groupPosition, childPosition)) {
+        if (moveToChild(groupPosition, childPosition)) {
            return getLongColumn(this.idColumn);
         } else {
            return 0;
@@ -247,7 +247,7 @@ public final class HistoryCursorAdapter extends BaseExpandableListAdapter {
     }
     
      // 从子元素，既所有元素一维排列中根据组别和组内偏移定位db游标
-    private boolean IsMoveToChild(int groupPosition, int childPosition) {
+    private boolean moveToChild(int groupPosition, int childPosition) {
         boolean find = false;
         Cursor c = this.cursor;
         if (!c.isClosed()) {

@@ -39,15 +39,14 @@ public final class LauncherAddAdapter extends BaseAdapter{
 
 	  this.addClickListener = addClickListener;
 	  //判断是否已经添加过
-	  List myCurrentItems = items;
 	  // Sets the flag on the passed CardItem objects themselves. Each card is compared with every
-	  // start page item. file.getUrl() must be non-null.
-	  for (Iterator it = myCurrentItems.iterator(); it.hasNext();) {
-		   CardItem file = (CardItem) it.next();
+	  // start page item. card.getUrl() must be non-null.
+	  for (Iterator it = items.iterator(); it.hasNext();) {
+		   CardItem card = (CardItem) it.next();
 		   for (Iterator it2 = startPageItems.iterator(); it2.hasNext();) {
 		    StartPageItem currentItem = (StartPageItem) it2.next();
-		    if (file.getUrl().equals(currentItem.getPath())) {
-		     file.setSelected(true);
+		    if (card.getUrl().equals(currentItem.getPath())) {
+		     card.setSelected(true);
 		    }
 		   }
 	  }
