@@ -2,6 +2,7 @@ package com.kk.jd.browser2.download.provider;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
@@ -44,7 +45,7 @@ public class DownloadList extends Activity implements AdapterView.OnItemLongClic
     DownloadQuery downloadQuery;
     private Cursor cursor;
     private Cursor sizeCursor;
-    private int sortColumn;
+    private int idColumn;
     
     private boolean sortedBySize = false;
     boolean allSelected = false;
@@ -222,7 +223,7 @@ public class DownloadList extends Activity implements AdapterView.OnItemLongClic
 	// Resumes every paused entry of the downloading group
 	static void resumePausedDownloads(DownloadList list) {
 		for (DownloadEntry te : (List<DownloadEntry>) list.adapter.getFirstGroupEntries()) {
-			if (te.status == 4) {
+			if (te.status == DownloadManager.STATUS_PAUSED) {
 				list.downloadQuery.resumeDownload(te.id);
 			}
 		}
@@ -232,7 +233,7 @@ public class DownloadList extends Activity implements AdapterView.OnItemLongClic
 		Set currentSelection = new HashSet();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			currentSelection.add(cursor.getLong(sortColumn));
+			currentSelection.add(cursor.getLong(idColumn));
 			cursor.moveToNext();
 		}
 
@@ -295,11 +296,11 @@ public class DownloadList extends Activity implements AdapterView.OnItemLongClic
             	DownloadEntry te = adapter.getFirstGroupEntry(childPosition);
             	if(te == null)
             		return false;
-	            if (te.status == 4) {//暂停状态，点击开始下载
+	            if (te.status == DownloadManager.STATUS_PAUSED) {//暂停状态，点击开始下载
 	            	downloadQuery.resumeDownload(te.id);
-	            } else if (te.status == 2) {//下载中，点击暂停下载
+	            } else if (te.status == DownloadManager.STATUS_RUNNING) {//下载中，点击暂停下载
 	            	downloadQuery.pauseDownload(te.id);
-	            } else if (te.status == 16) {//出错，点击重新开始下载
+	            } else if (te.status == DownloadManager.STATUS_FAILED) {//出错，点击重新开始下载
 	            	downloadQuery.retryDownload(te.id);
 	            }
 	        //是完成组
@@ -335,7 +336,7 @@ public class DownloadList extends Activity implements AdapterView.OnItemLongClic
 		if (!adapter.selectionMode) {
 			List<DownloadEntry> list = adapter.getFirstGroupEntries();
 			for (DownloadEntry te : list) {
-				if (te.status == 2) {
+				if (te.status == DownloadManager.STATUS_RUNNING) {
 					downloadQuery.pauseDownload(te.id);
 				}
 			}

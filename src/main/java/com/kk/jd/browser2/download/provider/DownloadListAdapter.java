@@ -1,5 +1,6 @@
 package com.kk.jd.browser2.download.provider;
 
+import android.app.DownloadManager;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
             te.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
             te.path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
             te.checked = list.selectedIds.contains(te.id);
-            (te.status == 8 ? secondGroupEntries : firstGroupEntries).add(te);
+            (te.status == DownloadManager.STATUS_SUCCESSFUL ? secondGroupEntries : firstGroupEntries).add(te);
         }
         super.notifyDataSetChanged();
     }
@@ -118,8 +119,9 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
         }
         DownloadEntry te = (DownloadEntry) getChild(groupPosition, childPosition);
         ((TextView) convertView.findViewById(R.id.download_title)).setText(new File(te.path).getName());
-        int status = te.status == 4 ? R.string.download_paused : te.status == 16 ? R.string.download_failed
-                : te.status == 8 ? R.string.success : R.string.download_running;
+        int status = te.status == DownloadManager.STATUS_PAUSED ? R.string.download_paused
+                : te.status == DownloadManager.STATUS_FAILED ? R.string.download_failed
+                : te.status == DownloadManager.STATUS_SUCCESSFUL ? R.string.success : R.string.download_running;
         ((TextView) convertView.findViewById(R.id.download_status)).setText(status);
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.download_check);
         checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
