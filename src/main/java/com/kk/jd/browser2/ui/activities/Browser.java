@@ -2,7 +2,7 @@ package com.kk.jd.browser2.ui.activities;
 
 import android.app.Application;
 
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.utils.SearchEngineList;
 import com.kk.jd.browser2.utils.ServerConfig;
 
@@ -20,6 +20,6 @@ public class Browser extends Application {
 		ServerConfig.init(getApplicationContext());
 		new SearchEngineList(this).load();
 		// the search screens can run before the main screen's deferred start
-		ProviderInitializer.init(this);
+		SearchWordStore.init(this);
 	}
 }

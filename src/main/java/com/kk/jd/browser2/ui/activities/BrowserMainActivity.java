@@ -42,7 +42,7 @@ import com.kk.jd.browser2.listeners.ActivityRegistry;
 import com.kk.jd.browser2.listeners.BrowserEventListener;
 import com.kk.jd.browser2.providers.BookmarksProviderWrapper;
 import com.kk.jd.browser2.providers.BookmarksSource;
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.ui.components.CustomWebViewTab;
 import com.kk.jd.browser2.ui.components.MenuEventListener;
 import com.kk.jd.browser2.ui.components.PageProgressView;
@@ -243,7 +243,7 @@ public class BrowserMainActivity extends Activity implements
 		}
 		WebIconDatabase.getInstance().open(activity.getDir("icons", Context.MODE_PRIVATE).getPath());
 		BookmarksProviderWrapper.init(activity.getApplicationContext());
-		ProviderInitializer.init(activity);
+		SearchWordStore.init(activity);
 		ActivityRegistry.getInstance().addListener(activity);
 		if (!new UpdatePromptChecker(instance).isPromptSuppressed() && AppSettings.getInstance().hasUpdate()) {
 			activity.updateDialog = DialogUtils.showConfirmDialog(activity, R.string.update_vern_prompt,

@@ -22,7 +22,7 @@ import com.kk.jd.browser2.adapter.SearchHistoryAdapter;
 import com.kk.jd.browser2.adapter.UrlSuggestionAdapter;
 import com.kk.jd.browser2.data.model.SearchEngine;
 import com.kk.jd.browser2.providers.BookmarkProvider;
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.ui.widget.popup.EngineItem;
 import com.kk.jd.browser2.ui.widget.popup.EngineList;
 import com.kk.jd.browser2.utils.AppUtils;
@@ -97,7 +97,7 @@ public class BrowserSearchEnActivity extends Activity{
                 BrowserMainActivity.getInstance().loadUrlInCurrentTab(input);
                 // Only input that did not resolve to a url is saved as a search word, stored
                 // together with its trimmed keyword.
-                ProviderInitializer.insertSearchWord(input, !TextUtils.isEmpty(input) ? UrlUtils.getSearchKeyword(input).trim() : input);
+                SearchWordStore.insertSearchWord(input, !TextUtils.isEmpty(input) ? UrlUtils.getSearchKeyword(input).trim() : input);
             }
             System.out.println("url" + input);
             ActionLogger.log(activity, "input_url", input);
@@ -163,7 +163,7 @@ public class BrowserSearchEnActivity extends Activity{
         historyCursor = BookmarkProvider.queryBookmarks(getContentResolver(), 0);
         // Past search words are the rows whose rank is "searchword", newest first by _id. The
         // delete row is shown only when there is at least one.
-        rankCursor = ProviderInitializer.query("rank=?", new String[]{"searchword"}, "_id desc");
+        rankCursor = SearchWordStore.query("rank=?", new String[]{"searchword"}, "_id desc");
         if (rankCursor.getCount() > 0) {
             deleteLayout.setVisibility(View.VISIBLE);
         } else {
@@ -213,7 +213,7 @@ public class BrowserSearchEnActivity extends Activity{
         super.onDestroy();
         rankCursor.close();
         // Closes the provider used for the search word queries.
-        ProviderInitializer.close();
+        SearchWordStore.close();
     }
     private View.OnClickListener clickListener = new SearchEnClickListener(this);
 

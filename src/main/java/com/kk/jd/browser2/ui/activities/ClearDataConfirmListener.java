@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.kk.jd.browser2.providers.BookmarkProvider;
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.utils.AppInitializer;
 
 final class ClearDataConfirmListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ final class ClearDataConfirmListener implements View.OnClickListener {
 		AppSettings.getInstance().setActive(false);
 		if (historyCheckBox.isChecked()) {
 			BookmarkProvider.clearHistory(activity.getContentResolver());
-			ProviderInitializer.clearSearchHistory();
+			SearchWordStore.clearSearchHistory();
 		}
 		// Web data is cleared on the history box, so the same box drives both steps.
 		if (historyCheckBox.isChecked()) {

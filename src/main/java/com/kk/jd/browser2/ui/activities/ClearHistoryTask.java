@@ -3,7 +3,7 @@ package com.kk.jd.browser2.ui.activities;
 import android.os.Handler;
 
 import com.kk.jd.browser2.providers.BookmarkProvider;
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.ui.components.CustomWebViewTab;
 import com.kk.jd.browser2.ui.components.TabManager;
 
@@ -18,7 +18,7 @@ final class ClearHistoryTask implements Runnable {
         this.activity = activity;
         this.handler = new ClearHistoryHandler(this);
         // Initialization runs on the calling thread before the worker thread uses the provider.
-        ProviderInitializer.init(activity);
+        SearchWordStore.init(activity);
         new Thread(this).start();
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.ui.widget.SearchWidgetProvider;
 import com.kk.jd.browser2.utils.AppInitializer;
 import com.kk.jd.browser2.utils.AppUtils;
@@ -46,7 +46,7 @@ final class ResetDefaultListener implements View.OnClickListener {
         activity.adBlockSwitch.setChecked(false);
 
         // The search-word store is closed before the app restarts.
-        ProviderInitializer.close();
+        SearchWordStore.close();
 
         // Drops any default-browser association held by this package.
         activity.getPackageManager().clearPackagePreferredActivities(activity.getPackageName());

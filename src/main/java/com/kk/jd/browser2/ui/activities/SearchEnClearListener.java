@@ -2,7 +2,7 @@ package com.kk.jd.browser2.ui.activities;
 
 import android.view.View;
 
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 
 final class SearchEnClearListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class SearchEnClearListener implements View.OnClickListener {
 	 * Clears the stored search history, then shows the engine list and hides the delete row.
 	 */
 	public final void onClick(final View v) {
-		ProviderInitializer.clearSearchHistory();
+		SearchWordStore.clearSearchHistory();
 		BrowserSearchEnActivity.clearEngineAdapter(activity);
 		activity.tipList.setAdapter(activity.engineAdapter);
 		activity.deleteLayout.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.adapter.SearchHistoryAdapter;
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 
 final class SearchEnTextWatcher implements TextWatcher {
 	final BrowserSearchEnActivity activity;
@@ -30,7 +30,7 @@ final class SearchEnTextWatcher implements TextWatcher {
 		int[] to = { R.id.AutocompleteTitle, R.id.AutocompleteUrl };
 		// A new query and adapter are built on every keystroke; earlier cursors are replaced
 		// without being closed here.
-		activity.cursor = ProviderInitializer.query("url LIKE? or title LIKE?",
+		activity.cursor = SearchWordStore.query("url LIKE? or title LIKE?",
 				selectionArgs, "ppid");
 		activity.matchAdapter = new SearchHistoryAdapter(activity,
 				activity.cursor, from,

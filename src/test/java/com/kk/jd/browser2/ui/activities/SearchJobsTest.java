@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.providers.BookmarkProvider;
-import com.kk.jd.browser2.providers.ProviderInitializer;
+import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.ui.components.TabManager;
 import com.kk.jd.browser2.utils.UrlUtils2;
 import com.sun.net.httpserver.HttpServer;
@@ -184,7 +184,7 @@ public class SearchJobsTest {
 		assertNull(en.tipList.getAdapter());
 		en.urlInput.setText("kk");
 		en.urlInput.setText("");
-		Cursor words = ProviderInitializer.query("rank=?", new String[] {"searchword"}, null);
+		Cursor words = SearchWordStore.query("rank=?", new String[] {"searchword"}, null);
 		assertEquals(0, words.getCount());
 		words.close();
 		assertEquals(View.GONE, en.deleteLayout.getVisibility());
@@ -216,7 +216,7 @@ public class SearchJobsTest {
 	/** Opened as Android brings it back in a new process, before any main screen has run. */
 	@Test
 	public void englishScreenWarnsOnAnEmptyField() {
-		ReflectionHelpers.setStaticField(ProviderInitializer.class, "helper", null);
+		ReflectionHelpers.setStaticField(SearchWordStore.class, "helper", null);
 		RuntimeEnvironment.getApplication().onCreate();
 		BrowserSearchEnActivity en = Robolectric.buildActivity(BrowserSearchEnActivity.class).setup().get();
 		en.urlInput.setText("x");

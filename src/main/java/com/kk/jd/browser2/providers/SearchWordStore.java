@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * the app's own database. init opens it for the given context; after close the next call
  * reopens it.
  */
-public final class ProviderInitializer {
+public final class SearchWordStore {
     private static SQLiteOpenHelper helper;
 
     public static void init(Context context) {

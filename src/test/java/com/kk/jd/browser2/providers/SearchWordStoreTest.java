@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProviderInitializerTest {
+public class SearchWordStoreTest {
 
     private static String words(Cursor c) {
         StringBuilder s = new StringBuilder();
@@ -23,14 +23,14 @@ public class ProviderInitializerTest {
 
     @Test
     public void searchWordsAreKeptAcrossCloseAndCleared() {
-        ProviderInitializer.init(RuntimeEnvironment.getApplication());
-        ProviderInitializer.insertSearchWord("cheap flights", "cheap flights");
-        ProviderInitializer.insertSearchWord("weather", "weather");
-        ProviderInitializer.close();
+        SearchWordStore.init(RuntimeEnvironment.getApplication());
+        SearchWordStore.insertSearchWord("cheap flights", "cheap flights");
+        SearchWordStore.insertSearchWord("weather", "weather");
+        SearchWordStore.close();
         assertEquals("weather=weather cheap flights=cheap flights",
-                words(ProviderInitializer.query("rank=?", new String[]{"searchword"}, "_id desc")));
-        assertEquals("weather=weather", words(ProviderInitializer.query("url LIKE? or title LIKE?", new String[]{"we%", "we%"}, "ppid")));
-        ProviderInitializer.clearSearchHistory();
-        assertEquals("", words(ProviderInitializer.query(null, null, null)));
+                words(SearchWordStore.query("rank=?", new String[]{"searchword"}, "_id desc")));
+        assertEquals("weather=weather", words(SearchWordStore.query("url LIKE? or title LIKE?", new String[]{"we%", "we%"}, "ppid")));
+        SearchWordStore.clearSearchHistory();
+        assertEquals("", words(SearchWordStore.query(null, null, null)));
     }
 }
