@@ -38,20 +38,20 @@ public final class UrlSuggestionAdapter extends SimpleCursorAdapter {
            // columns for highlighting.
            cursor.moveToPosition(position);
            
-           String useIn = inputView.getText().toString();
-           String getTitle = cursor.getString(cursor.getColumnIndex("URL_SUGGESTION_TITLE"));
-           String getUrl = cursor.getString(cursor.getColumnIndex("URL_SUGGESTION_URL"));
+           String input = inputView.getText().toString();
+           String cursorTitle = cursor.getString(cursor.getColumnIndex("URL_SUGGESTION_TITLE"));
+           String cursorUrl = cursor.getString(cursor.getColumnIndex("URL_SUGGESTION_URL"));
            
            // replace is literal and case-sensitive. Every occurrence of the input in the title and
            // url is wrapped in the font tag.
-           if (useIn != null && !useIn.isEmpty()) {
+           if (input != null && !input.isEmpty()) {
                   // 高亮输入的文字（按字面匹配）
-                  String rep = "<font color=\"#0080C0\">"+useIn+"</font>";
-                  titleText = getTitle.replace(useIn, rep);
-                  urlText = getUrl.replace(useIn, rep);
+                  String rep = "<font color=\"#0080C0\">"+input+"</font>";
+                  titleText = cursorTitle.replace(input, rep);
+                  urlText = cursorUrl.replace(input, rep);
            }else {
-                  titleText = getTitle;
-                  urlText = getUrl;
+                  titleText = cursorTitle;
+                  urlText = cursorUrl;
            }
           
            // The title and url text is parsed as HTML whether or not anything was highlighted.
