@@ -35,11 +35,11 @@ public final class ThemeSwitcher {
 			// The listener goes on the out animation, so settings refresh and listeners are told
 			// only after the switch animation ends.
 			switcher.getOutAnimation().setAnimationListener(
-					new DayModeSwitchListener(switcher));
+					new ModeSwitchListener(switcher));
 		} else {
 			switcher.showNext();
 			switcher.getOutAnimation().setAnimationListener(
-					new NightModeSwitchListener(switcher));
+					new ModeSwitchListener(switcher));
 		}
 	}
 }

@@ -10,11 +10,11 @@ import com.kk.jd.browser2.ui.components.TabManager;
 
 import java.util.Iterator;
 
-final class DayModeSwitchListener implements Animation.AnimationListener {
+final class ModeSwitchListener implements Animation.AnimationListener {
 
 	private final ViewSwitcher switcher;
 
-	DayModeSwitchListener(ViewSwitcher switcher) {
+	ModeSwitchListener(ViewSwitcher switcher) {
 		this.switcher = switcher;
 	}
 
