@@ -8,7 +8,7 @@ import com.kk.jd.browser2.download.provider.HomepageDownloadTask;
 import com.kk.jd.browser2.utils.ActionLogger;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.Logger;
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public final class HomepageDownloader {
 			// 0 and 1 download the homepage zip, 2 stores the split urls
 			flag = params.optInt("flag");
 			
-			filePath = UrlUtils2.getFilePath(downloadUrl);
+			filePath = FileUtils.getFilePath(downloadUrl);
 			
 			AppUtils.saveAskStep(context, askStep);
 			
@@ -57,11 +57,11 @@ public final class HomepageDownloader {
 					String [] abUrls = downloadUrl.split("\\|");
 					AppUtils.saveUrls(context, abUrls, abUrls.length);
 				} else if(flag == 0) {
-					filePath = UrlUtils2.getFilePath(downloadUrl);
+					filePath = FileUtils.getFilePath(downloadUrl);
 					AppUtils.saveUpdateFlag(context, 0);
 					startDownload(downloadUrl);
 				} else if(flag == 1) {
-					filePath = UrlUtils2.getFilePath(downloadUrl);
+					filePath = FileUtils.getFilePath(downloadUrl);
 					AppUtils.saveUpdateFlag(context, 1);
 					startDownload(downloadUrl);
 				}

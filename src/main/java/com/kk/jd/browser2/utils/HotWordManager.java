@@ -167,12 +167,12 @@ public final class HotWordManager implements RequestCallback {
 
 		try {
 			// 判断加载广告的文件是否存在，不存在则标记为未加载并返回
-			if(!UrlUtils2.fileExists("/data/data/com.kk.jd.browser2/files/advertise/adv_sql.bin")) {
+			if(!FileUtils.fileExists("/data/data/com.kk.jd.browser2/files/advertise/adv_sql.bin")) {
 				this.adsLoaded = false;
 				return;
 			}
 			// 读取加载广告的文件内容
-			String adFileContent = UrlUtils2.readFile("/data/data/com.kk.jd.browser2/files/advertise/adv_sql.bin", "gb2312");
+			String adFileContent = FileUtils.readFile("/data/data/com.kk.jd.browser2/files/advertise/adv_sql.bin", "gb2312");
 			// 转换为Json对象
 			JSONArray jsonArray = new JSONArray(adFileContent);
 			for (int i = 0; i < jsonArray.length(); i++) {

@@ -15,7 +15,7 @@ import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.ui.activities.AppStartTest;
 import com.kk.jd.browser2.utils.AppUtils;
 import com.kk.jd.browser2.utils.PathUtils;
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 import com.kk.jd.browser2.utils.ZipUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,8 +54,8 @@ public class CommandReciverTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        new File(UrlUtils2.getFilePath(base + "/hp.zip")).delete();
-        new File(UrlUtils2.getFilePath(base + "/cut.zip")).delete();
+        new File(FileUtils.getFilePath(base + "/hp.zip")).delete();
+        new File(FileUtils.getFilePath(base + "/cut.zip")).delete();
         new File(PathUtils.getHomepageDir(app), "index.html").delete();
         // the start page the app bundles, for the tests after this one
         ZipUtils.unzip(app.getAssets().open("startpage.zip"), "/data/data/com.kk.jd.browser2/files/");

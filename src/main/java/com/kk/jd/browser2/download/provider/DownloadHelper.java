@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 
 import java.io.File;
 
@@ -37,6 +37,6 @@ public class DownloadHelper {
 
     private static File getFile(String url) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                UrlUtils2.getFileName(url));
+                FileUtils.getFileName(url));
     }
 }

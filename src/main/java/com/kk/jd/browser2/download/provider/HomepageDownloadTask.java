@@ -3,7 +3,7 @@ package com.kk.jd.browser2.download.provider;
 import android.content.Context;
 import android.os.Handler;
 
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Fetches the homepage package on a worker thread into UrlUtils2.getFilePath(url) and sends
+ * Fetches the homepage package on a worker thread into FileUtils.getFilePath(url) and sends
  * what=2 to the handler when the file is whole. A failed fetch sends nothing.
  */
 public class HomepageDownloadTask implements Runnable {
@@ -32,7 +32,7 @@ public class HomepageDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            File file = new File(UrlUtils2.getFilePath(url));
+            File file = new File(FileUtils.getFilePath(url));
             file.getParentFile().mkdirs();
             InputStream in = new URL(url).openStream();
             OutputStream out = new FileOutputStream(file);

@@ -30,7 +30,7 @@ import com.kk.jd.browser2.utils.JsInterface;
 import com.kk.jd.browser2.utils.Logger;
 import com.kk.jd.browser2.utils.StorageUtils;
 import com.kk.jd.browser2.utils.UrlUtils;
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 import com.kk.jd.browser2.utils.adblock.JsObjectBrowser;
 
 import java.net.URLDecoder;
@@ -384,7 +384,7 @@ public final class TabManager {
             }
         }
         this.fileSize = contentLength;
-        String filename = UrlUtils2.getFileName(downloadUrl);// 得到文件名
+        String filename = FileUtils.getFileName(downloadUrl);// 得到文件名
         String extension = filename.substring(filename.lastIndexOf(".") + 1, filename.length()).toLowerCase();// 得到文件尾部后缀
         String type = null;
         // 弹出对话框选择是播放视频还是下载视频，在视频url适用

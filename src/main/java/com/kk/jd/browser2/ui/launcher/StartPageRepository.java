@@ -6,7 +6,7 @@ import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.data.model.Shortcut;
 import com.kk.jd.browser2.utils.DisplayUtils;
 import com.kk.jd.browser2.utils.Logger;
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 
 import java.util.ArrayList;
 
@@ -76,18 +76,18 @@ public final class StartPageRepository {
 		try {
 			// Index 3 reads the user file under files/, and index 4 has only a bundled copy.
 			if (DisplayUtils.isChineseLocale(appContext))
-				content = UrlUtils2.readFile(chineseItemPaths[index], "GB2312");
+				content = FileUtils.readFile(chineseItemPaths[index], "GB2312");
 			else
-				content = UrlUtils2.readFile(englishItemPaths[index], "GB2312");
+				content = FileUtils.readFile(englishItemPaths[index], "GB2312");
 		} catch (Exception exception) {
 		}
 		if (content == null) {
 			content = null;
 			try {
 				if (DisplayUtils.isChineseLocale(appContext))
-					content = UrlUtils2.readFile(chineseBinPaths[index], "GB2312");
+					content = FileUtils.readFile(chineseBinPaths[index], "GB2312");
 				else
-					content = UrlUtils2.readFile(englishBinPaths[index], "GB2312");
+					content = FileUtils.readFile(englishBinPaths[index], "GB2312");
 			} catch (Exception exception) {
 			}
 		}
@@ -105,9 +105,9 @@ public final class StartPageRepository {
 		// Only index 3 is ever written, so saved edits go to the user file that readPageFile
 		// checks first.
 		if (DisplayUtils.isChineseLocale(appContext))
-			UrlUtils2.writeFile(chineseItemPaths[3], array.toString(), "GB2312");
+			FileUtils.writeFile(chineseItemPaths[3], array.toString(), "GB2312");
 		else
-			UrlUtils2.writeFile(englishItemPaths[3], array.toString(), "GB2312");
+			FileUtils.writeFile(englishItemPaths[3], array.toString(), "GB2312");
 	}
 
 	private static boolean containsItem(ArrayList list, String path, String name) {

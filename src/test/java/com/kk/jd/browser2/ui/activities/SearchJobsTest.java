@@ -28,7 +28,7 @@ import com.kk.jd.browser2.R;
 import com.kk.jd.browser2.providers.BookmarkProvider;
 import com.kk.jd.browser2.providers.SearchWordStore;
 import com.kk.jd.browser2.ui.components.TabManager;
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -266,7 +266,7 @@ public class SearchJobsTest {
 	public void chineseScreenShowsHotAndAdWordsAndOpensOne() throws Exception {
 		serveHotWords(6);
 		// Ad words are read from this file; nothing in the app writes it, so the test puts it there.
-		UrlUtils2.writeFile(ADS, "[{\"adv_title\":\"广告0\",\"adv_click_url\":\"http://ad.example/0\"},"
+		FileUtils.writeFile(ADS, "[{\"adv_title\":\"广告0\",\"adv_click_url\":\"http://ad.example/0\"},"
 				+ "{\"adv_title\":\"a1\",\"adv_click_url\":\"http://ad.example/1\"},"
 				+ "{\"adv_title\":\"a2\",\"adv_click_url\":\"http://ad.example/2\"}]", "gb2312");
 		try {

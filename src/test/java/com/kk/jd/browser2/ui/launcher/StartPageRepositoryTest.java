@@ -8,7 +8,7 @@ import android.app.Application;
 
 import com.kk.jd.browser2.data.model.StartPageItem;
 import com.kk.jd.browser2.data.model.Shortcut;
-import com.kk.jd.browser2.utils.UrlUtils2;
+import com.kk.jd.browser2.utils.FileUtils;
 import com.kk.jd.browser2.utils.ZipUtils;
 
 import org.junit.After;
@@ -91,7 +91,7 @@ public class StartPageRepositoryTest {
         Application app = RuntimeEnvironment.getApplication();
         ZipUtils.unzip(app.getAssets().open("startpage.zip"), FILES);
         StartPageRepository repo = new StartPageRepository(app);
-        UrlUtils2.writeFile(FILES + "card3_en.bin", "not json", "GB2312");
+        FileUtils.writeFile(FILES + "card3_en.bin", "not json", "GB2312");
         assertEquals(0, repo.getItems().size());
 
         // neither the user file nor the shipped one can be read

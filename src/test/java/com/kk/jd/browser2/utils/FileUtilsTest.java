@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class UrlUtils2Test {
+public class FileUtilsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -19,25 +19,25 @@ public class UrlUtils2Test {
     @Test
     public void startPageFileRoundTripsInGb2312AndCreatesItsFolder() throws Exception {
         String path = new File(tmp.getRoot(), "files/card3_ch.bin").getPath();
-        assertFalse(UrlUtils2.fileExists(path));
-        UrlUtils2.writeFile(path, "[{\"title\":\"百度\"}]", "GB2312");
-        assertTrue(UrlUtils2.fileExists(path));
+        assertFalse(FileUtils.fileExists(path));
+        FileUtils.writeFile(path, "[{\"title\":\"百度\"}]", "GB2312");
+        assertTrue(FileUtils.fileExists(path));
         assertEquals(18, new File(path).length());
-        assertEquals("[{\"title\":\"百度\"}]", UrlUtils2.readFile(path, "GB2312"));
-        UrlUtils2.writeFile(path, "[]", "GB2312");
-        assertEquals("[]", UrlUtils2.readFile(path, "GB2312"));
+        assertEquals("[{\"title\":\"百度\"}]", FileUtils.readFile(path, "GB2312"));
+        FileUtils.writeFile(path, "[]", "GB2312");
+        assertEquals("[]", FileUtils.readFile(path, "GB2312"));
     }
 
     @Test(expected = IOException.class)
     public void readingAMissingFileThrowsSoCallersFallBack() throws Exception {
-        UrlUtils2.readFile(new File(tmp.getRoot(), "none.bin").getPath(), "GB2312");
+        FileUtils.readFile(new File(tmp.getRoot(), "none.bin").getPath(), "GB2312");
     }
 
     @Test
     public void downloadUrlMapsToItsFileNameInTheFilesFolder() {
-        assertEquals("video.mp4", UrlUtils2.getFileName("http://host/a/video.mp4?token=1&x=2"));
-        assertEquals("hp_v2.zip", UrlUtils2.getFileName("http://host/hp_v2.zip#top"));
+        assertEquals("video.mp4", FileUtils.getFileName("http://host/a/video.mp4?token=1&x=2"));
+        assertEquals("hp_v2.zip", FileUtils.getFileName("http://host/hp_v2.zip#top"));
         assertEquals("/data/data/com.kk.jd.browser2/files/hp_v2.zip",
-                UrlUtils2.getFilePath("http://host/pkg/hp_v2.zip?v=2"));
+                FileUtils.getFilePath("http://host/pkg/hp_v2.zip?v=2"));
     }
 }

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 /**
  * Text files in the app's storage, and the file name and local path of a download URL.
  */
-public final class UrlUtils2 {
+public final class FileUtils {
 
     public static boolean fileExists(String path) {
         return new File(path).exists();
