@@ -93,7 +93,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 			} else {
 				holder.deleteButton.setVisibility(View.VISIBLE);
 			}
-			holder.deleteButton.setOnClickListener(new ReusedRowDeleteListener(this, position, path));
+			holder.deleteButton.setOnClickListener(new DeleteItemListener(this, position, path));
 		}
 		view.setTag(holder);
 		if (!this.editMode.booleanValue() || count != 4) {
